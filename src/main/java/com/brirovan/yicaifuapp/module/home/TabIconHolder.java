@@ -1,0 +1,63 @@
+package com.brirovan.yicaifuapp.module.home;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.bumptech.glide.g_2;
+import com.bumptech.glide.request.a.c;
+import com.bumptech.glide.request.b.g;
+
+public class TabIconHolder {
+    private ImageView icon;
+    private Bitmap normalBitmap,hoverBitmap;
+    private Context context;
+    public TabIconHolder(ImageView icon){
+        this.icon = icon;
+        this.context = icon.getContext();
+    }
+
+    /**
+     * The bitmap is cached even when it isn't shown, so a later showNormalIcon can use it.
+     */
+    public void loadNormalIcon(String uri,final boolean needShowNow) {
+        g_2.c(context)
+                .a(uri)
+                .h().a(new g<Bitmap>() {
+            @Override
+            public void a(Bitmap resource, c glideAnimation) {
+                normalBitmap = resource;
+                if (needShowNow) {
+                    showNormalIcon();
+                }
+            }
+        });
+    }
+
+    public void loadHoverIcon(String uri, final boolean needShowNow){
+        g_2.c(context)
+                .a(uri)
+                .h().a(new g<Bitmap>() {
+            @Override
+            public void a(Bitmap resource, c glideAnimation) {
+                hoverBitmap = resource;
+                if(needShowNow){
+                    showHoverIcon();
+                }
+            }
+        });
+    }
+    /**
+     * Does nothing until the bitmap has loaded, so switching tabs early keeps the current image.
+     */
+    public void showNormalIcon(){
+        if (normalBitmap!=null) {
+            icon.setImageBitmap(normalBitmap);
+        }
+    }
+    public void showHoverIcon(){
+        if (hoverBitmap!=null) {
+            icon.setImageBitmap(hoverBitmap);
+        }
+    }
+}

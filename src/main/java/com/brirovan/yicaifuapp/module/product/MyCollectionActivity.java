@@ -1,0 +1,7 @@
+package com.brirovan.yicaifuapp.module.product;
+
+/**
+ * Empty class with no members.
+ */
+public class MyCollectionActivity {
+}

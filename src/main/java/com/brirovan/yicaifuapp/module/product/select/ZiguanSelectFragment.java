@@ -1,0 +1,399 @@
+package com.brirovan.yicaifuapp.module.product.select;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClientOption;
+import com.baidu.location.t;
+import com.common.network.http.RequestControl;
+import com.common.network.http.ResponseCallback;
+import com.common.util.LogUtil;
+import com.google.gson.internal.LinkedHashTreeMap;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.dravizo.library.baseconfig.request.ControlFactory;
+import com.dravizo.library.baseconfig.request.RequestBuilder;
+import com.brirovan.yicaifuapp.R;
+import com.brirovan.yicaifuapp.bean.SelectShouYiLiResponse;
+import com.brirovan.yicaifuapp.common.view.SelectGridView;
+import com.brirovan.yicaifuapp.module.product.ProductFilterOptions;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+
+/**
+ * 声明：资管
+ */
+
+public class ZiguanSelectFragment extends ProductSelectPanel implements View.OnClickListener, SelectGridView.GridSelectCallback {
+
+    private SharedPreferences mPref;
+    private LocationReceiver myListener;
+
+    private t mLocationClient;
+    private SelectGridView mProvinceGridView;
+    private TextView mProvinceTextView;
+    private TextView mLocationView;
+    private RelativeLayout mArrowLayout;
+    private RelativeLayout mLocationLayout;
+    private RelativeLayout mShengfenLayout;
+    private ImageView mArrowIco;
+    private ImageView mLocationIco;
+    private ProgressBar mRefreshProgress;
+    private ImageView mRefreshView;
+    private RelativeLayout mRelocationLayout;
+    private String[] provinceNames;
+
+    private String mShareLocationTextName = "share_locationTextName";
+    private String locationTextName = "locationTextName";
+    private View view;
+
+    /**
+     * True until the first createView, so widget setup, state restore and the yield request run
+     * once per instance.
+     */
+    private boolean isInitSelectState = true;
+    private LinearLayout shengfenContentId;
+
+    @Override
+    public View createView(Context context, SelectCallback callback) {
+        this.view = super.createRootView(context, callback, "product_select_ziguan.xml");
+        if (isInitSelectState) {
+            // Must run before setPreSelectState, which uses the widgets bound here.
+            clearGridSelections();
+            setPreSelectState();
+            getShouyiRate();
+            isInitSelectState = false;
+        }
+        return view;
+    }
+
+    /**
+     * Restores this panel's last confirmed province and the located province shared with the trust
+     * panel, using "上海" when no fix has been stored.
+     */
+    private void setPreSelectState() {
+        provinceNames = ProductFilterOptions.getProvinceNames();
+        mProvinceGridView.setData("省份", provinceNames);
+        mPref = context.getSharedPreferences(getPanelName(),Context.MODE_PRIVATE);
+        //省份id身后text
+        String provinceText = mPref.getString("provinceId_text", null);
+        mProvinceTextView.setText(provinceText);
+        mProvinceGridView.setSelectPosition(mPref.getStringSet("provinceId_index", null));
+        SharedPreferences spRead = context.getSharedPreferences(mShareLocationTextName, Context.MODE_PRIVATE);
+        String shengFenText = spRead.getString(locationTextName, null);
+        if (TextUtils.isEmpty(shengFenText)) {
+            shengFenText = "上海";
+        }
+        mLocationView.setText(shengFenText);
+    }
+
+
+    protected void clearGridSelections() {
+        shengfenContentId = (LinearLayout) view.findViewById(R.id.shengfen_content_id);
+        shengfenContentId.setVisibility(View.VISIBLE);
+        mProvinceGridView = (SelectGridView) view.findViewById(R.id.product_provice);
+        mProvinceGridView.setColumns(4);
+        mProvinceGridView.setUpdateTipsTitle(false);
+        mProvinceGridView.setSelectResultCallBack(this);
+
+        mLocationLayout = (RelativeLayout) view.findViewById(R.id.location_relativelayout);
+        mShengfenLayout = (RelativeLayout) view.findViewById(R.id.sheng_fen_id);
+        mProvinceTextView = (TextView) view.findViewById(R.id.provice_text);
+        mLocationView = (TextView) view.findViewById(R.id.sheng_fen_text_id);
+
+        mArrowLayout = (RelativeLayout) view.findViewById(R.id.arrow_icon_layout);
+        mArrowIco = (ImageView) view.findViewById(R.id.arrow_icon);
+        mLocationIco = (ImageView) view.findViewById(R.id.location_icon);
+        mRelocationLayout = (RelativeLayout) view.findViewById(R.id.relocation);
+        mRefreshProgress = (ProgressBar) view.findViewById(R.id.refresh_progress);
+        mRefreshView = (ImageView) view.findViewById(R.id.refresh_icon);
+
+        mLocationClient = new t(context);
+        //获取定位类的私有方法：即定义LocationClientOption类
+        initLocationOption();
+        myListener = new LocationReceiver();
+        //注册监听函数
+        mLocationClient.b(myListener);
+
+        bindClickListeners();
+    }
+
+
+    protected void bindClickListeners() {
+        mArrowLayout.setOnClickListener(this);
+        mShengfenLayout.setOnClickListener(this);
+        mRelocationLayout.setOnClickListener(this);
+    }
+
+    private void initLocationOption() {
+        LocationClientOption option = new LocationClientOption();
+        //设置定位模式
+        option.a(LocationClientOption.LocationMode.Battery_Saving);
+        //坐标类型
+        option.a("bd09ll");
+        option.a(5000);
+        option.a(true);
+        //设置locationClientOption
+        mLocationClient.a(option);
+    }
+
+
+    /**
+     * 收益率请求：ycf-trust_hiddenPrices
+     */
+    private void getShouyiRate() {
+        ResponseCallback callback = new ResponseCallback() {
+            @Override
+            public void onResponse(Object response, String code, Bundle data) {
+                parseProductCnt((SelectShouYiLiResponse) response, code, data);
+            }
+
+            public void parseProductCnt(SelectShouYiLiResponse hiddenpricesResponse, String code, Bundle data) {
+                if (hiddenpricesResponse != null && hiddenpricesResponse.isSuccess()) {
+                    List<SelectShouYiLiResponse.DataBean> dataBeanList = hiddenpricesResponse.getData();
+                    // Exactly one data entry is needed; any other count skips the yield grid but
+                    // still builds the panel.
+                    if (dataBeanList != null && dataBeanList.size() == 1) {
+                        SelectShouYiLiResponse.DataBean dataBean = dataBeanList.get(0);
+                        if (dataBean != null) {
+                            List<SelectShouYiLiResponse.DataBean.YcfTRrustHiddenPricesBean> ycfTrusthiddenPricesBeanList = dataBean.getYcfTrusthiddenPrices();
+                            if (ycfTrusthiddenPricesBeanList != null && ycfTrusthiddenPricesBeanList.size() > 0) {
+                                // Keeps the server order of titles; a repeated title keeps its
+                                // first slot and takes the last value.
+                                Map<String, String> map = new LinkedHashTreeMap<>();
+                                for (int i = 0; i < ycfTrusthiddenPricesBeanList.size(); i++) {
+                                    map.put(ycfTrusthiddenPricesBeanList.get(i).getTitle(), ycfTrusthiddenPricesBeanList.get(i).getVal());
+                                }
+                                addItem("收益率:", map, "hiddenPrices", 1);
+                            }
+                        }
+                    }
+                }
+                // Reached on every reply, so the grids are built whatever the reply held;
+                // onFailure does the same.
+                buildGrids();
+            }
+
+            @Override
+            public void onFailure(Throwable error, String content, Bundle data) {
+                buildGrids();
+            }
+        };
+
+        JSONArray params = new JSONArray();
+        // put returns the same array, so both names point to one array holding the single type
+        // name.
+        JSONArray typelist = params.put("ycf-trust_hiddenPrices");
+        RequestControl controller = ControlFactory.create(context, true);
+        RequestBuilder requestBuilder = RequestBuilder.create("https://api4app.example/api/Product/ProductConfigGetTypeList")
+                .addParam("typelist", typelist)
+                .setCallback(callback)
+                .setResponseClass(SelectShouYiLiResponse.class);
+        controller.addRequest(requestBuilder.build());
+        controller.start();
+    }
+
+    @Instrumented
+    @Override
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        switch (v.getId()) {
+            case R.id.arrow_icon_layout:
+                mArrowIco.setBackgroundResource(R.drawable.arrow_up);
+                mProvinceGridView.setVisibility(View.VISIBLE);
+                 if (scrollView != null) {
+                    // Waits 100 ms so the newly visible grid is laid out before scrolling to the
+                    // bottom.
+                    scrollView.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+                        }
+                    }, 100);
+                }
+                break;
+
+            case R.id.sheng_fen_id:
+                toggleLocationSelection();
+                break;
+            case R.id.relocation:
+                mRefreshView.setVisibility(View.GONE);
+                mRefreshProgress.setVisibility(View.VISIBLE);
+                mLocationClient.b();
+                // mShengfenLayout is used without a null check here and below, so
+                // clearGridSelections must have run before any click.
+                if (mShengfenLayout.isSelected()) {
+                    mShengfenLayout.setBackgroundResource(R.drawable.shape_shaixuan_normal_bj);
+                    mShengfenLayout.setSelected(false);
+                    mLocationView.setTextColor(0xff838383);
+                    mProvinceGridView.clearSelection();
+                    mLocationIco.setBackgroundResource(R.drawable.location_icon);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onReset() {
+        super.resetSelections();
+        clearSelection();
+    }
+    private void clearSelection() {
+        // The grid is cleared again after this block so a grid pick is removed even when the
+        // located box was not selected.
+        if (mShengfenLayout.isSelected()) {
+            mShengfenLayout.setBackgroundResource(R.drawable.shape_shaixuan_normal_bj);
+            mShengfenLayout.setSelected(false);
+            mLocationView.setTextColor(0xff838383);
+            mProvinceGridView.clearSelection();
+            mLocationIco.setBackgroundResource(R.drawable.location_icon);
+        }
+        mProvinceGridView.clearSelection();
+        mProvinceTextView.setText("");
+    }
+
+    @Override
+    public void onConfirm() {
+        super.saveSelections();
+
+        // Works out the code from the chosen text; located-box text resolves only when it matches
+        // a grid name.
+        String code = getSingleCode(ProductFilterOptions.provinceCodes, mProvinceTextView.getText().toString());
+        mPref = context.getSharedPreferences(getPanelName(),Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = mPref.edit();
+        editor.putString("provinceIds", code);
+        editor.putStringSet("provinceId_index", mProvinceGridView.getSelectPosition());
+        editor.putString("provinceId_text", mProvinceTextView.getText().toString());
+        editor.commit();
+    }
+    @Override
+    public void release() {
+    }
+
+    @Override
+    public void setShowQijianTab(boolean showUserSelection) {
+
+    }
+
+    @Override
+    public void setQijianIndex(int index) {
+
+    }
+
+    /**
+     * 点击定位到的省份
+     */
+    private void toggleLocationSelection() {
+            boolean selected = mShengfenLayout.isSelected();
+            if (!selected) {
+                mShengfenLayout.setBackgroundResource(R.drawable.shape_shaixuan_select_bj);
+                mProvinceGridView.clearSelection();
+                mShengfenLayout.setSelected(true);
+                mProvinceTextView.setText(mLocationView.getText());
+                mLocationView.setTextColor(0xffffffff);
+                mLocationIco.setBackgroundResource(R.drawable.location_icon_wrlte);
+
+            } else {
+                mShengfenLayout.setBackgroundResource(R.drawable.shape_shaixuan_normal_bj);
+                mShengfenLayout.setSelected(false);
+                mProvinceGridView.clearSelection();
+                mProvinceTextView.setText(null);
+                mLocationView.setTextColor(0xff838383);
+                mLocationIco.setBackgroundResource(R.drawable.location_icon);
+            }
+    }
+
+    @Override
+    public void onSelectResult(String text) {
+        mProvinceTextView.setText(text);
+        // A grid pick takes over as the choice, so the located box is reset to its normal look.
+        if (mShengfenLayout.isSelected()) {
+            mShengfenLayout.setBackgroundResource(R.drawable.shape_shaixuan_normal_bj);
+            mShengfenLayout.setSelected(false);
+            mLocationView.setTextColor(0xff838383);
+            mLocationIco.setBackgroundResource(R.drawable.location_icon);
+        }
+    }
+
+    @Override
+    public String getPanelName() {
+        return this.getClass().getSimpleName();
+    }
+
+    /**
+     * 定位监听
+     * 用于接受异步返回的定位结果，参数是BDLocation类型参数
+     */
+    public class LocationReceiver implements com.baidu.location.d {
+
+        @Override
+        public void a(BDLocation location) {
+
+            //Receive Location
+            StringBuffer sb = new StringBuffer(256);
+            sb.append("time : ");
+            sb.append(location.a());
+            sb.append("\nerror code : ");
+            sb.append(location.f());
+            sb.append("\nlatitude : ");
+            sb.append(location.b());
+            sb.append("\nlontitude : ");
+            sb.append(location.c());
+            sb.append("\nradius : ");
+            sb.append(location.e());
+            if (location.f() == 61) {
+                sb.append("\nspeed : ");
+                sb.append(location.d());
+                sb.append("\nsatellite : ");
+                sb.append(location.g());
+                sb.append("\ndirection : ");
+                sb.append("\naddr : ");
+                sb.append(location.i());
+                sb.append(location.h());
+            } else if (location.f() == 161) {
+                sb.append("\nprovince : ");
+                sb.append(location.j());
+                sb.append("\noperationers : ");
+                sb.append(location.l());
+            }
+
+            // Missing or one-character provinces leave the label and the stored value unchanged.
+            String strLocationProvice = location.j();
+            if (strLocationProvice != null && strLocationProvice.length() >= 2) {
+                // Two leading characters, so the label matches the grid names.
+                strLocationProvice =  strLocationProvice.substring(0, 2);
+                mLocationView.setText(strLocationProvice);
+
+                SharedPreferences.Editor editor = context.getSharedPreferences(mShareLocationTextName, Context.MODE_PRIVATE).edit();
+                editor.putString(locationTextName,strLocationProvice);
+                editor.commit();
+
+                LogUtil.log("Location", "current location is --->" + strLocationProvice);
+            }
+            mRefreshView.setVisibility(View.VISIBLE);
+            mRefreshProgress.setVisibility(View.GONE);
+            // Stops after this result, so one relocation click gives one fix.
+            mLocationClient.c();
+        }
+
+    }
+
+
+
+
+}

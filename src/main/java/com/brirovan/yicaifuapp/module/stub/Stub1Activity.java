@@ -1,0 +1,10 @@
+package com.brirovan.yicaifuapp.module.stub;
+
+import com.dravizo.library.baseconfig.BaseActivity;
+
+/**
+ * Empty activity with only BaseActivity behaviour.
+ */
+public class Stub1Activity extends BaseActivity {
+
+}

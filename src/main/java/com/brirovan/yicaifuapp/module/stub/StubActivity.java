@@ -1,0 +1,9 @@
+package com.brirovan.yicaifuapp.module.stub;
+
+import com.dravizo.library.baseconfig.BaseActivity;
+
+/**
+ * Empty activity with only BaseActivity behaviour.
+ */
+public class StubActivity extends BaseActivity {
+}

@@ -1,0 +1,86 @@
+package com.dravizo.library.baseconfig.module.web;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+import com.common.utils.AppUtil;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.a_2;
+import com.github.lzyzsd.jsbridge.d;
+import com.github.lzyzsd.jsbridge.e;
+
+public class JsBridgeWebView extends BridgeWebView {
+
+    public JsBridgeWebView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public JsBridgeWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public JsBridgeWebView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void a(String handlerName, a_2 handler) {
+        super.a(handlerName, handler);
+    }
+
+    @Override
+    public void b(String data, String functionName, e callBack) {
+        super.a(data, functionName, callBack);
+    }
+
+    private d clientCallback;//BridgeWebViewClient的回调
+
+    public d getBridgeWebViewClientInterface(){
+        return clientCallback;
+    }
+    public void setBridgeWebViewClientInterface(d clientCallback){
+        this.clientCallback=clientCallback;
+    }
+
+    @Override
+    public boolean a(WebView view, String url) {
+
+        if(clientCallback!=null){
+            return clientCallback.a(view,url);
+        }
+        return false;
+    }
+
+    @Override
+    public void c(){
+        this.loadUrl("javascript:(function(){window.platform='android';})()");//向页面标记平台为android
+
+        if(clientCallback!=null){
+            clientCallback.c();//初始化加载
+        }
+
+        //添加自定义标识到USERAGENT中
+        String userAgent=this.getSettings().getUserAgentString();
+        if(!userAgent.contains("YiCaiFuAndroid")){
+            userAgent+=" YiCaiFuAndroid/"+ AppUtil.getVersionName(getContext());
+            this.getSettings().setUserAgentString(userAgent);
+        }
+
+    }
+
+    @Override
+    public void d(){
+        if(clientCallback!=null){
+            clientCallback.d(); //加载开始
+        }
+    }
+
+    @Override
+    public void e(){
+        if(clientCallback!=null){
+            clientCallback.e(); //加载结束
+        }
+    }
+
+}

@@ -1,0 +1,260 @@
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
+
+/**
+ * List with optional extra loading layouts inside its own header and footer, switched by
+ * ptrListViewExtrasEnabled, which defaults to true.
+ */
+public class PullToRefreshMenuListView extends
+		PullToRefreshAdapterViewBase {
+
+	private LoadingLayout headerLayout;
+	private LoadingLayout footerLayout;
+
+	private FrameLayout footerContainer;
+
+	private boolean extrasEnabled;
+
+	public PullToRefreshMenuListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public final Orientation getPullToRefreshScrollDirection() {
+		return Orientation.VERTICAL;
+	}
+
+	@Override
+	protected void a(final boolean doScroll) {
+		/**
+		 * If we're not showing the Refreshing view, or the list is empty, then
+		 * the header/footer views won't show so we use the normal method.
+		 */
+		ListAdapter adapter = ((ListView) a).getAdapter();
+		if (!extrasEnabled || !getShowViewWhileRefreshing() || null == adapter
+				|| adapter.isEmpty()) {
+			super.a(doScroll);
+			return;
+		}
+
+		// Scrolling is left to the steps below, which line up the list's own header or footer with
+		// the outer one.
+		super.a(false);
+
+		final LoadingLayout origLoadingView, listViewLoadingView, oppositeListViewLoadingView;
+		final int selection, scrollToY;
+
+		switch (getCurrentMode()) {
+		case MANUAL_REFRESH_ONLY:
+		case PULL_FROM_END:
+			origLoadingView = getFooterLayout();
+			listViewLoadingView = this.footerLayout;
+			oppositeListViewLoadingView = this.headerLayout;
+			selection = ((ListView) a).getCount() - 1;
+			// Offset so the outer footer sits where the list footer is: scroll 200 with footer
+			// size 120 gives 80.
+			scrollToY = getScrollY() - getFooterSize();
+			break;
+		case PULL_FROM_START:
+		default:
+			origLoadingView = getHeaderLayout();
+			listViewLoadingView = this.headerLayout;
+			oppositeListViewLoadingView = this.footerLayout;
+			selection = 0;
+			// Same for the start: scroll -30 with header size 120 gives 90.
+			scrollToY = getScrollY() + getHeaderSize();
+			break;
+		}
+
+		// The outer layout is handled before the in-list layouts are swapped.
+		origLoadingView.i();
+		origLoadingView.e();
+
+		// Hide the opposite ListView Loading View
+		oppositeListViewLoadingView.setVisibility(View.GONE);
+
+		// Show the ListView Loading View and set it to refresh.
+		listViewLoadingView.setVisibility(View.VISIBLE);
+		listViewLoadingView.g();
+
+		if (doScroll) {
+			// We need to disable the automatic visibility changes for now
+			m();
+
+			// We scroll slightly so that the ListView's header/footer is at the
+			// same Y position as our normal header/footer
+			setHeaderScroll(scrollToY);
+
+			// Make sure the ListView is scrolled to show the loading
+			// header/footer
+			((ListView) a).setSelection(selection);
+
+			// Smooth scroll as normal
+			c(0);
+		}
+	}
+
+	@Override
+	protected void c() {
+		/**
+		 * If the extras are not enabled, just call up to super and return.
+		 */
+		if (!extrasEnabled) {
+			super.c();
+			return;
+		}
+
+		final LoadingLayout originalLoadingLayout, listViewLoadingLayout;
+		final int scrollToHeight, selection;
+		// True when the edge row is within one position of the visible edge: first visible 1 gives
+		// |1 - 0| = 1, so true.
+		final boolean scrollLvToEdge;
+
+		switch (getCurrentMode()) {
+		case MANUAL_REFRESH_ONLY:
+		case PULL_FROM_END:
+			originalLoadingLayout = getFooterLayout();
+			listViewLoadingLayout = this.footerLayout;
+			scrollToHeight = getFooterSize();
+			selection = ((ListView) a).getCount() - 1;
+			scrollLvToEdge = Math
+					.abs(((ListView) a).getLastVisiblePosition() - selection) <= 1;
+			break;
+		case PULL_FROM_START:
+		default:
+			originalLoadingLayout = getHeaderLayout();
+			listViewLoadingLayout = this.headerLayout;
+			// Negative for the start and positive for the end, matching a header above and a
+			// footer below.
+			scrollToHeight = -getHeaderSize();
+			selection = 0;
+			scrollLvToEdge = Math.abs(((ListView) a)
+					.getFirstVisiblePosition() - selection) <= 1;
+			break;
+		}
+
+		// If the ListView header loading layout is showing, then we need to
+		// flip so that the original one is showing instead
+		if (listViewLoadingLayout.getVisibility() == View.VISIBLE) {
+			// Set our Original View to Visible
+			originalLoadingLayout.k();
+
+			// Hide the ListView Header/Footer
+			listViewLoadingLayout.setVisibility(View.GONE);
+
+			/**
+			 * Scroll so the View is at the same Y as the ListView header/footer,
+			 * but only scroll if: we've pulled to refresh, it's positioned
+			 * correctly
+			 */
+			if (scrollLvToEdge && getState() != State.MANUAL_REFRESHING) {
+				((ListView) a).setSelection(selection);
+				setHeaderScroll(scrollToHeight);
+			}
+		}
+
+		// Finally, call up to super
+		super.c();
+	}
+
+	@Override
+	protected com.handmark.pulltorefresh.library.b b(
+			final boolean includeStart, final boolean includeEnd) {
+		// The in-list layouts are added to the object returned by super only for ends both
+		// requested here and accepted by mode.c() or mode.d().
+		com.handmark.pulltorefresh.library.b proxy = super.b(includeStart,
+				includeEnd);
+
+		if (extrasEnabled) {
+			final Mode mode = getMode();
+
+			if (includeStart && mode.c()) {
+				proxy.a(headerLayout);
+			}
+			if (includeEnd && mode.d()) {
+				proxy.a(footerLayout);
+			}
+		}
+
+		return proxy;
+	}
+
+	@Override
+	protected View a(Context context, AttributeSet attrs) {
+		ListView lv = createListViewWithId(context, attrs);
+		return lv;
+	}
+
+	protected ListView createListView(Context context, AttributeSet attrs) {
+		final ListView lv;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+			lv = new ListView(context, attrs);
+		} else {
+			lv = new ListView(context, attrs);
+		}
+		return lv;
+	}
+
+	protected ListView createListViewWithId(final Context context,
+			final AttributeSet attrs) {
+		ListView lv = createListView(context, attrs);
+		lv.setId(android.R.id.list);
+		return lv;
+	}
+
+	@Override
+	protected void a(TypedArray array) {
+		// Super reads its attributes before the extras are set up.
+		super.a(array);
+
+		// Defaults to true when the attribute is absent.
+		extrasEnabled = array.getBoolean(
+				R.styleable.PullToRefresh_ptrListViewExtrasEnabled, true);
+
+		if (extrasEnabled) {
+
+			final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+					FrameLayout.LayoutParams.MATCH_PARENT,
+					FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL);
+
+			// The header container is added as a non-selectable header with no data.
+			final FrameLayout headerContainer = new FrameLayout(getContext());
+			headerLayout = a(
+					getContext(), Mode.PULL_FROM_START, array);
+			// Both in-list layouts start hidden; a(boolean) shows one while refreshing and c()
+			// hides it again.
+			headerLayout.setVisibility(View.GONE);
+			headerContainer.addView(headerLayout, lp);
+			((ListView) a).addHeaderView(headerContainer,
+					null, false);
+
+			// Kept in a field, unlike the header container, which is added to the list at once.
+			footerContainer = new FrameLayout(getContext());
+			footerLayout = a(getContext(),
+					Mode.PULL_FROM_END, array);
+			footerLayout.setVisibility(View.GONE);
+			footerContainer.addView(footerLayout, lp);
+
+			/**
+			 * If the value for Scrolling While Refreshing hasn't been
+			 * explicitly set via XML, enable Scrolling While Refreshing.
+			 */
+			if (!array
+					.hasValue(R.styleable.PullToRefresh_ptrScrollingWhileRefreshingEnabled)) {
+				setScrollingWhileRefreshingEnabled(true);
+			}
+		}
+	}
+
+}
