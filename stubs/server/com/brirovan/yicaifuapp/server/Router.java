@@ -1,0 +1,89 @@
+/*
+ * The backend stand-in: routes each request by its path (case-insensitive) to the handler an area
+ * registered, and writes the handler's JSON reply. An unknown path answers 404.
+ */
+package com.brirovan.yicaifuapp.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class Router implements HttpHandler {
+
+    /** Computes the reply of one endpoint from the store and the request's fields. */
+    public interface Handler {
+        JsonElement handle(ApiRequest request);
+    }
+
+    private final DataStore store;
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private final List<ApiRequest> requests = new ArrayList<>();
+
+    public Router(DataStore store) {
+        this.store = store;
+    }
+
+    public synchronized void add(String path, Handler handler) {
+        handlers.put(key(path), handler);
+    }
+
+    /** The requests received so far, oldest first. */
+    public synchronized List<ApiRequest> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        int status = 200;
+        JsonElement reply;
+        try {
+            ApiRequest request = ApiRequest.read(exchange);
+            Handler handler;
+            synchronized (this) {
+                requests.add(request);
+                handler = handlers.get(key(request.path()));
+            }
+            if (handler == null) {
+                status = 404;
+                reply = error("no endpoint " + request.path());
+            } else {
+                // One request at a time changes or reads the data.
+                synchronized (store) {
+                    reply = handler.handle(request);
+                }
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            status = 500;
+            reply = error(String.valueOf(e));
+        }
+        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static JsonObject error(String message) {
+        JsonObject json = new JsonObject();
+        json.addProperty("isSuccess", false);
+        json.addProperty("errMsg", message);
+        return json;
+    }
+
+    private static String key(String path) {
+        String key = path.toLowerCase(Locale.ROOT);
+        return key.endsWith("/") && key.length() > 1 ? key.substring(0, key.length() - 1) : key;
+    }
+}
