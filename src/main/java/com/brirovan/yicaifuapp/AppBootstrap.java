@@ -98,8 +98,8 @@ public class AppBootstrap {
 
         BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(application);
         // 状态栏图标与通知标志
-        builder.c = R.drawable.notify_icon;
-        builder.b = Notification.FLAG_AUTO_CANCEL;
+        builder.statusBarDrawable = R.drawable.notify_icon;
+        builder.notificationFlags = Notification.FLAG_AUTO_CANCEL;
         JPushInterface.setDefaultPushNotificationBuilder(builder);
 
         if (AppUtil.isMainProcess(application)) {

@@ -859,10 +859,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 if (newsList != null && newsList.size() > 0) {
                     intent = new Intent(context, NotifyContentDetail.class);
                     bundle = new Bundle();
-                    bundle.putString(cn.jpush.android.b.f.o, newsList
+                    bundle.putString(cn.jpush.android.notification.JPushInterface.EXTRA_NOTIFICATION_TITLE, newsList
                             .get(newsSwitcher.getCurrentSelectIndex())
                             .getTitle());
-                    bundle.putString(cn.jpush.android.b.f.s,
+                    bundle.putString(cn.jpush.android.notification.JPushInterface.EXTRA_ALERT,
                             newsList.get(newsSwitcher
                                     .getCurrentSelectIndex())
                                     .getContents());

@@ -6,8 +6,8 @@ import android.view.View;
 import com.common.utils.EncodeUtils;
 import com.common.utils.LogUtil;
 import com.common.view.TitleVIew;
-import com.github.lzyzsd.jsbridge.a_2;
-import com.github.lzyzsd.jsbridge.e;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dravizo.library.baseconfig.common.util.ConfirmDialog;
@@ -30,15 +30,15 @@ import org.json.JSONObject;
 public class CollectWebActivity extends BaseJsBridgeWebViewActivity {
 
     private boolean editing = false;
-    private e callback;
+    private CallBackFunction callback;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //跳转到产品详情页
-        webView.a("jumpToProductDetail", new a_2() {
+        webView.registerHandler("jumpToProductDetail", new BridgeHandler() {
             @Override
-            public void a(String name, String data, e callback) {
+            public void handler(String name, String data, CallBackFunction callback) {
                 // Each bridge handler keeps the latest JS callback in one shared field, so dialog
                 // buttons answer whichever handler ran last.
                 CollectWebActivity.this.callback = callback;
@@ -58,9 +58,9 @@ public class CollectWebActivity extends BaseJsBridgeWebViewActivity {
         });
 
         /****弹出框***/
-        webView.a("alertMessage", new a_2() {
+        webView.registerHandler("alertMessage", new BridgeHandler() {
             @Override
-            public void a(String name, String data, e callback) {
+            public void handler(String name, String data, CallBackFunction callback) {
                 CollectWebActivity.this.callback = callback;
                 LogUtil.print("CollectWebActivity", "current compare product is->" + data);
                 try {
@@ -90,7 +90,7 @@ public class CollectWebActivity extends BaseJsBridgeWebViewActivity {
                                             // The cancel answer is sent to the page as
                                             // {"type":"cancel"}; the OK button below sends
                                             // {"type":"ok"}.
-                                            CollectWebActivity.this.callback.a(jsonObject.toString());
+                                            CollectWebActivity.this.callback.onCallBack(jsonObject.toString());
                                             break;
                                         default:
                                             break;
@@ -111,7 +111,7 @@ public class CollectWebActivity extends BaseJsBridgeWebViewActivity {
                                             } catch (JSONException e) {
 
                                             }
-                                            CollectWebActivity.this.callback.a(jsonObject.toString());
+                                            CollectWebActivity.this.callback.onCallBack(jsonObject.toString());
                                             break;
                                         default:
                                             break;
@@ -126,9 +126,9 @@ public class CollectWebActivity extends BaseJsBridgeWebViewActivity {
         });
 
         //重置编辑按钮
-        webView.a("setEditStatus", new a_2() {
+        webView.registerHandler("setEditStatus", new BridgeHandler() {
             @Override
-            public void a(String name, String data, e jsCallback) {
+            public void handler(String name, String data, CallBackFunction jsCallback) {
                 CollectWebActivity.this.callback = jsCallback;
                 LogUtil.print("CollectWebActivity", "current compare product is->" + data);
                 try {
@@ -177,9 +177,9 @@ public class CollectWebActivity extends BaseJsBridgeWebViewActivity {
             public void onClick(View view, TitleVIew.TitleItem titleItem) {
                 // The label only flips once the page answers "true" to editCollection; any other
                 // answer leaves the title unchanged.
-                webView.b("editCollection", "", new e() {
+                webView.callHandler("editCollection", "", new CallBackFunction() {
                     @Override
-                    public void a(String data) {
+                    public void onCallBack(String data) {
                         LogUtil.print("CollectWebActivity", data);
                         if ("true".equals(data)) {
                             if (!editing) {

@@ -45,8 +45,8 @@ public class PDFPreviewDetail extends BaseActivity {
         // baseNewTitleBarView must exist here; it is used in initdata after initview, as in the
         // other screens.
         baseNewTitleBarView.setCenterTitle(title);
-        pdfView.a(new File(path)).b(false).a(true).a((com.joanzapata.pdfview.a.a_2) null)
-                .a((com.joanzapata.pdfview.a.b) null).a((com.joanzapata.pdfview.a.c) null).a();
+        pdfView.fromFile(new File(path)).showMinimap(false).enableSwipe(true).onDraw((com.joanzapata.pdfview.listener.OnDrawListener) null)
+                .onLoad((com.joanzapata.pdfview.listener.OnLoadCompleteListener) null).onPageChange((com.joanzapata.pdfview.listener.OnPageChangeListener) null).load();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import cn.jpush.android.notification.f;
+import cn.jpush.android.notification.JPushInterface;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -62,10 +62,10 @@ public class NotifyCenter extends BaseActivity {
                     Bundle bundle = new Bundle();
                     // These keys are the same ones NotifyContentDetail reads. "notify_time" lets
                     // the detail screen skip its own database lookup.
-                    bundle.putInt(f.x, data.notifyId);
-                    bundle.putString(f.o, data.notifyTitle);
+                    bundle.putInt(JPushInterface.EXTRA_NOTIFICATION_ID, data.notifyId);
+                    bundle.putString(JPushInterface.EXTRA_NOTIFICATION_TITLE, data.notifyTitle);
                     bundle.putString("notify_time", data.notifyTime);
-                    bundle.putString(f.s, data.notifyContent);
+                    bundle.putString(JPushInterface.EXTRA_ALERT, data.notifyContent);
                     intent.putExtras(bundle);
                     NotifyCenter.this.startActivity(intent);
                 }

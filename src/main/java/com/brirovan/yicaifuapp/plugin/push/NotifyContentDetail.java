@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import cn.jpush.android.notification.f;
+import cn.jpush.android.notification.JPushInterface;
 
 import com.common.util.LogUtil;
 import com.j256.ormlite.stmt.QueryBuilder;
@@ -34,9 +34,9 @@ public class NotifyContentDetail extends BaseActivity {
         // throw.
         if (getIntent() != null) {
             Bundle bundle = getIntent().getExtras();
-            String title = bundle.getString(f.o);
-            String content = bundle.getString(f.s);
-            int notifyId = bundle.getInt(f.x);
+            String title = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
+            String content = bundle.getString(JPushInterface.EXTRA_ALERT);
+            int notifyId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
             String notifyTime = bundle.getString("notify_time");
 
             // Push bundles carry no "notify_time", so the time is looked up by notifyId. A missing

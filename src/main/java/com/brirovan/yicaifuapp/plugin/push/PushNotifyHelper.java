@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.jpush.android.notification.f;
+import cn.jpush.android.notification.JPushInterface;
 
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
@@ -36,7 +36,7 @@ public class PushNotifyHelper {
 
     public static void openNotification(Context context, Bundle bundle) {
         try {
-            String extras = bundle.getString(f.w);
+            String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
             JSONObject jsonRoot = new JSONObject(extras);
             PushMessageInfo data;
             try {
@@ -67,7 +67,7 @@ public class PushNotifyHelper {
                 // NEW_TASK is needed because the context may not be an activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
-                PushNotifyHelper.markRead(bundle.getInt(f.x));
+                PushNotifyHelper.markRead(bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.jpush.android.notification.f;
+import cn.jpush.android.notification.JPushInterface;
 
 import com.common.util.LogUtil;
 import com.dravizo.library.baseconfig.config.DebugConfig;
@@ -24,15 +24,15 @@ public class PushReceiver extends BroadcastReceiver {
         }
         Bundle bundle = intent.getExtras();
         LogUtil.log("JPush", "[MyReceiver] onReceive - " + intent.getAction());
-        if (f.b.equals(intent.getAction())) {
+        if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
             if (null != bundle) {
-                String regId = bundle.getString(f.l);
+                String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
                 LogUtil.log("JPush", "[MyReceiver] 接收Registration Id : " + regId);
             }
-        } else if (f.e_3.equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
             Log.d("JPush", "[MyReceiver] 接收到推送下来的自定义消息");
             if (null != bundle) {
-                String customMessage = bundle.getString(f.t);
+                String customMessage = bundle.getString(JPushInterface.EXTRA_MESSAGE);
                 if (!TextUtils.isEmpty(customMessage)) {
                     LogUtil.log("JPush", "[MyReceiver] 自定义消息: " + customMessage);
                 }
@@ -45,24 +45,24 @@ public class PushReceiver extends BroadcastReceiver {
                     DebugConfig.setupLogger(false);
                 }
             }
-        } else if (f.f.equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             if (bundle != null) {
                 LogUtil.log("JPush", "printBundle is ->" + bundleToString(bundle));
                 LogUtil.log("JPush", "[MyReceiver] 接收到推送下来的通知");
                 PushNotifyHelper.handlePush(context, bundle);
             }
-        } else if (f.g.equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             LogUtil.log("JPush", "[MyReceiver] 用户点击打开了通知");
             // The bundle is not null-checked here. openNotification catches the resulting
             // exception and nothing opens.
             PushNotifyHelper.openNotification(context, bundle);
-        } else if (f.E.equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
             if (null != bundle) {
-                LogUtil.log("JPush", "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(f.w));
+                LogUtil.log("JPush", "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
             }
-        } else if (f.a.equals(intent.getAction())) {
+        } else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
             // false is used when the extra is missing.
-            boolean connected = intent.getBooleanExtra(f.k, false);
+            boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
             Log.w("JPush", "[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
         } else {
             LogUtil.log("JPush", "[MyReceiver] Unhandled intent - " + intent.getAction());
@@ -75,9 +75,9 @@ public class PushReceiver extends BroadcastReceiver {
         for (String key : bundle.keySet()) {
             // These two keys hold an int and a boolean, and the rest are read as strings. A
             // mismatched type logs null or a default value instead of the stored value.
-            if (key.equals(f.x)) {
+            if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)) {
                 sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
-            } else if (key.equals(f.k)) {
+            } else if (key.equals(JPushInterface.EXTRA_CONNECTION_CHANGE)) {
                 sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
             } else {
                 sb.append("\nkey:" + key + ", value:" + bundle.getString(key));

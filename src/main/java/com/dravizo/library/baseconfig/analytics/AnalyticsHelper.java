@@ -2,8 +2,8 @@ package com.dravizo.library.baseconfig.analytics;
 
 import android.content.Context;
 
-import com.b.a.a_2;
-import com.b.a.b;
+import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.analytics.MobclickAgent;
 import com.dravizo.library.baseconfig.config.DebugConfig;
 
 import java.util.Map;
@@ -15,49 +15,49 @@ import java.util.Map;
 public class AnalyticsHelper {
     public static void initAnalytics(Context context) {
         if (DebugConfig.releaseMode) {
-            b.a(context.getClass().getSimpleName());
-            b.b(context);
+            MobclickAgent.onPageStart(context.getClass().getSimpleName());
+            MobclickAgent.onResume(context);
             // 86400000 ms is 24 hours.
-            b.a(86400000L);
-            b.a(false);
-            b.c(context);
-            a_2.a(true);
+            MobclickAgent.setSessionContinueMillis(86400000L);
+            MobclickAgent.openActivityDurationTrack(false);
+            MobclickAgent.updateOnlineConfig(context);
+            AnalyticsConfig.enableEncrypt(true);
         }
     }
 
     public static void onPageStart(String page) {
         if (DebugConfig.releaseMode) {
-            b.a(page);
+            MobclickAgent.onPageStart(page);
         }
     }
 
     public static void onResume(Context context) {
         if (DebugConfig.releaseMode) {
-            b.b(context);
+            MobclickAgent.onResume(context);
         }
     }
 
     public static void onPageEnd(String page) {
         if (DebugConfig.releaseMode) {
-            b.b(page);
+            MobclickAgent.onPageEnd(page);
         }
     }
 
     public static void onPause(Context context) {
         if (DebugConfig.releaseMode) {
-            b.a(context);
+            MobclickAgent.onPause(context);
         }
     }
 
     public static void onEvent(Context context, String eventId) {
         if (DebugConfig.releaseMode) {
-            b.a(context, eventId);
+            MobclickAgent.onEvent(context, eventId);
         }
     }
 
     public static void onEventWithParams(Context context, String event, Map<String, String> paramsMap) {
         if (DebugConfig.releaseMode) {
-            b.a(context, event, paramsMap);
+            MobclickAgent.onEvent(context, event, paramsMap);
         }
     }
 }

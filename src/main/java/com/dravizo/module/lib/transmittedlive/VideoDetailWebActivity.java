@@ -17,7 +17,7 @@ import com.common.util.LogUtil;
 import com.common.util.ScreenUtil;
 import com.common.view.TitleVIew;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
-import com.github.lzyzsd.jsbridge.a_2;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dravizo.library.baseconfig.common.helper.KeyValue;
@@ -35,7 +35,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class VideoDetailWebActivity extends BaseJsBridgeWebViewActivity implements a_2 {
+public class VideoDetailWebActivity extends BaseJsBridgeWebViewActivity implements BridgeHandler {
     private String url;
     private boolean pendingLoad = true;
     private FullscreenVideoClient chromeClient;
@@ -221,7 +221,7 @@ public class VideoDetailWebActivity extends BaseJsBridgeWebViewActivity implemen
     }
 
     @Override
-    public void a(String data, String payload, CallBackFunction f) {
+    public void handler(String data, String payload, CallBackFunction f) {
         LogUtil.log("handlerFromJs--data->" + payload);
         if ("videoFullscreen".equals(data)) {
             // Boolean.valueOf is true only for "true" in any case; null or any other text gives

@@ -274,7 +274,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 if (validateRegisterInput()) {
                     submitRegister();
                     int l = UserPrefs.getLogin(getActivity());
-                    String channel = cn.jpush.android.b.f.c(getActivity());
+                    String channel = cn.jpush.android.notification.JPushInterface.getRegistrationID(getActivity());
                     TelephonyManager telephonyManager = (TelephonyManager)
                     getActivity().getBaseContext().getSystemService(
                             Context.TELEPHONY_SERVICE);

@@ -252,7 +252,7 @@ public class ProductDetailWebActivity extends BaseJsBridgeWebViewActivity implem
 
 
     @Override
-    public void a(final String s, String data, final CallBackFunction callBackFunction) {
+    public void handler(final String s, String data, final CallBackFunction callBackFunction) {
         if ("copyToClipboard".equals(s)) {
             JSONObject jsonObject = null;
             try {

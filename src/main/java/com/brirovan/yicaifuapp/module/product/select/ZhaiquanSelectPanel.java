@@ -178,7 +178,7 @@ public class ZhaiquanSelectPanel extends ProductSelectPanel implements View.OnCl
         locationClient = new LocationClient(context);
         initLocationOptions();
         locationListener = new LocationCallback();
-        locationClient.b(locationListener);
+        locationClient.registerLocationListener(locationListener);
         bindClicks();
     }
 
@@ -187,10 +187,10 @@ public class ZhaiquanSelectPanel extends ProductSelectPanel implements View.OnCl
         LocationClientOption.LocationMode tempMode = LocationClientOption.LocationMode.Battery_Saving;
         option.setLocationMode(tempMode);
         String tempcoor = "bd09ll";
-        option.a(tempcoor);
+        option.setCoorType(tempcoor);
         // A 5000 ms value is passed to the location option.
-        option.a(5000);
-        option.a(true);
+        option.setScanSpan(5000);
+        option.setIsNeedAddress(true);
         locationClient.setLocOption(option);
     }
 
@@ -227,7 +227,7 @@ public class ZhaiquanSelectPanel extends ProductSelectPanel implements View.OnCl
                 refreshProgress.setVisibility(View.VISIBLE);
                 // Restarting location also drops any current location choice, because the province
                 // text may change.
-                locationClient.b();
+                locationClient.start();
                 if (shengfenLayout.isSelected()) {
                     shengfenLayout.setBackgroundResource(R.drawable.shape_shaixuan_normal_bj);
                     shengfenLayout.setSelected(false);
@@ -337,32 +337,32 @@ public class ZhaiquanSelectPanel extends ProductSelectPanel implements View.OnCl
         public void onReceiveLocation(BDLocation bdLocation) {
             StringBuffer sb = new StringBuffer(256);
             sb.append("time : ");
-            sb.append(bdLocation.a());
+            sb.append(bdLocation.getTime());
             sb.append("\nerror code : ");
-            sb.append(bdLocation.f());
+            sb.append(bdLocation.getLocType());
             sb.append("\nlatitude : ");//纬度
-            sb.append(bdLocation.b());
+            sb.append(bdLocation.getLatitude());
             sb.append("\nlontitude : ");//经度
-            sb.append(bdLocation.c());
+            sb.append(bdLocation.getLongitude());
             sb.append("\nradius : ");//半径
-            sb.append(bdLocation.e());
-            if (bdLocation.f() == BDLocation.TypeGpsLocation) {// GPS定位结果
+            sb.append(bdLocation.getRadius());
+            if (bdLocation.getLocType() == BDLocation.TypeGpsLocation) {// GPS定位结果
                 sb.append("\nspeed : ");
-                sb.append(bdLocation.d());
+                sb.append(bdLocation.getSpeed());
                 sb.append("\nsatellite : ");
-                sb.append(bdLocation.g());//获取卫星数
+                sb.append(bdLocation.getSatelliteNumber());//获取卫星数
                 sb.append("\ndirection : ");
                 sb.append("\naddr : ");
-                sb.append(bdLocation.i());
-                sb.append(bdLocation.h());
-            } else if (bdLocation.f() == BDLocation.TypeNetWorkLocation) {// 网络定位结果
+                sb.append(bdLocation.getAddrStr());
+                sb.append(bdLocation.getDirection());
+            } else if (bdLocation.getLocType() == BDLocation.TypeNetWorkLocation) {// 网络定位结果
                 sb.append("\nprovince : ");
-                sb.append(bdLocation.j());
+                sb.append(bdLocation.getProvince());
                 sb.append("\noperationers : ");//获取运营商信息
-                sb.append(bdLocation.l());
+                sb.append(bdLocation.getOperators());
             }
 
-            String provice = bdLocation.j();
+            String provice = bdLocation.getProvince();
             // Keeps the first two characters of the province name, e.g. "广东省" becomes "广东";
             // shorter or null values leave the text unchanged.
             if (provice != null && provice.length() >= 2) {
@@ -377,7 +377,7 @@ public class ZhaiquanSelectPanel extends ProductSelectPanel implements View.OnCl
             // resolved.
             refreshIcon.setVisibility(View.VISIBLE);
             refreshProgress.setVisibility(View.GONE);
-            locationClient.c();
+            locationClient.stop();
         }
     }
 

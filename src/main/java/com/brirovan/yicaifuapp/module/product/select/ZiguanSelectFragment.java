@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClientOption;
-import com.baidu.location.t;
+import com.baidu.location.LocationClient;
 import com.common.network.http.RequestControl;
 import com.common.network.http.ResponseCallback;
 import com.common.util.LogUtil;
@@ -42,7 +42,7 @@ public class ZiguanSelectFragment extends ProductSelectPanel implements View.OnC
     private SharedPreferences mPref;
     private LocationReceiver myListener;
 
-    private t mLocationClient;
+    private LocationClient mLocationClient;
     private SelectGridView mProvinceGridView;
     private TextView mProvinceTextView;
     private TextView mLocationView;
@@ -121,12 +121,12 @@ public class ZiguanSelectFragment extends ProductSelectPanel implements View.OnC
         mRefreshProgress = (ProgressBar) view.findViewById(R.id.refresh_progress);
         mRefreshView = (ImageView) view.findViewById(R.id.refresh_icon);
 
-        mLocationClient = new t(context);
+        mLocationClient = new LocationClient(context);
         //获取定位类的私有方法：即定义LocationClientOption类
         initLocationOption();
         myListener = new LocationReceiver();
         //注册监听函数
-        mLocationClient.b(myListener);
+        mLocationClient.registerLocationListener(myListener);
 
         bindClickListeners();
     }
@@ -141,13 +141,13 @@ public class ZiguanSelectFragment extends ProductSelectPanel implements View.OnC
     private void initLocationOption() {
         LocationClientOption option = new LocationClientOption();
         //设置定位模式
-        option.a(LocationClientOption.LocationMode.Battery_Saving);
+        option.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);
         //坐标类型
-        option.a("bd09ll");
-        option.a(5000);
-        option.a(true);
+        option.setCoorType("bd09ll");
+        option.setScanSpan(5000);
+        option.setIsNeedAddress(true);
         //设置locationClientOption
-        mLocationClient.a(option);
+        mLocationClient.setLocOption(option);
     }
 
 
@@ -232,7 +232,7 @@ public class ZiguanSelectFragment extends ProductSelectPanel implements View.OnC
             case R.id.relocation:
                 mRefreshView.setVisibility(View.GONE);
                 mRefreshProgress.setVisibility(View.VISIBLE);
-                mLocationClient.b();
+                mLocationClient.start();
                 // mShengfenLayout is used without a null check here and below, so
                 // clearGridSelections must have run before any click.
                 if (mShengfenLayout.isSelected()) {
@@ -339,41 +339,41 @@ public class ZiguanSelectFragment extends ProductSelectPanel implements View.OnC
      * 定位监听
      * 用于接受异步返回的定位结果，参数是BDLocation类型参数
      */
-    public class LocationReceiver implements com.baidu.location.d {
+    public class LocationReceiver implements com.baidu.location.BDLocationListener {
 
         @Override
-        public void a(BDLocation location) {
+        public void onReceiveLocation(BDLocation location) {
 
             //Receive Location
             StringBuffer sb = new StringBuffer(256);
             sb.append("time : ");
-            sb.append(location.a());
+            sb.append(location.getTime());
             sb.append("\nerror code : ");
-            sb.append(location.f());
+            sb.append(location.getLocType());
             sb.append("\nlatitude : ");
-            sb.append(location.b());
+            sb.append(location.getLatitude());
             sb.append("\nlontitude : ");
-            sb.append(location.c());
+            sb.append(location.getLongitude());
             sb.append("\nradius : ");
-            sb.append(location.e());
-            if (location.f() == 61) {
+            sb.append(location.getRadius());
+            if (location.getLocType() == 61) {
                 sb.append("\nspeed : ");
-                sb.append(location.d());
+                sb.append(location.getSpeed());
                 sb.append("\nsatellite : ");
-                sb.append(location.g());
+                sb.append(location.getSatelliteNumber());
                 sb.append("\ndirection : ");
                 sb.append("\naddr : ");
-                sb.append(location.i());
-                sb.append(location.h());
-            } else if (location.f() == 161) {
+                sb.append(location.getAddrStr());
+                sb.append(location.getDirection());
+            } else if (location.getLocType() == 161) {
                 sb.append("\nprovince : ");
-                sb.append(location.j());
+                sb.append(location.getProvince());
                 sb.append("\noperationers : ");
-                sb.append(location.l());
+                sb.append(location.getOperators());
             }
 
             // Missing or one-character provinces leave the label and the stored value unchanged.
-            String strLocationProvice = location.j();
+            String strLocationProvice = location.getProvince();
             if (strLocationProvice != null && strLocationProvice.length() >= 2) {
                 // Two leading characters, so the label matches the grid names.
                 strLocationProvice =  strLocationProvice.substring(0, 2);
@@ -388,7 +388,7 @@ public class ZiguanSelectFragment extends ProductSelectPanel implements View.OnC
             mRefreshView.setVisibility(View.VISIBLE);
             mRefreshProgress.setVisibility(View.GONE);
             // Stops after this result, so one relocation click gives one fix.
-            mLocationClient.c();
+            mLocationClient.stop();
         }
 
     }

@@ -24,9 +24,9 @@ import com.common.utils.LogUtil;
 import com.common.utils.NetworkUtils;
 import com.common.utils.StringUtils;
 import com.common.view.TitleVIew;
-import com.github.lzyzsd.jsbridge.a_2;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.d;
-import com.github.lzyzsd.jsbridge.e;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.dravizo.library.baseconfig.BaseActivity;
 import com.dravizo.library.baseconfig.R;
 import com.dravizo.library.baseconfig.request.HttpManager;
@@ -303,12 +303,12 @@ public class BaseJsBridgeWebViewActivity extends BaseActivity implements d{
      */
     private void registerJsHandlers(){
 
-        webView.a("getAccessToken", new a_2() {
+        webView.registerHandler("getAccessToken", new BridgeHandler() {
 
             @Override
-            public void a(String data, String functionMsg, e e) {
+            public void handler(String data, String functionMsg, CallBackFunction e) {
                 if (!UserPrefs.isLoggedIn(context)) {
-                    e.a("");
+                    e.onCallBack("");
                 }else{
                     String originalToken=UserPrefs.getAdminId(context)+":"+UserPrefs.getAccid(context)+":"+(System.currentTimeMillis()/1000)+":"+(UserPrefs.isAuthorized(context)?"1":"0");
                     JSONObject responseData=new JSONObject();
@@ -320,15 +320,15 @@ public class BaseJsBridgeWebViewActivity extends BaseActivity implements d{
                     } catch (Exception e1) {
                     }
                     //返回JS层数据
-                    e.a(responseData.toString());
+                    e.onCallBack(responseData.toString());
                 }
             }
         });
 
-        webView.a("getNetWorkType", new a_2() {
+        webView.registerHandler("getNetWorkType", new BridgeHandler() {
 
             @Override
-            public void a(String data, String functionMsg, e e) {
+            public void handler(String data, String functionMsg, CallBackFunction e) {
                 JSONObject responseData=new JSONObject();
                 try {
                     if(!NetworkUtils.isNetworkAvailable(context)){
@@ -341,21 +341,21 @@ public class BaseJsBridgeWebViewActivity extends BaseActivity implements d{
                 } catch (Exception e1) {
                 }
                 //返回JS层数据
-                e.a(responseData.toString());
+                e.onCallBack(responseData.toString());
             }
         });
 
-        webView.a("getAppVersion", new a_2() {
+        webView.registerHandler("getAppVersion", new BridgeHandler() {
 
             @Override
-            public void a(String data, String functionMsg, e e) {
+            public void handler(String data, String functionMsg, CallBackFunction e) {
                 JSONObject responseData=new JSONObject();
                 try {
                     responseData.put("version", AppUtil.getVersionName(context));
                 } catch (Exception e1) {
                 }
                 //返回JS层数据
-                e.a(responseData.toString());
+                e.onCallBack(responseData.toString());
             }
         });
     }

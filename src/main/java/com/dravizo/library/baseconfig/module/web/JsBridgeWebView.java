@@ -6,9 +6,9 @@ import android.webkit.WebView;
 
 import com.common.utils.AppUtil;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.a_2;
+import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.d;
-import com.github.lzyzsd.jsbridge.e;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class JsBridgeWebView extends BridgeWebView {
 
@@ -25,13 +25,13 @@ public class JsBridgeWebView extends BridgeWebView {
     }
 
     @Override
-    public void a(String handlerName, a_2 handler) {
-        super.a(handlerName, handler);
+    public void registerHandler(String handlerName, BridgeHandler handler) {
+        super.registerHandler(handlerName, handler);
     }
 
     @Override
-    public void b(String data, String functionName, e callBack) {
-        super.a(data, functionName, callBack);
+    public void callHandler(String data, String functionName, CallBackFunction callBack) {
+        super.doSend(data, functionName, callBack);
     }
 
     private d clientCallback;//BridgeWebViewClient的回调

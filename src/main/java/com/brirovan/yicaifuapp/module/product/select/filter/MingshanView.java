@@ -33,31 +33,31 @@ public class MingshanView extends QijianViewFactory implements View.OnClickListe
         public void onReceiveLocation(BDLocation arg0) {
             StringBuffer sb = new StringBuffer(256);
             sb.append("time : ");
-            sb.append(arg0.a());
+            sb.append(arg0.getTime());
             sb.append("\nerror code : ");
-            sb.append(arg0.f());
+            sb.append(arg0.getLocType());
             sb.append("\nlatitude : ");
-            sb.append(arg0.b());
+            sb.append(arg0.getLatitude());
             sb.append("\nlontitude : ");
-            sb.append(arg0.c());
+            sb.append(arg0.getLongitude());
             sb.append("\nradius : ");
-            sb.append(arg0.e());
-            if (arg0.f() == BDLocation.TypeGpsLocation) {
+            sb.append(arg0.getRadius());
+            if (arg0.getLocType() == BDLocation.TypeGpsLocation) {
                 sb.append("\nspeed : ");
-                sb.append(arg0.d());
+                sb.append(arg0.getSpeed());
                 sb.append("\nsatellite : ");
-                sb.append(arg0.g());
+                sb.append(arg0.getSatelliteNumber());
                 sb.append("\ndirection : ");
                 sb.append("\naddr : ");
-                sb.append(arg0.i());
-                sb.append(arg0.h());
-            } else if (arg0.f() == BDLocation.TypeNetWorkLocation) {
+                sb.append(arg0.getAddrStr());
+                sb.append(arg0.getDirection());
+            } else if (arg0.getLocType() == BDLocation.TypeNetWorkLocation) {
                 sb.append("\nprovince : ");
-                sb.append(arg0.j());
+                sb.append(arg0.getProvince());
                 sb.append("\noperationers : ");
-                sb.append(arg0.l());
+                sb.append(arg0.getOperators());
             }
-            String addrString = arg0.j();
+            String addrString = arg0.getProvince();
             // At least two characters are needed before taking the first two as the short region
             // name. For example, "北京市" gives "北京".
             if (addrString != null && addrString.length() >= 2) {
@@ -75,7 +75,7 @@ public class MingshanView extends QijianViewFactory implements View.OnClickListe
             // spinner always stops.
             refreshIcon.setVisibility(View.VISIBLE);
             refreshProgress.setVisibility(View.GONE);
-            locationClient.c();
+            locationClient.stop();
         }
     }
 
@@ -173,10 +173,10 @@ public class MingshanView extends QijianViewFactory implements View.OnClickListe
     private void initLocationClient() {
         LocationClientOption locationOption = new LocationClientOption();
         locationOption.setLocationMode(LocationClientOption.LocationMode.Battery_Saving);//设置定位模式
-        locationOption.a("bd09ll");//返回的定位结果是百度经纬度
+        locationOption.setCoorType("bd09ll");//返回的定位结果是百度经纬度
         // 5 * 1000 ms gives a 5-second request interval, as the trailing comment says.
-        locationOption.a(5 * 1000);//设置发起定位请求的间隔时间为5000ms
-        locationOption.a(true);//返回的定位结果包含地址信息
+        locationOption.setScanSpan(5 * 1000);//设置发起定位请求的间隔时间为5000ms
+        locationOption.setIsNeedAddress(true);//返回的定位结果包含地址信息
 
         locationClient.setLocOption(locationOption);
     }
@@ -214,7 +214,7 @@ public class MingshanView extends QijianViewFactory implements View.OnClickListe
                 refreshProgress.setVisibility(View.VISIBLE);
                 // The location tile is deselected while a new fix is fetched. The listener then
                 // updates the text when the fix arrives.
-                locationClient.b();
+                locationClient.start();
                 if (provinceLayout.isSelected()) {
                     provinceLayout.setBackgroundResource(R.drawable.shape_shaixuan_normal_bj);
                     provinceLayout.setSelected(false);
