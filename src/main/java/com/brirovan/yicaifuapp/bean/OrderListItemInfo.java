@@ -11,10 +11,6 @@ import java.util.List;
 public class OrderListItemInfo  extends BaseResponse {
 
     /**
-     * Stays 0 when the field is absent, which reads the same as an empty result.
-     */
-    private int totalCount;
-    /**
      * May be null rather than empty when no orders are returned, so check it before iterating.
      */
     private List<DataBean> data;

@@ -29,7 +29,6 @@ public class StockProductInfoResponse extends BaseResponse implements Serializab
 
     public float  nianHuaShouYiEnd;
     public String   touZiLingYu;
-    public  int totalCount;
 
     public  int productTypeId;      //阳光私募的类型.
 

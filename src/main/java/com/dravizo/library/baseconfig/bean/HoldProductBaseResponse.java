@@ -7,7 +7,6 @@ import java.util.List;
  * server, and data holds only the records returned in this response.
  */
 public class HoldProductBaseResponse extends BaseResponse {
-    private int totalCount;
     /**
      * May be null or empty when the response carries no records, so callers should check before
      * iterating.

@@ -1,0 +1,7 @@
+package com.brirovan.yicaifuapp.bean;
+
+/**
+ * The reward of a daily sign-in, shown by the sign-in dialog.
+ */
+public class SignInAddExpInfo {
+}
