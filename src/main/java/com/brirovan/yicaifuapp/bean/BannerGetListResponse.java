@@ -1,6 +1,7 @@
 package com.brirovan.yicaifuapp.bean;
 
 import com.dravizo.library.baseconfig.bean.BaseResponse;
+import com.dravizo.module.lib.transmittedlive.bean.BannerGetInfo;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.brirovan.yicaifuapp.bean;
 
 /**
- * The user's commission totals, in yuan.
+ * The user's commission: the total earned and the amount still available.
  */
 public class CommissionInfo {
     private long totalAmount;

@@ -4,9 +4,7 @@ package com.brirovan.yicaifuapp.bean;
  * Contract detail; its steps are shown by ContractDetailGroupView.
  */
 public class ContractDetailInfo {
-
     public static class DataBean {
-
         /**
          * One step of the contract: status 1 once it is reached.
          */

@@ -3,7 +3,7 @@ package com.brirovan.yicaifuapp.bean;
 import com.dravizo.library.baseconfig.bean.BaseResponse;
 
 /**
- * Reply of binding a coupon to an activity; only the envelope is read.
+ * Reply of redeeming a coupon code; only the envelope is read.
  */
 public class CouponSetActivityResponse extends BaseResponse {
 }

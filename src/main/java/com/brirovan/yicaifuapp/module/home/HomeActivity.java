@@ -69,7 +69,7 @@ import com.dravizo.library.baseconfig.request.RequestFactory;
 import com.dravizo.library.baseconfig.request.RequestJsonBuilder;
 import com.dravizo.library.baseconfig.settings.UserPrefs;
 import com.brirovan.yicaifuapp.R;
-import com.brirovan.yicaifuapp.bean.BannerGetInfo;
+import com.dravizo.module.lib.transmittedlive.bean.BannerGetInfo;
 import com.brirovan.yicaifuapp.bean.BannerGetListResponse;
 import com.brirovan.yicaifuapp.bean.DataStatInfo;
 import com.brirovan.yicaifuapp.bean.DataStatInfoResponse;

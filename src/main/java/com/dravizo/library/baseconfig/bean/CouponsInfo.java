@@ -1,7 +1,8 @@
 package com.dravizo.library.baseconfig.bean;
 
 /**
- * A coupon of the user. type 2 is a cash coupon; 1 and 3 can be used in an order.
+ * A coupon of the user. Types 1 and 3 can be used in an order; type 2 is claimed through the
+ * WeChat account.
  */
 public class CouponsInfo {
     private int id;

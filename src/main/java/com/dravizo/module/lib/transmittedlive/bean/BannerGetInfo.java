@@ -1,7 +1,8 @@
 package com.dravizo.module.lib.transmittedlive.bean;
 
 /**
- * One banner of the discover tab.
+ * One banner (of the home screen, the points mall or the discover tab): its picture, and the
+ * product or page it opens.
  */
 public class BannerGetInfo {
     private String pic;
@@ -9,6 +10,9 @@ public class BannerGetInfo {
     private int productTypeId;
     private String title;
     private String url;
+    private String remark;
+    private String wechatShareImg;
+    private String shareLink;
 
     public String getPic() {
         return pic;
@@ -28,5 +32,17 @@ public class BannerGetInfo {
 
     public String getUrl() {
         return url;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public String getWechatShareImg() {
+        return wechatShareImg;
+    }
+
+    public String getShareLink() {
+        return shareLink;
     }
 }
