@@ -11,10 +11,10 @@ import android.util.Log;
 import cn.jpush.android.notification.BasicPushNotificationBuilder;
 import cn.jpush.android.notification.JPushInterface;
 
-import com.common.network.request.RequestHelper;
-import com.common.utils.AppUtil;
-import com.common.utils.LogUtil;
-import com.common.utils.ToastUtils;
+import com.common.task.TaskManager;
+import com.common.util.AppUtil;
+import com.common.util.LogUtil;
+import com.common.util.ToastUtils;
 import com.dravizo.library.baseconfig.AppConfig;
 import com.dravizo.library.baseconfig.module.address.AddressDataLoader;
 import com.dravizo.library.baseconfig.module.web.BaseJsBridgeWebViewActivity;
@@ -125,7 +125,7 @@ public class AppBootstrap {
 
         String json = RequestJsonBuilder.buildOpenUserMapJson(application, openUserId + "", "2", registrationID, null, deviceID, null);
 
-        RequestHelper requestHelper = ControlFactory.createRequestHelper();
+        TaskManager requestHelper = ControlFactory.createRequestHelper();
 
         requestHelper.addRequest(RequestFactory.createRequest(application,
                 "https://api.finance-app.example/api/User/SaveOpenUserMap", json, SaveOpenUserMapResponse.class,

@@ -119,7 +119,20 @@ public abstract class BaseAdapter2<T> extends BaseAdapter {
         return (T) child;
     }
 
-    public abstract View createView(int viewType);
+    // Subclasses override one of createView, createItemView and getItemView, and one of bindView
+    // and bindItemView; the others hand on to it.
+    public View createView(int viewType) { return createItemView(viewType); }
+    public View createItemView(int viewType) { return getItemView(viewType); }
+    public View getItemView(int viewType) { return null; }
+    public void bindView(View view, int position, int viewType) { bindItemView(view, position, viewType); }
+    public void bindItemView(View view, int position, int viewType) { }
 
-    public abstract void bindView(View view, int position, int viewType);
+    // The same members under the names subclasses call them by.
+    public static <T extends View> T findView(View target, int viewResId) { return findChildView(target, viewResId); }
+    public View inflateLayout(int layoutResId) { return inflateView(layoutResId); }
+    public View inflate(int layoutResId) { return inflateView(layoutResId); }
+    public List<T> getDataList() { return getItems(); }
+    public List<T> getData() { return getItems(); }
+    public void setData(List<T> items) { setItems(items); }
+    public void addData(List<T> items) { addItems(items); }
 }

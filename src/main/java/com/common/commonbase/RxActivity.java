@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.trello.rxlifecycle.android.ActivityEvent;
+import com.trello.rxlifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle.RxLifecycle;
+import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 
-import rx.b_2;
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Base activity that hands each lifecycle callback to lifecycleSubject. The call comes after super
@@ -13,55 +17,55 @@ import rx.b_2;
  */
 public class RxActivity extends Activity {
 
-  private final rx.subjects.a_2<ActivityEvent> lifecycleSubject =   rx.subjects.a_2.e();
+  private final BehaviorSubject<ActivityEvent> lifecycleSubject =   BehaviorSubject.create();
 
   /**
    * This is an untyped overload. The event must be an ActivityEvent, or the cast throws
    * ClassCastException.
    */
-  public com.trello.rxlifecycle.b bindUntilEvent(Object event) {
+  public LifecycleTransformer bindUntilEvent(Object event) {
     return bindUntilEvent((ActivityEvent) event);
   }
 
-  public final b_2<ActivityEvent> lifecycle() {
-    return lifecycleSubject.b();
+  public final Observable<ActivityEvent> lifecycle() {
+    return lifecycleSubject.asObservable();
   }
 
-  public final <T> com.trello.rxlifecycle.b<T> bindUntilEvent(ActivityEvent event) {
-    return com.trello.rxlifecycle.c.a(lifecycleSubject, event);
+  public final <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event) {
+    return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
   }
 
-  public final <T> com.trello.rxlifecycle.b<T> bindToLifecycle() {
-    return com.trello.rxlifecycle.android.a_2.a(lifecycleSubject);
+  public final <T> LifecycleTransformer<T> bindToLifecycle() {
+    return RxLifecycleAndroid.bindActivity(lifecycleSubject);
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    lifecycleSubject.a(ActivityEvent.CREATE);
+    lifecycleSubject.onNext(ActivityEvent.CREATE);
   }
 
   @Override protected void onStart() {
     super.onStart();
-    lifecycleSubject.a(ActivityEvent.START);
+    lifecycleSubject.onNext(ActivityEvent.START);
   }
 
   @Override protected void onResume() {
     super.onResume();
-    lifecycleSubject.a(ActivityEvent.RESUME);
+    lifecycleSubject.onNext(ActivityEvent.RESUME);
   }
 
   @Override protected void onPause() {
-    lifecycleSubject.a(ActivityEvent.PAUSE);
+    lifecycleSubject.onNext(ActivityEvent.PAUSE);
     super.onPause();
   }
 
   @Override protected void onStop() {
-    lifecycleSubject.a(ActivityEvent.STOP);
+    lifecycleSubject.onNext(ActivityEvent.STOP);
     super.onStop();
   }
 
   @Override protected void onDestroy() {
-    lifecycleSubject.a(ActivityEvent.DESTROY);
+    lifecycleSubject.onNext(ActivityEvent.DESTROY);
     super.onDestroy();
   }
 }

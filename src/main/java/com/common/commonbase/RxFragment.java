@@ -7,7 +7,11 @@ import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.android.FragmentEvent;
+import com.trello.rxlifecycle.android.RxLifecycleAndroid;
+
+import rx.subjects.BehaviorSubject;
 
 /**
  * Base fragment that hands each lifecycle callback to lifecycleSubject and reports resume, pause,
@@ -15,34 +19,34 @@ import com.trello.rxlifecycle.android.FragmentEvent;
  */
 @Instrumented
 public class RxFragment extends Fragment {
-  private final rx.subjects.a_2<FragmentEvent> lifecycleSubject = rx.subjects.a_2.e();
+  private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
-  public final <T> com.trello.rxlifecycle.b<T> bindToLifecycle() {
-    return com.trello.rxlifecycle.android.a_2.b(lifecycleSubject);
+  public final <T> LifecycleTransformer<T> bindToLifecycle() {
+    return RxLifecycleAndroid.bindFragment(lifecycleSubject);
   }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        lifecycleSubject.a(FragmentEvent.ATTACH);
+        lifecycleSubject.onNext(FragmentEvent.ATTACH);
     }
 
     @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    lifecycleSubject.a(FragmentEvent.CREATE);
+    lifecycleSubject.onNext(FragmentEvent.CREATE);
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-    lifecycleSubject.a(FragmentEvent.CREATE_VIEW);
+    lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
   }
 
   @Override
   public void onStart() {
     super.onStart();
-    lifecycleSubject.a(FragmentEvent.START);
+    lifecycleSubject.onNext(FragmentEvent.START);
   }
 
   @Override
@@ -50,7 +54,7 @@ public class RxFragment extends Fragment {
       // VdsAgent is told before super.onResume(), and in onPause before the subject call.
       VdsAgent.onFragmentResume(this);
       super.onResume();
-    lifecycleSubject.a(FragmentEvent.RESUME);
+    lifecycleSubject.onNext(FragmentEvent.RESUME);
   }
 
   @Override
@@ -58,31 +62,31 @@ public class RxFragment extends Fragment {
       VdsAgent.onFragmentPause(this);
       // From pause onward the subject call comes before super. This mirrors attach, create, view
       // creation, start and resume, where it comes after super.
-      lifecycleSubject.a(FragmentEvent.PAUSE);
+      lifecycleSubject.onNext(FragmentEvent.PAUSE);
     super.onPause();
   }
 
   @Override
   public void onStop() {
-    lifecycleSubject.a(FragmentEvent.STOP);
+    lifecycleSubject.onNext(FragmentEvent.STOP);
     super.onStop();
   }
 
   @Override
   public void onDestroyView() {
-    lifecycleSubject.a(FragmentEvent.DESTROY_VIEW);
+    lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
     super.onDestroyView();
   }
 
   @Override
   public void onDestroy() {
-    lifecycleSubject.a(FragmentEvent.DESTROY);
+    lifecycleSubject.onNext(FragmentEvent.DESTROY);
     super.onDestroy();
   }
 
     @Override
     public void onDetach() {
-        lifecycleSubject.a(FragmentEvent.DETACH);
+        lifecycleSubject.onNext(FragmentEvent.DETACH);
         super.onDetach();
     }
 

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.common.commonbase.BaseActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +44,7 @@ public class PermissionRequest {
         // BaseActivity contexts request directly, and other contexts request nothing.
         if (context instanceof BaseActivity && ((BaseActivity) context).getParent() != null
                 && ((BaseActivity) context).getParent().getClass().getSimpleName().equals("MainActivity")) {
-            org.greenrobot.eventbus.c.a().d(new PermissionsEvent(permissions));
+            EventBus.getDefault().post(new PermissionsEvent(permissions));
         } else if (context instanceof BaseActivity) {
 
             ((BaseActivity) context).requestPermissionTask(permissions);

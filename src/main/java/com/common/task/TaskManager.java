@@ -110,6 +110,28 @@ public class TaskManager implements TaskFinishListener,MessageCollector{
 	public void execute() {
 		executeTasks(null);
 	}
+
+	// The app calls the same members under these names as well.
+	public int addRequest(HttpRequest task) { return addTask(task); }
+	public int add(HttpRequest task) { return addTask(task); }
+	public int load(HttpRequest task) { return addTask(task); }
+	public int addRequestTag(HttpRequest task) { return addTask(task); }
+	public int execute(HttpRequest task) { return addTask(task); }
+	public void start() { execute(); }
+	public void startTasks() { execute(); }
+	public void startRequests() { execute(); }
+	public void startLoading() { execute(); }
+	public void show() { execute(); }
+	public void executeTasks() { execute(); }
+	public void clear() { cancelAll(); }
+	public void reset() { cancelAll(); }
+	public void setMode(int type) { setCheckType(type); }
+	public void setState(int type) { setCheckType(type); }
+	public void setRequestMode(int type) { setCheckType(type); }
+	public void bindActivity(RequestContext activity) { setControl(activity); }
+	/** Tasks run all at once, so a limit on how many run together has nothing to set. */
+	public void setMaxTaskCount(int count) { }
+	public void setPoolSize(int size) { }
 	
 	/**
 	 * 任务管理器是否已经执行完成

@@ -3,10 +3,10 @@ package com.brirovan.yicaifuapp.a;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.common.network.request.RequestHelper;
-import com.common.network.request.ResponseCallback;
-import com.common.utils.RegexUtils;
-import com.common.utils.ToastUtils;
+import com.common.task.TaskManager;
+import com.common.task.ResponseCallback;
+import com.common.util.RegexUtils;
+import com.common.util.ToastUtils;
 import com.dravizo.library.baseconfig.bean.AddressInfo;
 import com.dravizo.library.baseconfig.bean.BaseResponse;
 import com.dravizo.library.baseconfig.request.RequestFactory;
@@ -16,12 +16,12 @@ import com.brirovan.yicaifuapp.bean.ApplyContractResponse;
 import com.brirovan.yicaifuapp.bean.SendEmailResponse;
 
 /**
- * Static helpers that queue one request on the given RequestHelper and start it. Validation
+ * Static helpers that queue one request on the given TaskManager and start it. Validation
  * failures show a toast and send nothing.
  */
 public class ProductRequests {
 
-    public static void sendProductMail(RequestHelper rh, Context context, int productId,
+    public static void sendProductMail(TaskManager rh, Context context, int productId,
                                        String mail, int qixian, ResponseCallback callback) {
         // A null mail throws a NullPointerException here before validation runs.
         if (RegexUtils.isEmail(mail.toString())) {
@@ -42,7 +42,7 @@ public class ProductRequests {
     /**
      * 保存产品下载日志
      */
-    public static void saveDownloadLog(RequestHelper rh, Context context,
+    public static void saveDownloadLog(TaskManager rh, Context context,
                                        int openUserId, int productId, int downloadType) {
         String json = RequestJsonBuilder.buildDownloadLogJson(context, openUserId, productId, downloadType);
 
@@ -58,7 +58,7 @@ public class ProductRequests {
     /**
      * 预约请求
      */
-    public static void makeAppointment(RequestHelper rh, Context context, int productId,
+    public static void makeAppointment(TaskManager rh, Context context, int productId,
                                        int productType, String name, String phone, String amount,
                                        int qiXian, String requestTime, ResponseCallback callback) {
         // Only amount and requestTime are checked. Name and phone are sent without validation.
@@ -85,7 +85,7 @@ public class ProductRequests {
      * Fields are checked in order and only the first failure is shown. A null addressInfo throws a
      * NullPointerException.
      */
-    public static void applyContract(RequestHelper rh, Context context,
+    public static void applyContract(TaskManager rh, Context context,
                                      int productId, int productType, AddressInfo addressInfo, ResponseCallback callback) {
         if (TextUtils.isEmpty(addressInfo.name)) {
             ToastUtils.show("姓名不能为空");

@@ -1,7 +1,7 @@
 package com.dravizo.library.baseconfig;
 
-import com.common.net.base.RequestContext;
-import com.common.net.base.TaskManager;
+import com.common.task.RequestContext;
+import com.common.task.TaskManager;
 import com.dravizo.library.baseconfig.request.ControlFactory;
 
 /**

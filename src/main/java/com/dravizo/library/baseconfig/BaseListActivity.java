@@ -41,12 +41,12 @@ public abstract class BaseListActivity extends BaseActivity implements AdapterVi
 
         @Override
         public View createItemView(int index) {
-            return createView(index);
+            return BaseListActivity.this.createView(index);
         }
 
         @Override
         public void bindItemView(View view, int state, int index) {
-            bindView(view, state, index);
+            BaseListActivity.this.bindView(view, state, index);
         }
 
         /**

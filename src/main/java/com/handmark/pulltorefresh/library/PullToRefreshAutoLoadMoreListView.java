@@ -51,7 +51,7 @@ public class PullToRefreshAutoLoadMoreListView extends PullToRefreshListView {
 
 	// 延迟 completeDelay 毫秒后结束刷新，并更新底部提示文字
 	@Override
-	public void g() {
+	public void onRefreshComplete() {
 
 		// Completion waits completeDelay ms, and isLoading stays true until then, so last-item
 		// events during the wait start no new load.
@@ -84,7 +84,7 @@ public class PullToRefreshAutoLoadMoreListView extends PullToRefreshListView {
 	}
 
 	private void onRefreshCompleteSuper() {
-		super.g();
+		super.onRefreshComplete();
 	}
 
 	public int getCompleteDelay() {
@@ -116,13 +116,13 @@ public class PullToRefreshAutoLoadMoreListView extends PullToRefreshListView {
 			footerTextView.setVisibility(View.VISIBLE);
 			((ListView) getRefreshableView()).addFooterView(footerTextView);
 
-			setOnLastItemVisibleListener(new PullToRefreshBase.a_2() {
+			setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 
 				@Override
-				public void a() {
-					// At most one load at a time; only the delayed completion in g() clears
+				public void onLastItemVisible() {
+					// At most one load at a time; only the delayed completion in onRefreshComplete() clears
 					// isLoading.
-					if (!isLoading && !k()) {
+					if (!isLoading && !isRefreshing()) {
 						if (loadTotalCount == 0) {
 							footerTextView.setText("");
 						} else {
@@ -148,7 +148,7 @@ public class PullToRefreshAutoLoadMoreListView extends PullToRefreshListView {
 										// The flag is set only when a listener exists, so no later
 										// event is blocked without one.
 										isLoading = true;
-										getmOnRefreshListener2().b(PullToRefreshAutoLoadMoreListView.this);
+										getmOnRefreshListener2().onPullUpToRefresh(PullToRefreshAutoLoadMoreListView.this);
 									}
 									Log.e("PullToRefreshListView", "current mode is ->" + getMode());
 								}

@@ -15,7 +15,7 @@ public class PullToRefreshAutoLoadMoreScrollView extends PullToRefreshScrollView
 
 	private boolean isLoading;
 	/**
-	 * Milliseconds from a g() call to the superclass completion, during which bottom hits are
+	 * Milliseconds from an onRefreshComplete() call to the superclass completion, during which bottom hits are
 	 * ignored.
 	 */
 	private int completeDelay = 500;
@@ -38,7 +38,7 @@ public class PullToRefreshAutoLoadMoreScrollView extends PullToRefreshScrollView
 	}
 
 	@Override
-	public void g() {
+	public void onRefreshComplete() {
 
 		this.postDelayed(new Runnable() {
 			@Override
@@ -51,7 +51,7 @@ public class PullToRefreshAutoLoadMoreScrollView extends PullToRefreshScrollView
 	}
 
 	private void onRefreshCompleteSuper() {
-		super.g();
+		super.onRefreshComplete();
 	}
 
 	public int getCompleteDelay() {
@@ -100,11 +100,11 @@ public class PullToRefreshAutoLoadMoreScrollView extends PullToRefreshScrollView
 	}
 
 	private void checkLoadMore() {
-		if (!isLoading && !k()) {
+		if (!isLoading && !isRefreshing()) {
 
 			if (getmOnRefreshListener2() != null) {
 				isLoading = true;
-				getmOnRefreshListener2().b(PullToRefreshAutoLoadMoreScrollView.this);
+				getmOnRefreshListener2().onPullUpToRefresh(PullToRefreshAutoLoadMoreScrollView.this);
 			}
 			Log.e("PullToRefreshScrollView", "current mode is ->" + getMode());
 		} else {
@@ -120,7 +120,7 @@ public class PullToRefreshAutoLoadMoreScrollView extends PullToRefreshScrollView
 	}
 
 	protected boolean isBottom(int y) {
-		View view = ((ScrollView) a).getChildAt(0);
+		View view = ((ScrollView) mRefreshableView).getChildAt(0);
 		if (null != view) {
 			// Bottom when the offset reaches child height minus own height: child 2000 and view
 			// 800 mean y >= 1200.

@@ -12,7 +12,7 @@ import android.view.View;
 public class PullToRefreshHeadFootGridView extends PullToRefreshAdapterViewBase {//支持拉动刷新的GridView
 
 	@Override
-	protected View a(Context context, AttributeSet attrs) {
+	protected View createRefreshableView(Context context, AttributeSet attrs) {
 		GridViewWithHeaderAndFooter gridView = createGridView(context, attrs);
 		return gridView;
 	}
@@ -73,25 +73,25 @@ public class PullToRefreshHeadFootGridView extends PullToRefreshAdapterViewBase 
 		@Override
 		protected boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY,
 				boolean isTouchEvent) {
-			// The grid's own over-scroll runs first and its result is returned unchanged; d.a is
+			// The grid's own over-scroll runs first and its result is returned unchanged; OverscrollHelper is
 			// called afterwards with the same deltas and offsets.
 			final boolean returnValue = super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
 
-			com.handmark.pulltorefresh.library.d.a(PullToRefreshHeadFootGridView.this, deltaX, scrollX, deltaY, scrollY, isTouchEvent);
+			OverscrollHelper.overScrollBy(PullToRefreshHeadFootGridView.this, deltaX, scrollX, deltaY, scrollY, isTouchEvent);
 
 			return returnValue;
 		}
 	}
 
 	//<android-9使用此类
-	class InternalGridView extends GridViewWithHeaderAndFooter implements com.handmark.pulltorefresh.library.internal.a_2 {
+	class InternalGridView extends GridViewWithHeaderAndFooter implements com.handmark.pulltorefresh.library.internal.EmptyViewMethodAccessor {
 
 		public InternalGridView(Context context, AttributeSet attrs) {
 
 			super(context, attrs);
 		}
 
-		//实现a_2接口方法
+		//实现EmptyViewMethodAccessor接口方法
 		public void setEmptyViewInternal(View emptyView) {
 			// Bypasses the override below, which would hand the view back to the outer widget.
 			super.setEmptyView(emptyView);

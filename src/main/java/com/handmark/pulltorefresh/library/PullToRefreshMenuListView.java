@@ -36,21 +36,21 @@ public class PullToRefreshMenuListView extends
 	}
 
 	@Override
-	protected void a(final boolean doScroll) {
+	protected void onRefreshing(final boolean doScroll) {
 		/**
 		 * If we're not showing the Refreshing view, or the list is empty, then
 		 * the header/footer views won't show so we use the normal method.
 		 */
-		ListAdapter adapter = ((ListView) a).getAdapter();
+		ListAdapter adapter = ((ListView) mRefreshableView).getAdapter();
 		if (!extrasEnabled || !getShowViewWhileRefreshing() || null == adapter
 				|| adapter.isEmpty()) {
-			super.a(doScroll);
+			super.onRefreshing(doScroll);
 			return;
 		}
 
 		// Scrolling is left to the steps below, which line up the list's own header or footer with
 		// the outer one.
-		super.a(false);
+		super.onRefreshing(false);
 
 		final LoadingLayout origLoadingView, listViewLoadingView, oppositeListViewLoadingView;
 		final int selection, scrollToY;
@@ -61,7 +61,7 @@ public class PullToRefreshMenuListView extends
 			origLoadingView = getFooterLayout();
 			listViewLoadingView = this.footerLayout;
 			oppositeListViewLoadingView = this.headerLayout;
-			selection = ((ListView) a).getCount() - 1;
+			selection = ((ListView) mRefreshableView).getCount() - 1;
 			// Offset so the outer footer sits where the list footer is: scroll 200 with footer
 			// size 120 gives 80.
 			scrollToY = getScrollY() - getFooterSize();
@@ -78,19 +78,19 @@ public class PullToRefreshMenuListView extends
 		}
 
 		// The outer layout is handled before the in-list layouts are swapped.
-		origLoadingView.i();
-		origLoadingView.e();
+		origLoadingView.reset();
+		origLoadingView.hideAllViews();
 
 		// Hide the opposite ListView Loading View
 		oppositeListViewLoadingView.setVisibility(View.GONE);
 
 		// Show the ListView Loading View and set it to refresh.
 		listViewLoadingView.setVisibility(View.VISIBLE);
-		listViewLoadingView.g();
+		listViewLoadingView.refreshing();
 
 		if (doScroll) {
 			// We need to disable the automatic visibility changes for now
-			m();
+			disableLoadingLayoutVisibilityChanges();
 
 			// We scroll slightly so that the ListView's header/footer is at the
 			// same Y position as our normal header/footer
@@ -98,20 +98,20 @@ public class PullToRefreshMenuListView extends
 
 			// Make sure the ListView is scrolled to show the loading
 			// header/footer
-			((ListView) a).setSelection(selection);
+			((ListView) mRefreshableView).setSelection(selection);
 
 			// Smooth scroll as normal
-			c(0);
+			smoothScrollTo(0);
 		}
 	}
 
 	@Override
-	protected void c() {
+	protected void onReset() {
 		/**
 		 * If the extras are not enabled, just call up to super and return.
 		 */
 		if (!extrasEnabled) {
-			super.c();
+			super.onReset();
 			return;
 		}
 
@@ -127,9 +127,9 @@ public class PullToRefreshMenuListView extends
 			originalLoadingLayout = getFooterLayout();
 			listViewLoadingLayout = this.footerLayout;
 			scrollToHeight = getFooterSize();
-			selection = ((ListView) a).getCount() - 1;
+			selection = ((ListView) mRefreshableView).getCount() - 1;
 			scrollLvToEdge = Math
-					.abs(((ListView) a).getLastVisiblePosition() - selection) <= 1;
+					.abs(((ListView) mRefreshableView).getLastVisiblePosition() - selection) <= 1;
 			break;
 		case PULL_FROM_START:
 		default:
@@ -139,7 +139,7 @@ public class PullToRefreshMenuListView extends
 			// footer below.
 			scrollToHeight = -getHeaderSize();
 			selection = 0;
-			scrollLvToEdge = Math.abs(((ListView) a)
+			scrollLvToEdge = Math.abs(((ListView) mRefreshableView)
 					.getFirstVisiblePosition() - selection) <= 1;
 			break;
 		}
@@ -148,7 +148,7 @@ public class PullToRefreshMenuListView extends
 		// flip so that the original one is showing instead
 		if (listViewLoadingLayout.getVisibility() == View.VISIBLE) {
 			// Set our Original View to Visible
-			originalLoadingLayout.k();
+			originalLoadingLayout.showInvisibleViews();
 
 			// Hide the ListView Header/Footer
 			listViewLoadingLayout.setVisibility(View.GONE);
@@ -159,31 +159,31 @@ public class PullToRefreshMenuListView extends
 			 * correctly
 			 */
 			if (scrollLvToEdge && getState() != State.MANUAL_REFRESHING) {
-				((ListView) a).setSelection(selection);
+				((ListView) mRefreshableView).setSelection(selection);
 				setHeaderScroll(scrollToHeight);
 			}
 		}
 
 		// Finally, call up to super
-		super.c();
+		super.onReset();
 	}
 
 	@Override
-	protected com.handmark.pulltorefresh.library.b b(
+	protected LoadingLayoutProxy createLoadingLayoutProxy(
 			final boolean includeStart, final boolean includeEnd) {
 		// The in-list layouts are added to the object returned by super only for ends both
-		// requested here and accepted by mode.c() or mode.d().
-		com.handmark.pulltorefresh.library.b proxy = super.b(includeStart,
+		// requested here and accepted by mode.showHeaderLoadingLayout() or mode.showFooterLoadingLayout().
+		LoadingLayoutProxy proxy = super.createLoadingLayoutProxy(includeStart,
 				includeEnd);
 
 		if (extrasEnabled) {
 			final Mode mode = getMode();
 
-			if (includeStart && mode.c()) {
-				proxy.a(headerLayout);
+			if (includeStart && mode.showHeaderLoadingLayout()) {
+				proxy.addLayout(headerLayout);
 			}
-			if (includeEnd && mode.d()) {
-				proxy.a(footerLayout);
+			if (includeEnd && mode.showFooterLoadingLayout()) {
+				proxy.addLayout(footerLayout);
 			}
 		}
 
@@ -191,7 +191,7 @@ public class PullToRefreshMenuListView extends
 	}
 
 	@Override
-	protected View a(Context context, AttributeSet attrs) {
+	protected View createRefreshableView(Context context, AttributeSet attrs) {
 		ListView lv = createListViewWithId(context, attrs);
 		return lv;
 	}
@@ -214,9 +214,9 @@ public class PullToRefreshMenuListView extends
 	}
 
 	@Override
-	protected void a(TypedArray array) {
+	protected void handleStyledAttributes(TypedArray array) {
 		// Super reads its attributes before the extras are set up.
-		super.a(array);
+		super.handleStyledAttributes(array);
 
 		// Defaults to true when the attribute is absent.
 		extrasEnabled = array.getBoolean(
@@ -230,18 +230,18 @@ public class PullToRefreshMenuListView extends
 
 			// The header container is added as a non-selectable header with no data.
 			final FrameLayout headerContainer = new FrameLayout(getContext());
-			headerLayout = a(
+			headerLayout = createLoadingLayout(
 					getContext(), Mode.PULL_FROM_START, array);
-			// Both in-list layouts start hidden; a(boolean) shows one while refreshing and c()
+			// Both in-list layouts start hidden; onRefreshing(boolean) shows one while refreshing and onReset()
 			// hides it again.
 			headerLayout.setVisibility(View.GONE);
 			headerContainer.addView(headerLayout, lp);
-			((ListView) a).addHeaderView(headerContainer,
+			((ListView) mRefreshableView).addHeaderView(headerContainer,
 					null, false);
 
 			// Kept in a field, unlike the header container, which is added to the list at once.
 			footerContainer = new FrameLayout(getContext());
-			footerLayout = a(getContext(),
+			footerLayout = createLoadingLayout(getContext(),
 					Mode.PULL_FROM_END, array);
 			footerLayout.setVisibility(View.GONE);
 			footerContainer.addView(footerLayout, lp);

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
-import com.common.net.http.HttpRequest;
-import com.common.net.http.RequestTask;
-import com.common.net.http.ResponseCallback;
+import com.common.task.HttpRequest;
+import com.common.task.TaskManager;
+import com.common.task.ResponseCallback;
 import com.common.util.ToastUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -34,7 +34,7 @@ public class UpdateChecker {
     }
 
     public void check() {
-        RequestTask requestTask = ControlFactory.create(context, showProgress);
+        TaskManager requestTask = ControlFactory.create(context, showProgress);
         HttpRequest request = buildRequest(context);
         requestTask.addRequest(request);
         requestTask.start();

@@ -7,9 +7,9 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import com.common.net.http.HttpRequest;
-import com.common.net.http.RequestTask;
-import com.common.net.http.ResponseCallback;
+import com.common.task.HttpRequest;
+import com.common.task.TaskManager;
+import com.common.task.ResponseCallback;
 import com.dravizo.library.baseconfig.common.util.SharedPrefsUtil;
 import com.dravizo.library.baseconfig.request.ControlFactory;
 import com.dravizo.library.baseconfig.request.RequestFactory;
@@ -24,7 +24,7 @@ import java.util.Date;
 
 public class ShowSignDialogService extends Service implements ResponseCallback {
 
-    private RequestTask requestTask;
+    private TaskManager requestTask;
     public SharedPreferences preferences;
 
     @Override

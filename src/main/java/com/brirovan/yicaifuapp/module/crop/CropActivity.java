@@ -62,7 +62,7 @@ public class CropActivity extends BaseActivity {
                             // Runs on the worker thread, so the clip and the file write never
                             // block the UI; the dialog stays up until the UI-thread block below
                             // dismisses it.
-                            final Bitmap bitmap = clipLayout.clip();
+                            final Bitmap bitmap = clipLayout.getClippedBitmap();
                             if (outputUri != null) {
                                 CropUtil.saveBitmap(bitmap, outputUri.getPath());
                             }
@@ -116,7 +116,7 @@ public class CropActivity extends BaseActivity {
             clipLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    clipLayout.setClipArea(aspectX, aspectY, isCircle);
+                    clipLayout.configure(aspectX, aspectY, isCircle);
                     Bitmap bm = null;
                     try {
                         // Screen width is passed as both required width and height, which bounds

@@ -34,9 +34,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.http.request.HttpRequest;
-import com.common.http.request.RequestTaskManager;
-import com.common.http.request.ResponseCallback;
+import com.common.task.HttpRequest;
+import com.common.task.TaskManager;
+import com.common.task.ResponseCallback;
 import com.common.util.LogUtil;
 import com.common.util.NetworkUtils;
 import com.common.util.ScreenUtil;
@@ -191,7 +191,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     private TextView messagePoint;
 
-    private RequestTaskManager bannerTaskManager;
+    private TaskManager bannerTaskManager;
 
     private HomeBroadcastReceiver receiver;
 

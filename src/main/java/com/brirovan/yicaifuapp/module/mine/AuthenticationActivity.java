@@ -3,7 +3,7 @@ package com.brirovan.yicaifuapp.module.mine;
 import android.view.View;
 import android.widget.Button;
 
-import com.common.utils.ToastUtils;
+import com.common.util.ToastUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dravizo.library.baseconfig.BaseActivity;

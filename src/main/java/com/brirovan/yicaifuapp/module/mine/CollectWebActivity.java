@@ -3,8 +3,8 @@ package com.brirovan.yicaifuapp.module.mine;
 import android.os.Bundle;
 import android.view.View;
 
-import com.common.utils.EncodeUtils;
-import com.common.utils.LogUtil;
+import com.common.util.EncodeUtil;
+import com.common.util.LogUtil;
 import com.common.view.TitleVIew;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
@@ -150,7 +150,7 @@ public class CollectWebActivity extends BaseJsBridgeWebViewActivity {
                 plainText = "userid=" + UserPrefs.getLogin(context);
                 plainText = plainText + "&mobile=" + UserPrefs.getMobile(context);
             }
-            String encryptParams = EncodeUtils.encode(plainText);
+            String encryptParams = EncodeUtil.encode(plainText);
             // The query carries the encoded user id and mobile plus type=active.
             String encodeUrl = String.format("https://h5.moneyapp.example/app/collection?" + "encryptedContent=" + "%s" + "&type=" + "%s", encryptParams, "active");
             reloadUrl(encodeUrl);

@@ -1,6 +1,6 @@
 package com.brirovan.yicaifuapp.module.mine;
 
-import com.common.net.request.RequestContext;
+import com.common.task.RequestContext;
 import com.dravizo.library.baseconfig.BaseController;
 
 public class LoadEventKeys extends BaseController {

@@ -11,9 +11,9 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.utils.RegexUtils;
-import com.common.utils.StringUtils;
-import com.common.utils.ToastUtils;
+import com.common.util.RegexUtils;
+import com.common.util.StringUtils;
+import com.common.util.ToastUtils;
 import com.common.view.TitleVIew;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.common.utils.NetworkUtils;
-import com.common.utils.ToastUtils;
+import com.common.util.NetworkUtils;
+import com.common.util.ToastUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dravizo.library.baseconfig.BaseActivity;

@@ -8,10 +8,10 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.utils.EncryptUtils;
-import com.common.utils.LogUtil;
-import com.common.utils.StringUtils;
-import com.common.utils.ToastUtils;
+import com.common.util.EncodeUtil;
+import com.common.util.LogUtil;
+import com.common.util.StringUtils;
+import com.common.util.ToastUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dravizo.library.baseconfig.common.helper.KeyValue;
 import com.dravizo.library.baseconfig.config.ProductType;
@@ -154,7 +154,7 @@ public class ListProductComparedIml extends EditListImpl {
             try {
                 // The whole query is encrypted and passed as one encryptedContent parameter; any
                 // failure is only printed and no page opens.
-                String encodeStr = EncryptUtils.encrypt(url);
+                String encodeStr = EncodeUtil.encrypt(url);
                 LogUtil.log("ListProductComparedIml", "encode url is ->" + encodeStr);
                 String getStr = "https://web.finapp.example/compare?encryptedContent=" + encodeStr;
                 LogUtil.log("ListProductComparedIml", "last url is ->" + getStr);

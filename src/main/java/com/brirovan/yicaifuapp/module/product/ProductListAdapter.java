@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.utils.ScreenUtil;
-import com.common.utils.ToastUtils;
+import com.common.util.ScreenUtil;
+import com.common.util.ToastUtils;
 import com.common.commonbase.BaseAdapter2;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

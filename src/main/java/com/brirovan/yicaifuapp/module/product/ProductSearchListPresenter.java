@@ -1,6 +1,6 @@
 package com.brirovan.yicaifuapp.module.product;
 
-import com.common.network.request.RequestContext;
+import com.common.task.RequestContext;
 import com.dravizo.library.baseconfig.BaseController;
 
 public class ProductSearchListPresenter extends BaseController {

@@ -3,9 +3,9 @@ package com.brirovan.yicaifuapp.module.transaction;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.common.http.core.ResponseCallback;
-import com.common.http.core.TaskManager;
-import com.common.utils.ToastUtils;
+import com.common.task.ResponseCallback;
+import com.common.task.TaskManager;
+import com.common.util.ToastUtils;
 import com.dravizo.library.baseconfig.request.ControlFactory;
 import com.dravizo.library.baseconfig.request.RequestFactory;
 import com.dravizo.library.baseconfig.request.RequestJsonBuilder;

@@ -3,9 +3,9 @@ package com.brirovan.yicaifuapp.module.transaction;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.common.http.core.HttpRequest;
-import com.common.http.core.RequestContext;
-import com.common.http.core.ResponseCallback;
+import com.common.task.HttpRequest;
+import com.common.task.RequestContext;
+import com.common.task.ResponseCallback;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.dravizo.library.baseconfig.BaseController;
 import com.dravizo.library.baseconfig.bean.BaseResponse;

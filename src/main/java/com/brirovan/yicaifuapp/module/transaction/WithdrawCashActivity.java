@@ -7,9 +7,9 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.utils.FormatUtils;
-import com.common.utils.NetworkUtils;
-import com.common.utils.ToastUtils;
+import com.common.util.FormatUtils;
+import com.common.util.NetworkUtils;
+import com.common.util.ToastUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dravizo.library.baseconfig.BaseActivity;

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 
 import cn.sharesdk.onekeyshare.callback.OnCustomPlatformClickListener;
 
-import com.common.net.request.RequestClient;
-import com.common.net.request.ResponseCallback;
+import com.common.task.TaskManager;
+import com.common.task.ResponseCallback;
 import com.common.util.LogUtil;
-import com.common.util.ToastUtil;
+import com.common.util.ToastUtils;
 import com.dravizo.library.baseconfig.common.util.DateDialogUtils;
 import com.dravizo.library.baseconfig.common.util.InputPopupWindow;
 import com.dravizo.library.baseconfig.common.util.SharedPrefsUtil;
@@ -53,13 +53,13 @@ public class EmailShareClickListener extends OnCustomPlatformClickListener {
                     // to succeed.
                     saveDefaultEmail(context, getInputText());
                 } else {
-                    ToastUtil.show("邮箱格式不合法");
+                    ToastUtils.show("邮箱格式不合法");
                 }
             }
 
             @Override
             public void onCancel() {
-                ToastUtil.show("发送取消");
+                ToastUtils.show("发送取消");
             }
         }
 
@@ -74,7 +74,7 @@ public class EmailShareClickListener extends OnCustomPlatformClickListener {
 
     private void sendProductEmail(final Context context, final String email, final int productId, final int productTypeId) {
         // One client is used both for the mail request and for the follow-up download log call.
-        final RequestClient requestClient = ControlFactory.create(context, true);
+        final TaskManager requestClient = ControlFactory.create(context, true);
         class SendEmailCallback implements ResponseCallback {
             @Override
             public void onResponse(Object response, String status, Bundle extras) {
@@ -82,19 +82,19 @@ public class EmailShareClickListener extends OnCustomPlatformClickListener {
                 if (null != response && response instanceof SendEmailResponse) {
                     SendEmailResponse sendProductEmailResponse = (SendEmailResponse) response;
                     if (sendProductEmailResponse.isSuccess()) {
-                        ToastUtil.show("发送成功");
+                        ToastUtils.show("发送成功");
                         // The log call runs only after the server reports success, with the
                         // current login and 2 as its last argument.
                         ProductRequests.saveDownloadLog(requestClient,context, UserPrefs.getLogin(context),productId, 2);
                     } else {
-                        ToastUtil.show(sendProductEmailResponse.getErrMsg());
+                        ToastUtils.show(sendProductEmailResponse.getErrMsg());
                     }
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable, String status, Bundle extras) {
-                ToastUtil.show("发送失败");
+                ToastUtils.show("发送失败");
             }
         }
         ProductRequests.sendProductMail(requestClient, context, productId, email, productTypeId, new SendEmailCallback());

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.common.util.DateUtil;
+import com.common.util.DateUtils;
 import com.dravizo.library.baseconfig.bean.db.NotifyInfo;
 import com.brirovan.yicaifuapp.R;
 
@@ -80,7 +80,7 @@ public class NotifyInfoAdapter extends BaseAdapter {
         NotifyInfo bean = notifyList.get(position);
         if (bean != null) {
             holder.title.setText(bean.notifyTitle);
-            holder.time.setText(DateUtil.formatTime(bean.notifyTime));
+            holder.time.setText(DateUtils.formatTime(bean.notifyTime));
             holder.content.setText(bean.notifyContent);
         }
         try {

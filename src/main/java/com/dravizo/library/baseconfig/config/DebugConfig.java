@@ -1,7 +1,7 @@
 package com.dravizo.library.baseconfig.config;
 
 import com.common.logger.Logger;
-import com.common.utils.LogUtil;
+import com.common.util.LogUtil;
 
 public class DebugConfig {
 

@@ -2,7 +2,7 @@ package com.dravizo.library.baseconfig.request;
 
 import android.content.Context;
 
-import com.common.net.base.TaskManager;
+import com.common.task.TaskManager;
 import com.dravizo.library.baseconfig.BaseActivity;
 
 /**

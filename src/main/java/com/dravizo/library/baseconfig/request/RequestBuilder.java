@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.common.httpretrofit.request.RetrofitRequest;
-import com.common.net.base.HttpRequest;
-import com.common.net.base.ResponseCallback;
+import com.common.task.HttpRequest;
+import com.common.task.ResponseCallback;
 import com.common.util.AppUtil;
 import com.common.util.LogUtil;
 import com.common.util.Md5Util;

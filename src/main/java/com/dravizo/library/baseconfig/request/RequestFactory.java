@@ -3,8 +3,8 @@ package com.dravizo.library.baseconfig.request;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.common.net.base.HttpRequest;
-import com.common.net.base.ResponseCallback;
+import com.common.task.HttpRequest;
+import com.common.task.ResponseCallback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -14,8 +14,8 @@ import cn.sharesdk.system.email.Email;
 import cn.sharesdk.system.text.ShortMessage;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.common.utils.LogUtil;
-import com.common.utils.ToastUtils;
+import com.common.util.LogUtil;
+import com.common.util.ToastUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dravizo.library.baseconfig.R;

@@ -1,6 +1,6 @@
 package com.dravizo.module.lib.existencegroup;
 
-import com.common.network.callback.RequestContext;
+import com.common.task.RequestContext;
 import com.dravizo.library.baseconfig.BaseController;
 
 public class HoldProductImgPresenter extends BaseController {

@@ -13,12 +13,12 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.net.request.HttpRequest;
-import com.common.net.request.ResponseCallback;
-import com.common.utils.DateUtils;
-import com.common.utils.InputValidator;
-import com.common.utils.TextChecks;
-import com.common.utils.ToastUtils;
+import com.common.task.HttpRequest;
+import com.common.task.ResponseCallback;
+import com.common.util.DateUtils;
+import com.common.util.ValidationChecker;
+import com.common.util.FormatValidator;
+import com.common.util.ToastUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dravizo.library.baseconfig.BaseActivity;
@@ -184,8 +184,8 @@ public class AddCustomActivity extends BaseActivity implements View.OnClickListe
                     break;
                 }
             }
-            InputValidator checker = new InputValidator(context);
-            checker.addRule("客户姓名不能为空", TextChecks.checkNotEmpty(nameEditText.getRightTextVaule()));
+            ValidationChecker checker = new ValidationChecker(context);
+            checker.addRule("客户姓名不能为空", FormatValidator.checkNotEmpty(nameEditText.getRightTextVaule()));
             // Returns before validate runs, so this toast is the only message shown. The limit of
             // 20 matches setRightMaxLength on the name field.
             if (nameEditText.getRightTextVaule().length() > 20) {
@@ -195,9 +195,9 @@ public class AddCustomActivity extends BaseActivity implements View.OnClickListe
             // Type 0 (personal) must pass the ID card check, and any other type must pass the
             // business licence check, on the same input field.
             if (type == 0) {
-                checker.addRule("身份证格式不符合", TextChecks.checkIdCard(cardIdEditText.getRightTextVaule()));
+                checker.addRule("身份证格式不符合", FormatValidator.checkIdCard(cardIdEditText.getRightTextVaule()));
             } else {
-                checker.addRule("营业执照编码格式不符合", TextChecks.checkLicenseCode(cardIdEditText.getRightTextVaule()));
+                checker.addRule("营业执照编码格式不符合", FormatValidator.checkLicenseCode(cardIdEditText.getRightTextVaule()));
             }
             // Nothing is sent unless the name is non-empty and the number passes its check.
             if (checker.validate()) {

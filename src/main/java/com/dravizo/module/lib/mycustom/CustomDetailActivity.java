@@ -16,9 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.net.http.HttpRequest;
-import com.common.net.http.ResponseCallback;
-import com.common.util.CommonUtil;
+import com.common.task.HttpRequest;
+import com.common.task.ResponseCallback;
+import com.common.util.DateUtils;
+import com.common.util.StringUtils;
 import com.common.util.FormatValidator;
 import com.common.util.ToastUtils;
 import com.common.util.ValidationChecker;
@@ -344,9 +345,9 @@ public class CustomDetailActivity extends BaseActivity implements View.OnClickLi
         typeItem.setTexts("投资者类型", typeOptions[dataInfoBean.getType()]);
 
         if (dataInfoBean.getType() == 0) {
-            cardIdItem.setTexts("身份证号", CommonUtil.formatDisplay(CommonUtil.normalize(dataInfoBean.getIdCard())));
+            cardIdItem.setTexts("身份证号", StringUtils.formatDisplay(StringUtils.normalize(dataInfoBean.getIdCard())));
         } else {
-            cardIdItem.setTexts("营业执照编码", CommonUtil.formatDisplay(CommonUtil.normalize(dataInfoBean.getIdCard())));
+            cardIdItem.setTexts("营业执照编码", StringUtils.formatDisplay(StringUtils.normalize(dataInfoBean.getIdCard())));
         }
 
         // Only persons get a birthday row. Its visibility is not reset for organisations.
@@ -452,7 +453,7 @@ public class CustomDetailActivity extends BaseActivity implements View.OnClickLi
             if (birthdayCalendar != null)
                 calendar = birthdayCalendar;
             else
-                calendar = CommonUtil.nowCalendar();
+                calendar = DateUtils.getCurrentCalendar();
             DateDialogUtils.showDatePicker(this, calendar, birthdayText, null, null, true, false);
         } else if (id == R.id.product_hold_layout) {
             ActivityRouter.invokeActivity(this, "ProductExistenceGroupActivity", RouteParams.create().put("userCustomerContactId", initInfo.id));

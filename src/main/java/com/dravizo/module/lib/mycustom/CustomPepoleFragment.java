@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.common.utils.LogUtil;
+import com.common.util.LogUtil;
 import com.dravizo.library.baseconfig.BaseFragment;
 import com.dravizo.library.baseconfig.callback.ResultCallback;
 import com.dravizo.library.baseconfig.common.view.gallery.EditGalleryView;

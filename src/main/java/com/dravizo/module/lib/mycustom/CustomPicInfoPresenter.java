@@ -1,6 +1,6 @@
 package com.dravizo.module.lib.mycustom;
 
-import com.common.network.request.RequestContext;
+import com.common.task.RequestContext;
 import com.dravizo.library.baseconfig.BaseController;
 
 public class CustomPicInfoPresenter extends BaseController {

@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.network.request.HttpRequest;
-import com.common.network.request.RequestDispatcher;
-import com.common.network.request.ResponseCallback;
-import com.common.utils.StringUtil;
-import com.common.utils.ToastUtils;
+import com.common.task.HttpRequest;
+import com.common.task.TaskManager;
+import com.common.task.ResponseCallback;
+import com.common.util.StringUtils;
+import com.common.util.ToastUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dravizo.library.baseconfig.BaseActivity;
 import com.dravizo.library.baseconfig.bean.BaseResponse;
@@ -127,14 +127,14 @@ public class ListGuestsIml extends EditListImpl {
                 .setResponseClass(ListItemInfo.class)
                 .setCallback(listCallback)
                 .build();
-        RequestDispatcher dispatcher = ControlFactory.createDefault();
+        TaskManager dispatcher = ControlFactory.createDefault();
         dispatcher.add(request);
         dispatcher.start();
     }
 
     @Override
     public View getItemView(int viewType) {
-        return adapter.createView(R.layout.list_guests_item);
+        return adapter.inflateView(R.layout.list_guests_item);
     }
 
     @Override
@@ -161,9 +161,9 @@ public class ListGuestsIml extends EditListImpl {
             } else {
                 guest_select_iv.setImageResource(R.drawable.list_item_select_normal);
             }
-            text1.setText(StringUtil.formatCardNumber(StringUtil.toDisplayText(bean.getIdCard())));
-            text2.setText(StringUtil.toDisplayText(bean.getTypeName()));
-            text3.setText(StringUtil.toDisplayText(bean.getName()));
+            text1.setText(StringUtils.formatCardNumber(StringUtils.toDisplayText(bean.getIdCard())));
+            text2.setText(StringUtils.toDisplayText(bean.getTypeName()));
+            text3.setText(StringUtils.toDisplayText(bean.getName()));
             // Type 0 is an ID-card customer; every other type is labelled with a business licence
             // number.
             if (bean.getType() == 0) {
@@ -271,7 +271,7 @@ public class ListGuestsIml extends EditListImpl {
                         .setCallback(deleteCallback)
                         .build();
 
-                RequestDispatcher dispatcher = ControlFactory.create(context, true);
+                TaskManager dispatcher = ControlFactory.create(context, true);
                 dispatcher.add(request);
                 dispatcher.start();
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
 
-import com.common.utils.LogUtils;
+import com.common.util.LogUtil;
 import com.dravizo.library.baseconfig.common.helper.KeyValue;
 import com.dravizo.library.baseconfig.module.web.JsBridgeWebView;
 
@@ -47,7 +47,7 @@ public class FullscreenVideoClient extends WebChromeClient {
 
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback) {
-        LogUtils.log("onShowCustomView");
+        LogUtil.log("onShowCustomView");
         // Views that are not a FrameLayout are ignored, so fullscreenView stays as it was.
         if (view instanceof FrameLayout) {
             //A video wants to be shown
@@ -64,13 +64,13 @@ public class FullscreenVideoClient extends WebChromeClient {
 
     @Override
     public void onShowCustomView(View view, int requestedOrientation, CustomViewCallback callback) {
-        LogUtils.log("onHideCustomView,requestedOrientation");
+        LogUtil.log("onHideCustomView,requestedOrientation");
         onShowCustomView(view, callback);
     }
 
     @Override
     public void onHideCustomView() {
-        LogUtils.log("onHideCustomView");
+        LogUtil.log("onHideCustomView");
         // Hide and detach before clearing the field, then tell listeners fullscreen ended.
         container.setVisibility(View.GONE);
         container.removeView(fullscreenView);

@@ -3,9 +3,9 @@ package com.dravizo.module.lib.transmittedlive;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.common.net.http.HttpRequest;
-import com.common.net.http.RequestContext;
-import com.common.net.http.ResponseCallback;
+import com.common.task.HttpRequest;
+import com.common.task.RequestContext;
+import com.common.task.ResponseCallback;
 import com.dravizo.library.baseconfig.BaseController;
 import com.dravizo.library.baseconfig.common.helper.KeyValue;
 import com.dravizo.library.baseconfig.request.RequestBuilder;

@@ -17,10 +17,10 @@ import butterknife.OnClick;
 import butterknife.OnItemClick;
 
 import com.common.net.RequestQueue;
-import com.common.net.http.HttpRequest;
-import com.common.net.http.ResponseCallback;
-import com.common.utils.MoneyUtils;
-import com.common.utils.ScreenUtil;
+import com.common.task.HttpRequest;
+import com.common.task.ResponseCallback;
+import com.common.util.FormatUtils;
+import com.common.util.ScreenUtil;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dravizo.library.baseconfig.BaseFragment;
@@ -94,7 +94,7 @@ public class OrderFragment extends BaseFragment {
     }
 
     /**
-     * Amounts are longs passed as strings to MoneyUtils.toCurrency before formatting;
+     * Amounts are longs passed as strings to FormatUtils.toCurrency before formatting;
      * enabledAmount is stored but not displayed here.
      */
     private long totalAmount;// 累计佣金
@@ -111,7 +111,7 @@ public class OrderFragment extends BaseFragment {
                 enabledAmount = info.getEnabledAmount();
                 txtLeiJiYongJin.setText("累计佣金(元)");
                 // Shows the total commission, not the available balance.
-                tvMoney.setText(MoneyUtils.format(MoneyUtils.toCurrency(totalAmount + "")));
+                tvMoney.setText(FormatUtils.format(FormatUtils.toCurrency(totalAmount + "")));
             }
         }
     }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.common.utils.NetworkUtils;
-import com.common.utils.ToastUtils;
+import com.common.util.NetworkUtils;
+import com.common.util.ToastUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dravizo.library.baseconfig.BaseFragment;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import butterknife.OnClick;
 
-import com.common.net.http.HttpRequest;
+import com.common.task.HttpRequest;
 import com.common.util.NetworkUtils;
 import com.common.util.ToastUtils;
 import com.growingio.android.sdk.agent.VdsAgent;

@@ -17,10 +17,10 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
-import com.common.net.http.HttpRequest;
-import com.common.net.http.ResponseCallback;
+import com.common.task.HttpRequest;
+import com.common.task.ResponseCallback;
 import com.common.util.NetworkUtils;
-import com.common.util.TextFormatUtils;
+import com.common.util.FormatUtils;
 import com.common.util.ToastUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -160,7 +160,7 @@ public class UserInfoFragment extends BaseFragment implements ImStatusChecker.Im
         if (event != null) {
             if (event.key.equals("updateBaseUserInfo")) {
                 BaseUserInfo baseUserInfo = (BaseUserInfo) event.value;
-                userName.setText(TextFormatUtils.formatName(baseUserInfo.getRealName()));
+                userName.setText(FormatUtils.formatName(baseUserInfo.getRealName()));
                 String url = null;
                 try {
                     // Only the photo path is URL-encoded and appended after the double slash; a
@@ -192,9 +192,9 @@ public class UserInfoFragment extends BaseFragment implements ImStatusChecker.Im
 
                 userGradeInfo = (UserGradeGetInfo) event.value;
 
-                jinbiText.setText("金币：" + TextFormatUtils.formatNumber(userGradeInfo.getScore()));
+                jinbiText.setText("金币：" + FormatUtils.formatNumber(userGradeInfo.getScore()));
 
-                jingyanzhiText.setText("经验值：" + TextFormatUtils.formatNumber(userGradeInfo.getExp()));
+                jingyanzhiText.setText("经验值：" + FormatUtils.formatNumber(userGradeInfo.getExp()));
 
                 // Server levels start at 1, so level 1 maps to member_normal and level 4 to
                 // member_v3; 0 or below, or above 4, keeps the current icon.

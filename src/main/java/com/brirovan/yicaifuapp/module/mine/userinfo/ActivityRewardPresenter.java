@@ -3,8 +3,8 @@ package com.brirovan.yicaifuapp.module.mine.userinfo;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.common.net.request.RequestContext;
-import com.common.net.request.ResponseCallback;
+import com.common.task.RequestContext;
+import com.common.task.ResponseCallback;
 import com.common.util.ToastUtils;
 import com.dravizo.library.baseconfig.BaseController;
 import com.dravizo.library.baseconfig.request.RequestFactory;

@@ -22,10 +22,10 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.http.callback.ResponseCallback;
+import com.common.task.ResponseCallback;
 import com.common.httpretrofit.request.RetrofitRequest;
 import com.common.util.NetworkUtils;
-import com.common.util.ValidateUtil;
+import com.common.util.RegexUtils;
 import com.common.util.ToastUtils;
 import com.common.util.AppUtil;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -237,7 +237,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         boolean result = false;
         if (TextUtils.isEmpty(nameInput.getText().toString())) {
             ToastUtils.show("账号不能为空");
-        } else if (!ValidateUtil.isValidAccount(nameInput.getText().toString())) {
+        } else if (!RegexUtils.isValidAccount(nameInput.getText().toString())) {
             ToastUtils.show("账号格式不正确");
         } else if (TextUtils.isEmpty(passwordInput.getText().toString())) {
             ToastUtils.show("密码不能为空");

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.common.util.LogUtil;
 import com.common.util.NetworkUtils;
-import com.common.util.PhoneUtils;
+import com.common.util.RegexUtils;
 import com.common.util.ToastUtils;
 import com.dravizo.library.baseconfig.BaseFragment;
 import com.dravizo.library.baseconfig.callback.ResultCallback;
@@ -250,7 +250,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                     return;
                 }
 
-                if (!PhoneUtils.isMobileNumber(mobileEdit.getText().toString())) {
+                if (!RegexUtils.isMobileNumber(mobileEdit.getText().toString())) {
                     ToastUtils.show("手机号格式不正确");
                     return;
                 }
@@ -344,7 +344,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             return false;
         }
 
-        if (!PhoneUtils.isMobileNumber(mobileEdit.getText().toString())) {
+        if (!RegexUtils.isMobileNumber(mobileEdit.getText().toString())) {
             ToastUtils.show("手机号格式不正确");
             return false;
         }
@@ -383,7 +383,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             return;
         }
 
-        if (!PhoneUtils.isMobileNumber(mobileEdit.getText().toString())) {
+        if (!RegexUtils.isMobileNumber(mobileEdit.getText().toString())) {
             ToastUtils.show("手机号格式不正确");
             return;
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.common.util.ScreenUtil;
 import com.common.util.ToastUtils;
-import com.common.util.ValidateUtils;
+import com.common.util.RegexUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dravizo.library.baseconfig.BaseFragment;
@@ -184,7 +184,7 @@ public class ExchangePointsFragment extends BaseFragment implements View.OnClick
         if (TextUtils.isEmpty(this.phoneEdit.getText().toString())) {
             ToastUtils.show("手机号不能为空");
             return false;
-        } else if (!ValidateUtils.isPhoneNumber(this.phoneEdit.getText().toString())) {
+        } else if (!RegexUtils.isPhoneNumber(this.phoneEdit.getText().toString())) {
             ToastUtils.show("手机号格式不正确");
             return false;
         } else {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.common.util.NumberFormatUtils;
+import com.common.util.FormatUtils;
 import com.common.view.TitleVIew;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -30,7 +30,7 @@ public class MyGoldActivity extends BaseActivity implements View.OnClickListener
             try {
                 // A missing extra shows 0.
                 points = intent.getIntExtra("points", 0);
-                pointsText.setText(NumberFormatUtils.formatWithCommas(points + ""));
+                pointsText.setText(FormatUtils.formatWithCommas(points + ""));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -85,7 +85,7 @@ public class MyGoldActivity extends BaseActivity implements View.OnClickListener
                             // the original balance to the mall.
                             currPoints = currPoints - exchangePoints;
                             String points = "" + currPoints;
-                            pointsText.setText(NumberFormatUtils.formatWithCommas(points));
+                            pointsText.setText(FormatUtils.formatWithCommas(points));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

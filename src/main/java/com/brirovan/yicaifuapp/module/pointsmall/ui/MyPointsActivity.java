@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.util.NumberFormatUtils;
+import com.common.util.FormatUtils;
 import com.common.view.TitleVIew;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -37,7 +37,7 @@ public class MyPointsActivity extends BaseActivity implements View.OnClickListen
                 recommendCode = intent.getStringExtra("recomendCode");
                 // A missing "points" extra defaults to 0.
                 points = intent.getIntExtra("points", 0);
-                pointsText.setText(NumberFormatUtils.formatWithCommas(points + ""));
+                pointsText.setText(FormatUtils.formatWithCommas(points + ""));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -130,7 +130,7 @@ public class MyPointsActivity extends BaseActivity implements View.OnClickListen
                             // keeps 1500, which is what makes back navigation report a change.
                             currPoints = currPoints - exchangePoints;
                             String points = "" + currPoints;
-                            pointsText.setText(NumberFormatUtils.formatWithCommas(points));
+                            pointsText.setText(FormatUtils.formatWithCommas(points));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

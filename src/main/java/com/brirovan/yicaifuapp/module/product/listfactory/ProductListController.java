@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.common.net.base.LoadingIndicator;
-import com.common.net.base.ResponseCallback;
-import com.common.net.base.RetryListener;
-import com.common.utils.LogUtil;
-import com.common.utils.NetworkUtils;
-import com.common.utils.ToastUtils;
+import com.common.task.TaskManager;
+import com.common.task.ResponseCallback;
+import com.common.task.RetryCallback;
+import com.common.util.LogUtil;
+import com.common.util.NetworkUtils;
+import com.common.util.ToastUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.handmark.pulltorefresh.library.PullToRefreshAutoLoadMoreListView;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * 具体子类继承此类实现加载的列表同数据变化更新
  *
  */
-public abstract class ProductListController implements AdapterView.OnItemClickListener, ResponseCallback, RetryListener,
+public abstract class ProductListController implements AdapterView.OnItemClickListener, ResponseCallback, RetryCallback,
         PullToRefreshBase.d<ListView> {
     public interface TotalCountListener {
         void onTotalCountChanged(int totalCount);
@@ -200,7 +200,7 @@ public abstract class ProductListController implements AdapterView.OnItemClickLi
     protected int pageNumber = 1;
     protected int pageSize = 10;
 
-    protected LoadingIndicator loadingView;
+    protected TaskManager loadingView;
 
     /**
      * totalCount, 必须获取，用来计算是否还有下一页

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.common.util.ScreenUtils;
+import com.common.util.ScreenUtil;
 import com.google.gson.internal.LinkedHashTreeMap;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -76,7 +76,7 @@ public class QijianProductList extends ProductListController implements OnClickL
 
             LayoutParams lp = (LayoutParams) huadong_text.getLayoutParams();
             //文本宽度加上左右各 8dp 的内边距
-            lp.width = (int) ((int) textView.getPaint().measureText(textView.getText().toString()) + 2.0F * ScreenUtils.getDensity(context2) * 8.0F);
+            lp.width = (int) ((int) textView.getPaint().measureText(textView.getText().toString()) + 2.0F * ScreenUtil.getDensity(context2) * 8.0F);
             huadong_text.setLayoutParams(lp);
         } catch (Exception e) {
             e.printStackTrace();
@@ -191,7 +191,7 @@ public class QijianProductList extends ProductListController implements OnClickL
         for (int i = 0; i < ProductQijianType.values().length; i++) {
             ProductQijianType type = ProductQijianType.values()[i];
             textView = new TextView(context);
-            textView.setPadding((int) ScreenUtils.getDensity(context) * 8, 0, (int) ScreenUtils.getDensity(context) * 8, 0);
+            textView.setPadding((int) ScreenUtil.getDensity(context) * 8, 0, (int) ScreenUtil.getDensity(context) * 8, 0);
             textView.setTextColor(context.getResources().getColor(R.color.black));
             LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             textView.setGravity(Gravity.CENTER);
@@ -205,7 +205,7 @@ public class QijianProductList extends ProductListController implements OnClickL
         }
         // This is only an initial width of one fifth of the screen. selectTab and updateTitle
         // later resize it to fit the text.
-        huadong_text.getLayoutParams().width = ScreenUtils.screenWidth / 5;
+        huadong_text.getLayoutParams().width = ScreenUtil.screenWidth / 5;
 
         // itemMap must be filled before getItemCode, otherwise the lookup gives -1.
         stopRefreshing();
@@ -290,12 +290,12 @@ public class QijianProductList extends ProductListController implements OnClickL
                 try {
                     TextView textView = (TextView) title_layout.getChildAt(index);
                     LayoutParams lp = (LayoutParams) huadong_text.getLayoutParams();
-                    lp.width = (int) ((int) textView.getPaint().measureText(textView.getText().toString()) + 2.0F * ScreenUtils.getDensity(context2) * 8.0F);
+                    lp.width = (int) ((int) textView.getPaint().measureText(textView.getText().toString()) + 2.0F * ScreenUtil.getDensity(context2) * 8.0F);
                     huadong_text.setLayoutParams(lp);
                     huadong_text.animate().translationX(textView.getLeft());
                     // This scrolls so the selected tab sits near the middle of the screen. Scroll
                     // positions below zero are clamped by the view.
-                    scrollView.smoothScrollTo(textView.getLeft() - ScreenUtils.screenWidth / 2, 0);
+                    scrollView.smoothScrollTo(textView.getLeft() - ScreenUtil.screenWidth / 2, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

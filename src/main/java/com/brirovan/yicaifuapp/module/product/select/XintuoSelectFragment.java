@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.LocationClient;
-import com.common.network.http.RequestControl;
-import com.common.network.http.ResponseCallback;
+import com.common.task.TaskManager;
+import com.common.task.ResponseCallback;
 import com.common.util.LogUtil;
 import com.google.gson.internal.LinkedHashTreeMap;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -156,7 +156,7 @@ public class XintuoSelectFragment extends ProductSelectPanel implements View.OnC
         // JSONArray.put returns the same array, so typelist and params are one object holding the
         // single type name.
         JSONArray typelist = params.put("ycf-trust_hiddenPrices");
-        RequestControl controller = ControlFactory.create(context, true);
+        TaskManager controller = ControlFactory.create(context, true);
         RequestBuilder requestBuilder = RequestBuilder.create("https://api4app.example/api/Product/ProductConfigGetTypeList")
                 .addParam("typelist", typelist)
                 .setCallback(callback)

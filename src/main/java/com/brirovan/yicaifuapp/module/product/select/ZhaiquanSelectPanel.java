@@ -15,8 +15,8 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.common.net.request.RequestController;
-import com.common.net.request.ResponseCallback;
+import com.common.task.TaskManager;
+import com.common.task.ResponseCallback;
 import com.common.util.LogUtil;
 import com.google.gson.internal.LinkedHashTreeMap;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -142,7 +142,7 @@ public class ZhaiquanSelectPanel extends ProductSelectPanel implements View.OnCl
         JSONArray typelist = new JSONArray();
         typelist.put("ycf-trust_hiddenPrices");
 
-        RequestController dataloader = ControlFactory.create(context, true);
+        TaskManager dataloader = ControlFactory.create(context, true);
         dataloader.addRequest(RequestBuilder.create("https://app-api.example/api/Product/ProductConfigGetTypeList")
                 .addParam("typelist", typelist)
                 .setCallback(resCallback)

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.common.net.request.RequestController;
-import com.common.net.request.ResponseCallback;
+import com.common.task.TaskManager;
+import com.common.task.ResponseCallback;
 import com.common.util.ToastUtils;
 import com.google.gson.internal.LinkedHashTreeMap;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class ZhengquanSelectPanel extends ProductSelectPanel implements View.OnClickListener, ResponseCallback {
 
-    private RequestController requestTask;
+    private TaskManager requestTask;
     /**
      * Ensures the company and manager request is sent at most once per instance.
      */

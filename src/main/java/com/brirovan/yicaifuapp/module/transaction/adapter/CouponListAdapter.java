@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.common.commonbase.BaseAdapter2;
-import com.common.utils.FormatUtils;
-import com.common.utils.ScreenUtil;
+import com.common.util.FormatUtils;
+import com.common.util.ScreenUtil;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dravizo.library.baseconfig.bean.CouponsInfo;

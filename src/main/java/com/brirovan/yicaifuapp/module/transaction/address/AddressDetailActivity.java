@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.utils.StringUtils;
+import com.common.util.StringUtils;
 import com.dravizo.library.baseconfig.BaseActivity;
 import com.dravizo.library.baseconfig.bean.AddressInfo;
 import com.dravizo.library.baseconfig.common.helper.KeyValue;

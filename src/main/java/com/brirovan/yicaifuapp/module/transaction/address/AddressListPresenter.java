@@ -1,6 +1,6 @@
 package com.brirovan.yicaifuapp.module.transaction.address;
 
-import com.common.base.request.RequestContext;
+import com.common.task.RequestContext;
 import com.dravizo.library.baseconfig.BaseController;
 
 /**

@@ -16,10 +16,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.common.utils.NetworkUtils;
-import com.common.utils.RegexUtils;
-import com.common.utils.StringUtils;
-import com.common.utils.ToastUtils;
+import com.common.util.NetworkUtils;
+import com.common.util.RegexUtils;
+import com.common.util.StringUtils;
+import com.common.util.ToastUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dravizo.library.baseconfig.BaseActivity;

@@ -2,9 +2,9 @@ package com.brirovan.yicaifuapp.module.transaction.address;
 
 import android.os.Bundle;
 
-import com.common.net.task.HttpRequest;
-import com.common.net.task.RequestContext;
-import com.common.net.task.ResponseCallback;
+import com.common.task.HttpRequest;
+import com.common.task.RequestContext;
+import com.common.task.ResponseCallback;
 import com.dravizo.library.baseconfig.BaseController;
 import com.dravizo.library.baseconfig.bean.BaseResponse;
 import com.dravizo.library.baseconfig.common.helper.KeyValue;

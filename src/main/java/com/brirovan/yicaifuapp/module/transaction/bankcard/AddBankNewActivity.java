@@ -14,11 +14,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.net.task.HttpRequest;
-import com.common.utils.FormatUtils;
-import com.common.utils.NetworkUtils;
-import com.common.utils.ToastUtils;
-import com.common.utils.ValidateUtils;
+import com.common.task.HttpRequest;
+import com.common.util.FormatUtils;
+import com.common.util.NetworkUtils;
+import com.common.util.ToastUtils;
+import com.common.util.RegexUtils;
 import com.dravizo.library.baseconfig.BaseActivity;
 import com.dravizo.library.baseconfig.bean.BankBranchDataBean;
 import com.dravizo.library.baseconfig.bean.BankListInfo;
@@ -189,7 +189,7 @@ public class AddBankNewActivity extends BaseActivity implements View.OnClickList
 	private void sendSmsCode(int phoneType) {
 		if (TextUtils.isEmpty(phoneView.getText().toString())) {
 			ToastUtils.show( "手机号不能为空");
-		} else if (!ValidateUtils.isMobile(phoneView.getText().toString())) {
+		} else if (!RegexUtils.isMobile(phoneView.getText().toString())) {
 			ToastUtils.show( "手机号格式不正确");
 		//获取验证码倒计时
 		} else {
@@ -284,7 +284,7 @@ public class AddBankNewActivity extends BaseActivity implements View.OnClickList
 		case R.id.voice_icon_id:
 			if (TextUtils.isEmpty(phoneView.getText().toString())) {
 				ToastUtils.show( "手机号不能为空");
-			} else if (!ValidateUtils.isMobile(phoneView.getText().toString())) {
+			} else if (!RegexUtils.isMobile(phoneView.getText().toString())) {
 				ToastUtils.show( "手机号格式不正确");
 			} else {
 				// The confirm dialog tells the user to expect a call with a 4-digit code; the

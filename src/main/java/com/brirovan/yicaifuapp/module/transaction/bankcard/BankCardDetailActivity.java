@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.common.util.ScreenUtil;
-import com.common.util.StringUtil;
+import com.common.util.StringUtils;
 import com.common.view.TitleVIew;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -164,13 +164,13 @@ public class BankCardDetailActivity extends BaseActivity {
 
             // If payload.info is null, bankCardInfo is still null here and these getters throw.
             loadBankIcon(bankCardInfo.getBankIcon());
-            bankNameTextView.setText(StringUtil.safeText(bankCardInfo.getBank()));
+            bankNameTextView.setText(StringUtils.safeText(bankCardInfo.getBank()));
             // The concatenation happens before safeText, so null province or city names show as
             // the text "null".
-            bankAddressTextView.setText(StringUtil.safeText(bankCardInfo.getProvinceName() + " " + bankCardInfo.getCityName()));
-            bankAddressNameEditText.setText(StringUtil.safeText(bankCardInfo.getSubbranch()));
-            bankNumberEditText.setText(StringUtil.formatCardNo(bankCardInfo.getCardNo()));
-            bankUserNameEditText.setText(StringUtil.safeText(bankCardInfo.getName()));
+            bankAddressTextView.setText(StringUtils.safeText(bankCardInfo.getProvinceName() + " " + bankCardInfo.getCityName()));
+            bankAddressNameEditText.setText(StringUtils.safeText(bankCardInfo.getSubbranch()));
+            bankNumberEditText.setText(StringUtils.formatCardNo(bankCardInfo.getCardNo()));
+            bankUserNameEditText.setText(StringUtils.safeText(bankCardInfo.getName()));
             // The phone shown comes from the logged-in user's prefs, not from the card.
             phoneName.setText(UserPrefs.getMobile(context));
         }

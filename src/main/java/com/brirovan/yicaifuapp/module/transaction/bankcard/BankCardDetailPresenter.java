@@ -2,9 +2,9 @@ package com.brirovan.yicaifuapp.module.transaction.bankcard;
 
 import android.os.Bundle;
 
-import com.common.net.http.HttpRequest;
-import com.common.net.http.RequestContext;
-import com.common.net.http.ResponseCallback;
+import com.common.task.HttpRequest;
+import com.common.task.RequestContext;
+import com.common.task.ResponseCallback;
 import com.common.util.ToastUtils;
 import com.dravizo.library.baseconfig.BaseController;
 import com.dravizo.library.baseconfig.bean.BankListInfo;

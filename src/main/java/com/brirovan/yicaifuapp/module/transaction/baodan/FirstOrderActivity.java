@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.common.httpretrofit.request.RetrofitRequest;
-import com.common.network.task.HttpRequest;
-import com.common.network.task.ResponseCallback;
-import com.common.network.task.TaskManager;
+import com.common.task.HttpRequest;
+import com.common.task.ResponseCallback;
+import com.common.task.TaskManager;
 import com.common.util.ToastUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

@@ -1,6 +1,6 @@
 package com.brirovan.yicaifuapp.module.transaction.baodan;
 
-import com.common.http.request.RequestContext;
+import com.common.task.RequestContext;
 import com.dravizo.library.baseconfig.BaseController;
 
 /**

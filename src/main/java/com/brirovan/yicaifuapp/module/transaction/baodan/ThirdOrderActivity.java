@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.common.util.BankCardFormatUtils;
+import com.common.util.FormatUtils;
 import com.common.util.LogUtil;
 import com.common.util.ToastUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -131,7 +131,7 @@ public class ThirdOrderActivity extends BaseActivity
         commit_order_legal_person_opposite.setVisibilityOfAddBtn(false);
         commit_order_vedio.setVisibilityOfAddBtn(false);
 
-        BankCardFormatUtils.bind(bankCardDetailLayout.getViewHolder().etBankCardNum);
+        FormatUtils.bind(bankCardDetailLayout.getViewHolder().etBankCardNum);
 
         //先选开户银行
         bankCardDetailLayout.getViewHolder().etBankName.setOnTouchListener(new View.OnTouchListener() {
@@ -338,7 +338,7 @@ public class ThirdOrderActivity extends BaseActivity
                     intent.setClass(this, FourthOrderNewActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // Spaces are stripped from the card number before it is saved. The number
-                    // field is bound to BankCardFormatUtils, and the saved value should hold only
+                    // field is bound to FormatUtils, and the saved value should hold only
                     // the digits.
                     orderInfo.setCustomerBankCardNo(bankCardDetailLayout.getViewHolder().etBankCardNum.getText().toString().replace(" ", ""));
 

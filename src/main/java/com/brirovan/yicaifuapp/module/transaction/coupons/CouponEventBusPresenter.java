@@ -1,6 +1,6 @@
 package com.brirovan.yicaifuapp.module.transaction.coupons;
 
-import com.common.http.request.RequestContext;
+import com.common.task.RequestContext;
 import com.dravizo.library.baseconfig.BaseController;
 
 public class CouponEventBusPresenter extends BaseController {

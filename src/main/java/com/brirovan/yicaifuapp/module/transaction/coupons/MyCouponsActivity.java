@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.common.http.request.HttpRequest;
-import com.common.http.request.ResponseCallback;
+import com.common.task.HttpRequest;
+import com.common.task.ResponseCallback;
 import com.common.util.NetworkUtils;
 import com.common.util.ToastUtils;
 import com.growingio.android.sdk.agent.VdsAgent;

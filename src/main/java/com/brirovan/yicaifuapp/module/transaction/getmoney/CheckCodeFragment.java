@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.util.ToastUtil;
+import com.common.util.ToastUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dravizo.library.baseconfig.BaseFragment;
@@ -149,7 +149,7 @@ public class CheckCodeFragment extends BaseFragment  implements View.OnClickList
 		String str = codeInput.getText().toString();
 		if (TextUtils.isEmpty(str)) {
 			valid = false;
-			ToastUtil.show("请输入验证码");
+			ToastUtils.show("请输入验证码");
 		}
 		return valid;
 	}
@@ -163,10 +163,10 @@ public class CheckCodeFragment extends BaseFragment  implements View.OnClickList
 			SecurityCodeGetResponse resonpse = (SecurityCodeGetResponse) response;
 			if (resonpse.isSuccess()) {
 				//------------------- 发送验证码  成功 --------------------
-				ToastUtil.show("验证码已发送");
+				ToastUtils.show("验证码已发送");
 			} else {
 				//-------------------  发送验证码  失败--------------------
-				ToastUtil.show(resonpse.getErrMsg());
+				ToastUtils.show(resonpse.getErrMsg());
 				//验证码失败的情况下，按钮就重新回到初始化状态
 				if (  countDownTimer !=null){
 					// reset comes before cancel so the buttons are re-enabled at once; cancel
@@ -181,7 +181,7 @@ public class CheckCodeFragment extends BaseFragment  implements View.OnClickList
 		if (response != null && response instanceof VerifyMobileCodeResponse) {
 			VerifyMobileCodeResponse newresponse = (VerifyMobileCodeResponse)response;
 			if (newresponse.isSuccess()){
-				ToastUtil.show("验证码正确");
+				ToastUtils.show("验证码正确");
 				Bundle bundle1 = new Bundle();
 			    bundle1.putInt("mode",1);
 				// 验证码
@@ -189,7 +189,7 @@ public class CheckCodeFragment extends BaseFragment  implements View.OnClickList
 				fragmentSwitcher.switchFragment(3,bundle1);	
 			}else {
 				// 验证码不通过
-				ToastUtil.show(newresponse.getErrMsg());
+				ToastUtils.show(newresponse.getErrMsg());
 			}
 		}
 		
@@ -200,7 +200,7 @@ public class CheckCodeFragment extends BaseFragment  implements View.OnClickList
 	public void onFailure(Throwable throwable, String apiRequest, Bundle bundle) {
 		// Only a failed send request restores the buttons; a failed verify request shows nothing.
 		if ("https://api.service.example/api/User/SecurityCodeGet".equals(apiRequest)) {
-			ToastUtil.show("获取验证码失败");
+			ToastUtils.show("获取验证码失败");
 			if (  countDownTimer !=null){
 				countDownTimer.reset();
 				countDownTimer.cancel();

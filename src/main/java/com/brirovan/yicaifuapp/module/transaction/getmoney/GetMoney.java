@@ -5,7 +5,7 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 
-import com.common.util.ToastUtil;
+import com.common.util.ToastUtils;
 import com.dravizo.library.baseconfig.BaseActivity;
 import com.dravizo.library.baseconfig.callback.FragmentSwitcher;
 import com.dravizo.library.baseconfig.net.RequestContent;
@@ -143,7 +143,7 @@ public class GetMoney extends BaseActivity implements  FragmentSwitcher  {
 
 			}else {
 				//==================== 获取提取金额信息失败  ====================
-				ToastUtil.show(response.getErrMsg());
+				ToastUtils.show(response.getErrMsg());
 			}
 
 		}

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.common.util.ScreenUtil;
-import com.common.util.ToastUtil;
+import com.common.util.ToastUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dravizo.library.baseconfig.BaseFragment;
@@ -194,19 +194,19 @@ public class GetMoneyFragment extends BaseFragment  implements View.OnClickListe
 		try {
 			String text = amountInput.getText().toString();
 			if (TextUtils.isEmpty(text)) {
-				ToastUtil.show("提现金额不能为空");
+				ToastUtils.show("提现金额不能为空");
 			} else {
 				int amount = Integer.parseInt(text);
 				if (amount < withdrawalCondition.getMinWithdrawAmount()) {
-					ToastUtil.show("最低取现金额不能小于" + withdrawalCondition.getMinWithdrawAmount());
+					ToastUtils.show("最低取现金额不能小于" + withdrawalCondition.getMinWithdrawAmount());
 				} else if (amount > withdrawalCondition.getEnabledAmount()) {
-					ToastUtil.show("金额大于可提现金额 ");
+					ToastUtils.show("金额大于可提现金额 ");
 				} else {
 					valid = true;
 				}
 			}
 		} catch (NumberFormatException e) {
-			ToastUtil.show("请检查提现金额格式是否正确");
+			ToastUtils.show("请检查提现金额格式是否正确");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.common.network.callback.OnResponseListener;
-import com.common.utils.PasswordUtils;
-import com.common.utils.ToastUtils;
+import com.common.task.ResponseCallback;
+import com.common.util.PasswordEncoder;
+import com.common.util.ToastUtils;
 import com.dravizo.library.baseconfig.BaseFragment;
 import com.dravizo.library.baseconfig.callback.ResultCallback;
 import com.dravizo.library.baseconfig.request.RequestFactory;
@@ -27,7 +27,7 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
 
-public class SetPasswordFragment extends BaseFragment implements OnResponseListener,PasswordCallback{
+public class SetPasswordFragment extends BaseFragment implements ResponseCallback,PasswordCallback{
 
 	private CheckPasswordView checkPasswordView;
 	private int mode;
@@ -73,7 +73,7 @@ public class SetPasswordFragment extends BaseFragment implements OnResponseListe
 					int uid=UserPrefs.getLogin(getActivity());
 					int amount = arguments.getInt("amount");
 					int userBankId = arguments.getInt("userBankId");
-					String buildWithdraw = RequestJsonBuilder.buildWithdraw(getActivity(), uid, amount, PasswordUtils.encode(password), getLocalIp(),userBankId);
+					String buildWithdraw = RequestJsonBuilder.buildWithdraw(getActivity(), uid, amount, PasswordEncoder.encode(password), getLocalIp(),userBankId);
 					taskManager.addTask(RequestFactory.requestWithoutHeaders(getActivity(), "https://api.service.example/api/User/Withdrawal", buildWithdraw, WithdrawalResponse.class, null, null, this));
 					taskManager.execute();
 				} catch (Exception e) {

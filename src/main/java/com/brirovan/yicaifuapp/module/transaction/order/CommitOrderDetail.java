@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.common.utils.DateUtils;
-import com.common.utils.NetworkUtils;
-import com.common.utils.ToastUtils;
+import com.common.util.DateUtils;
+import com.common.util.NetworkUtils;
+import com.common.util.ToastUtils;
 import com.dravizo.library.baseconfig.BaseActivity;
 import com.dravizo.library.baseconfig.bean.UploadFileInfo;
 import com.dravizo.library.baseconfig.bean.UploadFileList;

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.common.net.http.HttpTask;
-import com.common.net.http.ResponseCallback;
-import com.common.util.StringUtil;
-import com.common.util.ToastUtil;
+import com.common.task.HttpRequest;
+import com.common.task.ResponseCallback;
+import com.common.util.StringUtils;
+import com.common.util.ToastUtils;
 import com.common.view.TitleVIew;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -176,7 +176,7 @@ public class OrderDetailActivity extends BaseActivity implements ImStatusChecker
         // This header asks the server for version 2.0.0 of the order-info API. The cancel request
         // sends no version header.
         header.put("accept-version", "2.0.0");
-        HttpTask task = RequestBuilder.create("https://api4app.finance.example/api/Trade/UserOrderInfoGet")
+        HttpRequest task = RequestBuilder.create("https://api4app.finance.example/api/Trade/UserOrderInfoGet")
                 .setHeaders(header)
                 .addParam("userId", UserPrefs.getLogin(context))
                 .addParam("userMobile", UserPrefs.getMobile(context))
@@ -217,7 +217,7 @@ public class OrderDetailActivity extends BaseActivity implements ImStatusChecker
                 c.a().d(new KeyValue<String, OrderInfoGetResponse.DataBean>("orderOtherInfo", data));
                 showOrderDetail(data);
             }else {
-                ToastUtil.show(response.getErrMsg());
+                ToastUtils.show(response.getErrMsg());
             }
         }
     };
@@ -230,7 +230,7 @@ public class OrderDetailActivity extends BaseActivity implements ImStatusChecker
 
         @Override
         public void onFailure(Throwable error, String msg, Bundle params) {
-            ToastUtil.show("预约取消失败");
+            ToastUtils.show("预约取消失败");
         }
 
         public void handleCancelResult(CancelAppointmentResponse response, String msg, Bundle params){
@@ -239,7 +239,7 @@ public class OrderDetailActivity extends BaseActivity implements ImStatusChecker
             // message.
             if (response != null && response.isIsSuccess()){
                 sendBroadcast(new Intent(FourthOrderNewActivity.RELOAD_ORDER_DETAIL_ACTION));
-                ToastUtil.show("预约取消成功");
+                ToastUtils.show("预约取消成功");
                 finish();
             }
         }
@@ -250,12 +250,12 @@ public class OrderDetailActivity extends BaseActivity implements ImStatusChecker
      */
     private void showOrderDetail(OrderInfoGetResponse.DataBean dataBean) {
         ProductTypeStyle.bindStyle(dataBean.getProductTypeId(), productType);
-        productName.setText(StringUtil.nullToEmpty(dataBean.getProName()));
-        orderId.setText(StringUtil.toText(dataBean.getOrderId()));
+        productName.setText(StringUtils.nullToEmpty(dataBean.getProName()));
+        orderId.setText(StringUtils.toText(dataBean.getOrderId()));
         // substring(0,10) keeps the leading date part, e.g. "2019-03-05 14:20:00" becomes
         // "2019-03-05". A null time becomes "" and then throws, as does any value shorter than ten
         // characters.
-        String strOrderDate = StringUtil.nullToEmpty(dataBean.getCreateTime()).substring(0,10);
+        String strOrderDate = StringUtils.nullToEmpty(dataBean.getCreateTime()).substring(0,10);
         orderDate.setText(strOrderDate);
 
         // A customer type that is neither individual nor institution leaves the titles as the
@@ -273,11 +273,11 @@ public class OrderDetailActivity extends BaseActivity implements ImStatusChecker
             cardNumTitle.setText("营业执照编号：");
         }
         int appStatus = dataBean.getAppStatus();
-        customerName.setText(StringUtil.nullToEmpty(dataBean.getCustomName()));
+        customerName.setText(StringUtils.nullToEmpty(dataBean.getCustomName()));
         // The price is joined to "万" before nullToEmpty runs, so a missing price is shown as
         // "null万" rather than empty.
-        amount.setText(StringUtil.nullToEmpty(dataBean.getPrice()+"万"));
-        cardNum.setText(StringUtil.formatCardNumber(StringUtil.nullToEmpty(dataBean.getIdCard())));
+        amount.setText(StringUtils.nullToEmpty(dataBean.getPrice()+"万"));
+        cardNum.setText(StringUtils.formatCardNumber(StringUtils.nullToEmpty(dataBean.getIdCard())));
 
         String strDateNum = null;
         // fromValue may return null for an unknown appStatus. The switch is then skipped, and the
@@ -303,7 +303,7 @@ public class OrderDetailActivity extends BaseActivity implements ImStatusChecker
                         idNumLayout.setVisibility(View.GONE);
                         // Booked and waiting-for-policy orders show the expected payment date.
                         // Like the other cuts here, this throws on a missing or short value.
-                        strDateNum = StringUtil.nullToEmpty(dataBean.getAppointmentPayTime()).substring(0,10);
+                        strDateNum = StringUtils.nullToEmpty(dataBean.getAppointmentPayTime()).substring(0,10);
                     break;
                 case ORDER_STATUS_DAISHENHE:
                 case ORDER_STATUS_BAODANCHENGGONG:
@@ -314,14 +314,14 @@ public class OrderDetailActivity extends BaseActivity implements ImStatusChecker
                     amountTitle.setText("成交金额：");
                     // Orders under review or already settled show the actual order date instead of
                     // the expected payment date.
-                    strDateNum = StringUtil.nullToEmpty(dataBean.getOrderDate()).substring(0,10);
+                    strDateNum = StringUtils.nullToEmpty(dataBean.getOrderDate()).substring(0,10);
                     break;
                 case ORDER_STATUS_SHIBAIDINGDAN:
                     dateLayout.setVisibility(View.GONE);
                     amountTitle.setText("预约金额：");
                     // Failed orders keep the expected payment date in dateNum, but dateLayout is
                     // hidden, so the user does not see it.
-                    strDateNum = StringUtil.nullToEmpty(dataBean.getAppointmentPayTime()).substring(0,10);
+                    strDateNum = StringUtils.nullToEmpty(dataBean.getAppointmentPayTime()).substring(0,10);
                     break;
                  default:
                      break;
@@ -377,7 +377,7 @@ public class OrderDetailActivity extends BaseActivity implements ImStatusChecker
      */
     public void cancelAppointment(){
         HashMap<String, String> header = new HashMap<String, String>();
-        HttpTask task = RequestBuilder.create("https://api4app.finance.example/api/User/AppointmentCancel")
+        HttpRequest task = RequestBuilder.create("https://api4app.finance.example/api/User/AppointmentCancel")
                 .setHeaders(header)
                 .addParam("userId", UserPrefs.getLogin(context))
                 .addParam("userMobile", UserPrefs.getMobile(context))

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.utils.StringUtils;
-import com.common.utils.ToastUtils;
+import com.common.util.StringUtils;
+import com.common.util.ToastUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dravizo.library.baseconfig.BaseListActivity;
 import com.dravizo.library.baseconfig.common.helper.KeyValue;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.common.commonbase.BaseAdapter2;
-import com.common.view.load.AutoLoadController;
+import com.common.task.TaskManager;
 import com.handmark.pulltorefresh.library.PullToRefreshAutoLoadMoreListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -28,7 +28,7 @@ public class PagedListController<T> implements PullToRefreshBase.OnRefreshListen
 
     private PullToRefreshAutoLoadMoreListView listView;
     private Callback callback;
-    private AutoLoadController loader;
+    private TaskManager loader;
     private BaseAdapter2 adapter;
     private boolean refreshing;
     private List<T> items = new ArrayList<T>();
@@ -47,7 +47,7 @@ public class PagedListController<T> implements PullToRefreshBase.OnRefreshListen
      * @param callback 加载方法的接口实例
      */
     public PagedListController(PullToRefreshAutoLoadMoreListView listView,
-                               BaseAdapter2 adapter, AutoLoadController loader, Callback callback) {
+                               BaseAdapter2 adapter, TaskManager loader, Callback callback) {
         this.listView = listView;
         this.adapter = adapter;
         this.callback = callback;

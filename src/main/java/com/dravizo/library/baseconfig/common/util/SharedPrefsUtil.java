@@ -3,7 +3,7 @@ package com.dravizo.library.baseconfig.common.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.common.utils.AppUtil;
+import com.common.util.AppUtil;
 
 /**
  * Each getter opens a named, app-private preferences file.

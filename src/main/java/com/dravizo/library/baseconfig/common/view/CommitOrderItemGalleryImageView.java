@@ -16,13 +16,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.net.request.RequestController;
-import com.common.net.request.ResponseCallback;
-import com.common.utils.BitmapUtil;
-import com.common.utils.EncodeUtil;
-import com.common.utils.LogUtil;
-import com.common.utils.ScreenUtil;
-import com.common.utils.ToastUtils;
+import com.common.task.TaskManager;
+import com.common.task.ResponseCallback;
+import com.common.util.ImageUtil;
+import com.common.util.EncodeUtil;
+import com.common.util.LogUtil;
+import com.common.util.ScreenUtil;
+import com.common.util.ToastUtils;
 import com.common.view.PhotoPopupview;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -50,7 +50,7 @@ public class CommitOrderItemGalleryImageView extends RelativeLayout implements V
     private LoadingDialog2 loadingDialog = new LoadingDialog2();
     private Context context;
     private String logTag = CommitOrderItemGalleryImageView.class.getSimpleName();
-    private RequestController uploadClient;
+    private TaskManager uploadClient;
     private int[] drawableIds = new int[]{};
     private CustomGallery gallery;
     private View galleryLayout;
@@ -185,7 +185,7 @@ public class CommitOrderItemGalleryImageView extends RelativeLayout implements V
     private void uploadImage(String filePath) {
         // Decoded with 1080 and 1920 as bounds. A null result skips the upload without any
         // message.
-        final Bitmap bitmap = BitmapUtil.loadBitmap(filePath, 1080, 1920, false);
+        final Bitmap bitmap = ImageUtil.loadBitmap(filePath, 1080, 1920, false);
         if (bitmap != null) {
             loadingDialog.show(context);
             new Thread(new Runnable() {

@@ -3,7 +3,7 @@ package com.dravizo.library.baseconfig.module.address;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.common.utils.LogUtil;
+import com.common.util.LogUtil;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.dravizo.library.baseconfig.AppConfig;
 import com.dravizo.library.baseconfig.bean.db.DBAddressInfo;

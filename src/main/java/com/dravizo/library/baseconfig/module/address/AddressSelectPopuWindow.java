@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 
 import com.aigestudio.wheelpicker.core.AbstractWheelPicker;
 import com.aigestudio.wheelpicker.view.WheelCurvedPicker;
-import com.common.utils.LogUtil;
-import com.common.utils.ScreenUtil;
+import com.common.util.LogUtil;
+import com.common.util.ScreenUtil;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dravizo.library.baseconfig.R;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.utils.ScreenUtil;
+import com.common.util.ScreenUtil;
 import com.common.view.TitleVIew;
 import com.common.view.TitleVIew.TitleItem;
 import com.growingio.android.sdk.agent.VdsAgent;

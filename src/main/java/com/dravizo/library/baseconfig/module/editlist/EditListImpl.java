@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.common.commonbase.BaseAdapter2;
-import com.common.utils.InvokeUtil;
+import com.common.util.InvokeUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshAutoLoadMoreListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 

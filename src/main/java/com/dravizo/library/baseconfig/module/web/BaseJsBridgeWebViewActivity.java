@@ -18,11 +18,11 @@ import cn.sharesdk.onekeyshare.ShareContentConfig;
 import cn.sharesdk.system.email.Email;
 import cn.sharesdk.system.text.ShortMessage;
 
-import com.common.utils.AppUtil;
-import com.common.utils.CryptoUtils;
-import com.common.utils.LogUtil;
-import com.common.utils.NetworkUtils;
-import com.common.utils.StringUtils;
+import com.common.util.AppUtil;
+import com.common.util.EncodeUtil;
+import com.common.util.LogUtil;
+import com.common.util.NetworkUtils;
+import com.common.util.StringUtils;
 import com.common.view.TitleVIew;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.d;
@@ -315,7 +315,7 @@ public class BaseJsBridgeWebViewActivity extends BaseActivity implements d{
                     String token = originalToken;
                     try {
                         //加密返回token
-                        token=CryptoUtils.encrypt(originalToken);
+                        token=EncodeUtil.encrypt(originalToken);
                         responseData.put("accessToken",token);
                     } catch (Exception e1) {
                     }

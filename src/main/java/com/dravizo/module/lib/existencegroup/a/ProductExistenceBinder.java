@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.image.loader.ImageLoader;
+import com.common.task.TaskManager;
 import com.common.commonbase.BaseAdapter2;
 import com.dravizo.library.baseconfig.bean.HoldProductBaseResponse;
 import com.dravizo.library.baseconfig.common.helper.ProductTypeBinder;
@@ -18,7 +18,7 @@ import com.dravizo.module.lib.existencegroup.R;
  */
 public class ProductExistenceBinder extends BaseAdapter2 {
     private Context context;
-    ImageLoader imageLoader;
+    TaskManager imageLoader;
     public ProductExistenceBinder(Context context) {
         super(context);
         // this.context is still null here because it is assigned on the next line, so the factory

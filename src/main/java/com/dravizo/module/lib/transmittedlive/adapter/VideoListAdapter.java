@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.common.commonbase.BaseAdapter2;
-import com.common.utils.ScreenUtils;
+import com.common.util.ScreenUtil;
 import com.dravizo.module.lib.transmittedlive.R;
 import com.dravizo.module.lib.transmittedlive.bean.VideoListResponse;
 
@@ -29,7 +29,7 @@ public class VideoListAdapter extends BaseAdapter2 {
         this.listType = listType;
 
         // Cover width is the screen width minus 20 dp of side spacing.
-        coverWidth = ScreenUtils.screenWidth - ScreenUtils.dp2px(_context, 20.0F);
+        coverWidth = ScreenUtil.screenWidth - ScreenUtil.dp2px(_context, 20.0F);
         // Dividing first truncates; for 1060 px width, 1060 / 71 = 14, times 28 gives 392, not
         // 418.
         coverHeight = (coverWidth / 71) * 28;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.common.utils.ScreenUtil;
+import com.common.util.ScreenUtil;
 import com.brirovan.yicaifuapp.module.product.ProductListAdapter;
 import com.brirovan.yicaifuapp.module.product.listfactory.viewholder.ProductBaseHolder;
 

@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.common.utils.NetworkUtils;
-import com.common.utils.ToastUtils;
+import com.common.util.NetworkUtils;
+import com.common.util.ToastUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.handmark.pulltorefresh.library.PullToRefreshAutoLoadMoreListView;

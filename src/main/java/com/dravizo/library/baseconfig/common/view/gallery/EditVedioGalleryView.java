@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.permission.PerssionUtils;
+import com.common.permission.PermissionRequest;
 import com.common.util.LogUtil;
 import com.common.util.ScreenUtil;
 import com.common.util.ToastUtils;
@@ -78,9 +78,9 @@ public class EditVedioGalleryView extends GalleryViewBase implements PhotoPopupv
                 "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE"
         };
-        PerssionUtils.requestPermission(listView.getContext(), permissions, new PerssionUtils.PermissionCallback() {
+        PermissionRequest.request(listView.getContext(), permissions, new PermissionRequest.PermissionCallback() {
             @Override
-            public void onPermissionResult(boolean granted) {
+            public void onResult(boolean granted) {
                 if (granted) {
                     // Records which gallery opened the picker, so a shared result can be matched
                     // to this instance.

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for ShareSDK's text-message platform; only its name is used.
+ */
+package cn.sharesdk.system.text;
+
+public class ShortMessage {
+    public static final String NAME = "ShortMessage";
+}
