@@ -133,6 +133,8 @@ public abstract class BaseAdapter2<T> extends BaseAdapter {
     public View inflate(int layoutResId) { return inflateView(layoutResId); }
     public List<T> getDataList() { return getItems(); }
     public List<T> getData() { return getItems(); }
+    public List<T> getList() { return getItems(); }
     public void setData(List<T> items) { setItems(items); }
     public void addData(List<T> items) { addItems(items); }
+    public void clearData() { clear(); }
 }

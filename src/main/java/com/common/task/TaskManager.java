@@ -117,6 +117,7 @@ public class TaskManager implements TaskFinishListener,MessageCollector{
 	public int load(HttpRequest task) { return addTask(task); }
 	public int addRequestTag(HttpRequest task) { return addTask(task); }
 	public int execute(HttpRequest task) { return addTask(task); }
+	public int submit(HttpRequest task) { return addTask(task); }
 	public void start() { execute(); }
 	public void startTasks() { execute(); }
 	public void startRequests() { execute(); }

@@ -9,6 +9,7 @@ package com.growingio.android.sdk.agent;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -44,6 +45,9 @@ public class VdsAgent {
     }
 
     public static void onClick(Object listener, View view) {
+    }
+
+    public static void onClick(Object listener, DialogInterface dialog, int which) {
     }
 
     public static void onItemClick(Object listener, AdapterView<?> parent, View view, int position, long id) {

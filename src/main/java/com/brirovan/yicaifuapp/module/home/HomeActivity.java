@@ -44,7 +44,7 @@ import com.common.util.ToastUtils;
 import com.common.view.WrapContentHeightViewPager;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.c;
+import com.handmark.pulltorefresh.library.OnPullListener;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.dravizo.library.baseconfig.BaseActivity;
@@ -107,7 +107,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HomeActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
-        PullToRefreshBase.d<ListView>, SlideShowView.BannerCallBack, HorizontalListview.OnItemClickListener, MaterialButton.OnProductClickListener, TabIconPresenter.TabIconListener, ImStatusChecker.ImCloseCallback {
+        PullToRefreshBase.OnRefreshListener2<ListView>, SlideShowView.BannerCallBack, HorizontalListview.OnItemClickListener, MaterialButton.OnProductClickListener, TabIconPresenter.TabIconListener, ImStatusChecker.ImCloseCallback {
 
     private LinearLayout msgLayout;
 
@@ -300,9 +300,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             productList.setHorizontalFadingEdgeEnabled(false);
         }
 
-        productList.setOnPullListener(new c() {
+        productList.setOnPullListener(new OnPullListener() {
             @Override
-            public void a(int currentY, int direction) {
+            public void onPull(int currentY, int direction) {
                 LogUtil.debug("HomeActivity", currentY + " " + direction);
                 if (currentY == 0)
                 {
@@ -769,7 +769,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.showToast("当前网络不可用");
             return;
@@ -834,12 +834,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     private void stopListRefresh() {
         if (productList != null) {
-            productList.g();
+            productList.onRefreshComplete();
         }
     }
 
@@ -1073,7 +1073,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if (searchLayoutVisible) {
             return;
         }
-        if (productList.k()) {
+        if (productList.isRefreshing()) {
             return;
         }
         AnimationSet animationSet = new AnimationSet(true);

@@ -93,7 +93,7 @@ public class BankSearchActivity extends BaseActivity implements AdapterView.OnIt
     // each text change passed on by the search holder.
     bankSearchListview.postDelayed(new Runnable() {
       @Override public void run() {
-        bankSearchListview.l();
+        bankSearchListview.setRefreshing();
       }
     }, 100);
   }

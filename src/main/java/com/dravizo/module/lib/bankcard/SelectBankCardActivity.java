@@ -76,7 +76,7 @@ public class SelectBankCardActivity extends BaseActivity implements AdapterView.
     // Runs 100 ms later through the list view. It is used for the first load and for retries.
     listView.postDelayed(new Runnable() {
       @Override public void run() {
-        listView.l();
+        listView.setRefreshing();
       }
     }, 100);
   }

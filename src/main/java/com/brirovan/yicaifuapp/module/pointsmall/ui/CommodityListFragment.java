@@ -313,7 +313,7 @@ public class CommodityListFragment extends BaseFragment implements OnTabSelected
         public void onFailure(Throwable error, String content, Bundle passThroughParams) {
             // Ends the pull spinner on failure; page is unchanged, so the same page is retried
             // next time.
-            this.gridView.g();
+            this.gridView.onRefreshComplete();
         }
 
         @Override
@@ -341,12 +341,12 @@ public class CommodityListFragment extends BaseFragment implements OnTabSelected
                 }
             }
             // Ends the refresh spinner whether or not the response was usable.
-            this.gridView.g();
+            this.gridView.onRefreshComplete();
         }
 
         // 下拉刷新：从第一页重新加载
         @Override
-        public void a(PullToRefreshBase refreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             // Clearing before the request means the grid shows no goods until page 1 returns.
             this.goods.clear();
             this.page = 1;
@@ -355,7 +355,7 @@ public class CommodityListFragment extends BaseFragment implements OnTabSelected
 
         // 上拉加载下一页
         @Override
-        public void b(PullToRefreshBase refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase refreshView) {
             this.loadGoods();
         }
     }

@@ -45,7 +45,7 @@ import org.json.JSONObject;
  *
  */
 public abstract class ProductListController implements AdapterView.OnItemClickListener, ResponseCallback, RetryCallback,
-        PullToRefreshBase.d<ListView> {
+        PullToRefreshBase.OnRefreshListener2<ListView> {
     public interface TotalCountListener {
         void onTotalCountChanged(int totalCount);
     }
@@ -296,7 +296,7 @@ public abstract class ProductListController implements AdapterView.OnItemClickLi
         listView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                listView.l();
+                listView.setRefreshing();
             }
         }, 100);
     }
@@ -346,7 +346,7 @@ public abstract class ProductListController implements AdapterView.OnItemClickLi
 
     private void stopRefreshing() {
         if (listView != null) {
-            listView.g();
+            listView.onRefreshComplete();
         }
     }
 
@@ -529,7 +529,7 @@ public abstract class ProductListController implements AdapterView.OnItemClickLi
 
     // 下拉刷新
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Without a network there is no request, so no response arrives to end the pull state.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.show("当前网络不可用");
@@ -545,7 +545,7 @@ public abstract class ProductListController implements AdapterView.OnItemClickLi
 
     // 上拉加载更多
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.show("当前网络不可用");
         } else {

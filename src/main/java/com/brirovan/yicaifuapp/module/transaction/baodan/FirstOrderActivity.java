@@ -48,7 +48,12 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+
+import okhttp3.ResponseBody;
+
 import org.json.JSONObject;
+
+import retrofit2.Call;
 
 public class FirstOrderActivity extends BaseActivity implements View.OnClickListener, CommitOrderItemView.ProductSelectListener {
 
@@ -170,7 +175,7 @@ public class FirstOrderActivity extends BaseActivity implements View.OnClickList
         TaskManager controls = ControlFactory.createDefault();
         // The IP and city lookup runs on its own task manager, independently of the order request,
         // and its result is written into orderData whenever it arrives.
-        RetrofitRequest.RequestData ipRequestData = RequestJsonBuilder.getMyIp();
+        Call<ResponseBody> ipRequestData = RequestJsonBuilder.getMyIp();
         controls.addTask(new RetrofitRequest(ipRequestData, ipCityCallback, null));
         controls.start();
     }

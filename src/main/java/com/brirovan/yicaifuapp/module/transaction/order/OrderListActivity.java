@@ -144,7 +144,7 @@ public class OrderListActivity extends BaseListActivity implements View.OnClickL
         listView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                listView.l();
+                listView.setRefreshing();
             }
         }, 100);
     }

@@ -104,7 +104,7 @@ public class PagedListController<T> implements PullToRefreshBase.OnRefreshListen
             adapter.setData(this.items);
         }
         if (listView != null) {
-            listView.g();
+            listView.onRefreshComplete();
         }
     }
 
@@ -121,7 +121,7 @@ public class PagedListController<T> implements PullToRefreshBase.OnRefreshListen
             adapter.setData(this.items);
         }
         if (listView != null) {
-            listView.g();
+            listView.onRefreshComplete();
         }
     }
 

@@ -177,12 +177,12 @@ public class EditListActivity extends BaseListActivity implements View.OnClickLi
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				listImpl.onRefresh(refreshView);
 			}
 
 			@Override
-			public void b(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				listImpl.onLoadMore(refreshView);
 			}
 		});
