@@ -108,13 +108,16 @@ public class PullToRefreshAutoLoadMoreListView extends PullToRefreshListView {
 			setMode(Mode.PULL_FROM_START);
 			Log.e("PullToRefreshListView", "setting to auto mode");
 
-			footerTextView = new TextView(getContext());
-			footerTextView.setTextColor(Color.parseColor("#333333"));
-			footerTextView.setBackgroundColor(Color.parseColor("#F5F5F5"));
-			footerTextView.setPadding(0, dpToPx(getContext(), 8), 0, dpToPx(getContext(), 8));
-			footerTextView.setGravity(Gravity.CENTER);
-			footerTextView.setVisibility(View.VISIBLE);
-			((ListView) getRefreshableView()).addFooterView(footerTextView);
+			// A later call keeps the footer made by the first one.
+			if (footerTextView == null) {
+				footerTextView = new TextView(getContext());
+				footerTextView.setTextColor(Color.parseColor("#333333"));
+				footerTextView.setBackgroundColor(Color.parseColor("#F5F5F5"));
+				footerTextView.setPadding(0, dpToPx(getContext(), 8), 0, dpToPx(getContext(), 8));
+				footerTextView.setGravity(Gravity.CENTER);
+				footerTextView.setVisibility(View.VISIBLE);
+				((ListView) getRefreshableView()).addFooterView(footerTextView);
+			}
 
 			setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 

@@ -44,6 +44,8 @@ public class AutoLoadMoreListViewTest {
         activity.setContentView(list);
         list.setMode(PullToRefreshBase.Mode.BOTH);
         list.setAutoLoadMore(true);
+        list.setAutoLoadMore(true);
+        assertEquals(1, list.getRefreshableView().getFooterViewsCount());
         list.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
