@@ -39,6 +39,7 @@ public class RetrofitClient {
         return instance;
     }
 
+    /** The application the client works for; the client needs nothing of it yet. */
     public void setApplication(Application application) {
         this.application = application;
     }
