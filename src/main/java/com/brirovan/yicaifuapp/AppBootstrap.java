@@ -82,7 +82,7 @@ public class AppBootstrap {
      */
     private static void syncAddress() {
         if (AppUtil.isMainProcess(application)) {
-            if (!AddressDataLoader.isSynced(application)) {//尚未同步过
+            if (!AddressDataLoader.isFinished(application)) {//尚未同步过
                 new CreateAddressPresenter(null).loadProvinceCity();
             }
         }
@@ -120,14 +120,14 @@ public class AppBootstrap {
         String deviceID = tm.getDeviceId();
         // The open user ID is turned into a string below, so a user who is not logged in is sent
         // as whatever number UserPrefs returns.
-        int openUserId = UserPrefs.getOpenUserId(AppConfig.appContext);
+        int openUserId = UserPrefs.getLogin(AppConfig.appContext);
 
 
-        String json = RequestJsonBuilder.buildOpenUserMapJson(application, openUserId + "", "2", registrationID, null, deviceID, null);
+        String json = RequestJsonBuilder.buildOpenIdBinding(application, openUserId + "", "2", registrationID, null, deviceID, null);
 
-        TaskManager requestHelper = ControlFactory.createRequestHelper();
+        TaskManager requestHelper = ControlFactory.createDefault();
 
-        requestHelper.addRequest(RequestFactory.createRequest(application,
+        requestHelper.addRequest(RequestFactory.requestWithoutHeaders(application,
                 "https://api.finance-app.example/api/User/SaveOpenUserMap", json, SaveOpenUserMapResponse.class,
                 "https://api.finance-app.example/api/User/SaveOpenUserMap", null, null));
         requestHelper.start();
@@ -167,7 +167,7 @@ public class AppBootstrap {
                 //登录注册
                 LogUtil.debug("mLink","app_login-->"+uri );
                 // A logged-in user gets only a toast and no navigation.
-                if (!UserPrefs.isLogin(context)){
+                if (!UserPrefs.isLoggedIn(context)){
                     MLinkIntentBuilder.buildIntent(paramMap, context, LoginActivity.class);
                 }else {
                     ToastUtils.show("您已经登录");
@@ -183,7 +183,7 @@ public class AppBootstrap {
      */
     private static void handleMLink(Context context, Map paramMap) {
 
-        boolean isLogin = UserPrefs.isLogin(context);
+        boolean isLogin = UserPrefs.isLoggedIn(context);
         String newUrl = "";
         String channel="";
         if (paramMap != null) {

@@ -21,13 +21,15 @@ import java.util.Map;
 
 public class ApiRequest {
 
+    private final String client;
     private final String method;
     private final String path;
     private final Headers headers;
     private final byte[] body;
     private final JsonObject fields = new JsonObject();
 
-    private ApiRequest(String method, String path, String query, Headers headers, byte[] body) {
+    private ApiRequest(String client, String method, String path, String query, Headers headers, byte[] body) {
+        this.client = client;
         this.method = method;
         this.path = path;
         this.headers = headers;
@@ -56,8 +58,13 @@ public class ApiRequest {
                 body.write(buffer, 0, n);
             }
         }
-        return new ApiRequest(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
+        return new ApiRequest(exchange.getRemoteAddress().getAddress().getHostAddress(), exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                 exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders(), body.toByteArray());
+    }
+
+    /** The address the request came from. */
+    public String client() {
+        return client;
     }
 
     public String method() {

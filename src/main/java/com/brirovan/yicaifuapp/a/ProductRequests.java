@@ -25,8 +25,8 @@ public class ProductRequests {
                                        String mail, int qixian, ResponseCallback callback) {
         // A null mail throws a NullPointerException here before validation runs.
         if (RegexUtils.isEmail(mail.toString())) {
-            String json = RequestJsonBuilder.buildSendMailJson(context, productId, mail, qixian);
-            rh.addRequest(RequestFactory.createRequest(context,
+            String json = RequestJsonBuilder.buildProductEmail(context, productId, mail, qixian);
+            rh.addRequest(RequestFactory.requestWithoutHeaders(context,
                     "https://api.finance-app.example/api/Product/sendProductMail",
                     json,
                     SendEmailResponse.class,
@@ -44,9 +44,9 @@ public class ProductRequests {
      */
     public static void saveDownloadLog(TaskManager rh, Context context,
                                        int openUserId, int productId, int downloadType) {
-        String json = RequestJsonBuilder.buildDownloadLogJson(context, openUserId, productId, downloadType);
+        String json = RequestJsonBuilder.buildTypedProduct(context, openUserId, productId, downloadType);
 
-        rh.addRequest(RequestFactory.createRequest(context,
+        rh.addRequest(RequestFactory.requestWithoutHeaders(context,
                 "https://api.finance-app.example/api/Stat/ProductDownloadLogSave",
                 json,
                 BaseResponse.class,
@@ -69,9 +69,9 @@ public class ProductRequests {
         } else {
 
             String json = RequestJsonBuilder.buildAppointmentJson(context,
-                    UserPrefs.getOpenUserId(context), productId, productType, name, phone, amount, qiXian, requestTime);
+                    UserPrefs.getLogin(context), productId, productType, name, phone, amount, qiXian, requestTime);
 
-            rh.addRequest(RequestFactory.createRequest(context,
+            rh.addRequest(RequestFactory.requestWithoutHeaders(context,
                     "https://api.finance-app.example/api/User/AppointmentSave",
                     json,
                     BaseResponse.class,
@@ -97,13 +97,13 @@ public class ProductRequests {
             ToastUtils.show("地址不能为空");
         } else {
             String json = RequestJsonBuilder.buildContractApplyJson(context,
-                    UserPrefs.getOpenUserId(context),
+                    UserPrefs.getLogin(context),
                     UserPrefs.getUserName(context),
                     productId,
                     productType, addressInfo);
 
 
-            rh.addRequest(RequestFactory.createRequest(context,
+            rh.addRequest(RequestFactory.requestWithoutHeaders(context,
                     "https://api.finance-app.example/api/Trade/ContractApplySave",
                     json,
                     ApplyContractResponse.class,

@@ -123,7 +123,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                         //若需要隐藏某个平台可添加此句
                         .addPlatFormToHide(ShortMessage.NAME)
                         .setIfShowCustomEmailShare(false);
-                ShareManager.showShare(this, config);
+                ShareManager.showConfiguredShare(this, config);
                 break;
 
             case R.id.help_and_feedback_layout:

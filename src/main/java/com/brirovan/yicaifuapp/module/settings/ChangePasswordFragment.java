@@ -137,11 +137,11 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
                 if (newPasswordEdit.getText().toString().length() < 6) {
                     ToastUtils.show("您设置的密码太短，请重新设置");
                 } else {
-                    String param = RequestJsonBuilder.buildPasswordParams(getActivity(), useId, mobile,
+                    String param = RequestJsonBuilder.buildPasswordReset(getActivity(), useId, mobile,
                             code, newPassword);
                     // The request URL is also passed as its tag, so onResponse can tell the
                     // requests apart by requestUrl.
-                    loadingHelper.addTask(RequestFactory.createRequest(getActivity(), url, param,
+                    loadingHelper.addTask(RequestFactory.requestWithoutHeaders(getActivity(), url, param,
                             ResetPasswordResponse.class, url, null, this));
                     loadingHelper.execute();
                 }
@@ -151,9 +151,9 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
                 if (newPasswordEdit.getText().toString().length() != 6) {
                     ToastUtils.show("您设置的密码太短，请重新设置");
                 } else {
-                    String param = RequestJsonBuilder.buildPasswordParams(getActivity(), useId, mobile,
+                    String param = RequestJsonBuilder.buildPasswordReset(getActivity(), useId, mobile,
                             code, newPassword);
-                    loadingHelper.addTask(RequestFactory.createRequest(getActivity(), url, param,
+                    loadingHelper.addTask(RequestFactory.requestWithoutHeaders(getActivity(), url, param,
                             ResetPasswordResponse.class, url, null, this));
                     loadingHelper.execute();
                 }
@@ -185,7 +185,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
                     }
                     getActivity().sendBroadcast(new Intent("com.brirovan.yicaifu.app.EXIT_LOGIN_ACTION"));
                     getActivity().finish();
-                    UserPrefs.clearUserInfo(getActivity());
+                    UserPrefs.clearLogin(getActivity());
                 } else if (requestUrl.equals("https://api.appserver.example/api/User/ModifyWithdrawCode")) {
                     getActivity().finish();
                 }

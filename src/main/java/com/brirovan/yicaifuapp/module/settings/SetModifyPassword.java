@@ -148,7 +148,7 @@ public class SetModifyPassword extends BaseActivity implements View.OnClickListe
                     intent.putExtra("smsType", 2);
                     intent.putExtra("isShowLoginActivity", true);
                     intent.putExtra("modifyType", 1);
-                    intent.putExtra("useId", UserPrefs.getUserId(this));
+                    intent.putExtra("useId", UserPrefs.getLogin(this));
                     startActivity(intent);
                 } else {
                     ToastUtils.show("您还未登录哦");
@@ -168,7 +168,7 @@ public class SetModifyPassword extends BaseActivity implements View.OnClickListe
                     intent.putExtra("URL", "https://api.appserver.example/api/User/ModifyWithdrawCode");
                     intent.putExtra("smsType", 6);
                     intent.putExtra("modifyType", 2);
-                    intent.putExtra("useId", UserPrefs.getUserId(this));
+                    intent.putExtra("useId", UserPrefs.getLogin(this));
                     startActivity(intent);
                 } else {
                     ToastUtils.show("您还未登录哦");
@@ -191,7 +191,7 @@ public class SetModifyPassword extends BaseActivity implements View.OnClickListe
                                                     .sendBroadcast(new Intent(
                                                             "com.brirovan.yicaifu.app.EXIT_LOGIN_ACTION"));
                                             SetModifyPassword.this.finish();
-                                            UserPrefs.clearUserInfo(SetModifyPassword.this);
+                                            UserPrefs.clearLogin(SetModifyPassword.this);
                                             NimLoginHelper.clearLoginInfo();
                                             /**
                                              * 退出网易云信

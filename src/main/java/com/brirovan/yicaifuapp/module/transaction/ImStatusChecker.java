@@ -32,8 +32,8 @@ public class ImStatusChecker implements ResponseCallback{
 	public void requestCloseStatus() {
 		// Each call makes a new task manager, so repeated calls each send their own request.
 		requestTask = ControlFactory.createDefault();
-		requestTask.addTask(RequestFactory.create(context, "https://api.example/api/im/getIMStatus",
-				RequestJsonBuilder.buildUserParams(context), IMCloseStatusResponse.class, null, null, this));
+		requestTask.addTask(RequestFactory.requestWithoutHeaders(context, "https://api.example/api/im/getIMStatus",
+				RequestJsonBuilder.emptyJsonObject(context), IMCloseStatusResponse.class, null, null, this));
 		requestTask.execute();
 	}
 

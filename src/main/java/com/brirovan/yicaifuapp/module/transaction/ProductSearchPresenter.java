@@ -137,7 +137,7 @@ public class ProductSearchPresenter extends BaseController {
         headers.put("Accept-Version", "2.0");
         RequestBuilder requestBuilder = RequestBuilder.create("https://api.example/api/Product/ProductNameGetList");
         requestBuilder.setHeaders(headers);
-        requestBuilder.addParam("userId", UserPrefs.getUserId(activity));
+        requestBuilder.addParam("userId", UserPrefs.getLogin(activity));
         requestBuilder.addParam("cache", true);
         requestBuilder.addParam("expireTime", expireTime);
         requestBuilder.addParam("pageIndex", pageIndex);
@@ -157,7 +157,7 @@ public class ProductSearchPresenter extends BaseController {
     private HttpRequest buildHottestTagsRequest(int topX) {
         RequestBuilder requestBuilder = RequestBuilder.create("https://api.example/api/Product/getHottestTags");
         requestBuilder.setHeaders((Map<String, String>) null);
-        requestBuilder.addParam("userId", UserPrefs.getUserId(activity));
+        requestBuilder.addParam("userId", UserPrefs.getLogin(activity));
         requestBuilder.addParam("topX", topX);
         requestBuilder.setCallback(hotTagsCallback);
         requestBuilder.setResponseClass(HottestTagsInfo.class);

@@ -407,7 +407,7 @@ public class SearchProductActivityV2 extends BaseActivity implements View.OnClic
                 // only logged.
                 historyList.clear();
                 try {
-                    DaoOperator.getInstance().getDeleteBuilder(SearchProductHistoryInfo.class).delete();
+                    DaoOperator.getInstance().deleteBuilder2(SearchProductHistoryInfo.class).delete();
 
                 } catch (SQLException e) {
                     e.printStackTrace();

@@ -54,8 +54,8 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
 
         // The first load asks page 1 with a size of -1, while tryAgain asks page 1 with a size of
         // 20; the two requests are not the same.
-        excuetTaskManager.addTask(RequestFactory.create(this, "https://api.example/api/Trade/FundLogGetList",
-                RequestJsonBuilder.buildPageParams(this, UserPrefs.getUserId(this), 1, -1),
+        excuetTaskManager.addTask(RequestFactory.requestWithoutHeaders(this, "https://api.example/api/Trade/FundLogGetList",
+                RequestJsonBuilder.buildPagedUser(this, UserPrefs.getLogin(this), 1, -1),
                 CashHistoryInfo.class, null, null, this));
         excuetTaskManager.execute();
     }
@@ -122,8 +122,8 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void tryAgain(int which) {
-        excuetTaskManager.addTask(RequestFactory.create(this, "https://api.example/api/Trade/FundLogGetList",
-                RequestJsonBuilder.buildPageParams(this, UserPrefs.getUserId(this), 1, 20),
+        excuetTaskManager.addTask(RequestFactory.requestWithoutHeaders(this, "https://api.example/api/Trade/FundLogGetList",
+                RequestJsonBuilder.buildPagedUser(this, UserPrefs.getLogin(this), 1, 20),
                 CashHistoryInfo.class, null, null, this));
         excuetTaskManager.execute();
     }

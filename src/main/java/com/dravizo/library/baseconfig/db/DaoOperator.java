@@ -4,6 +4,7 @@ import com.common.util.LogUtil;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.GenericRawResults;
 import com.j256.ormlite.dao.RawRowMapper;
+import com.j256.ormlite.misc.IOUtils;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.table.TableUtils;
@@ -92,7 +93,7 @@ public class DaoOperator<T> {
         List<String> results = rawResults.getResults();
         // Results are fully read into a list before close, so the returned list is still usable
         // after the cursor is released.
-        rawResults.close();
+        IOUtils.closeThrowSqlException(rawResults, "could not close raw results");
         return results;
     }
 

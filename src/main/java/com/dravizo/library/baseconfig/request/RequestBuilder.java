@@ -11,8 +11,9 @@ import com.common.util.AppUtil;
 import com.common.util.LogUtil;
 import com.common.util.Md5Util;
 import com.dravizo.library.baseconfig.BaseApplication;
-import com.dravizo.library.baseconfig.request.settings.AppConfig;
+import com.dravizo.library.baseconfig.settings.AppConfig;
 import com.dravizo.library.baseconfig.settings.UserPrefs;
+import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -33,7 +34,7 @@ import retrofit2.Call;
  */
 public class RequestBuilder {
 
-  public static com.google.gson.d gson = new com.google.gson.d();
+  public static Gson gson = new Gson();
 
 
   private int mode = 0;

@@ -17,6 +17,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+
 /**
  * Builds the JSON request bodies as strings using org.json. JSONObject.put with a null value
  * removes the key instead of writing null, so a null String argument leaves that field out of the
@@ -988,9 +991,9 @@ public class RequestJsonBuilder {
         return json.toString();
     }
 
-    public static RequestBuilder.IpInfo getMyIp() {
-        // Performs an HTTP GET for "myip" through HttpManager and returns its parsed result.
-        RequestBuilder.IpInfo ipInfo = HttpManager.getInstance().get("myip");
+    public static Call<ResponseBody> getMyIp() {
+        // The IP service's GET for "myip", run as a RetrofitRequest by the caller.
+        Call<ResponseBody> ipInfo = HttpManager.getApiService().getIpInfo("myip");
         return ipInfo;
     }
 

@@ -13,6 +13,11 @@ public class AppConfig {
 
     public static String serverVersion = "2.0.0";
 
+    /** The API version that the bank card requests and the product search send. */
+    public static String bankApiVersion = serverVersion;
+
+    public static String API_VERSION = serverVersion;
+
     public static String protocolVersion = "2.0";
 
     public static String minVersion = "2.1.0";

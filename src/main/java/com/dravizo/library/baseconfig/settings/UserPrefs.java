@@ -62,6 +62,15 @@ public class UserPrefs {
         return getLogin(context) > 0;
     }
 
+    /**
+     * The name stored at login, "" when logged out.
+     */
+    public static String getUserName(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(
+                "wealth_share", 0);
+        return sharedPreferences.getString("name", "");
+    }
+
     public static int getAdminId(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 "wealth_share", 0);

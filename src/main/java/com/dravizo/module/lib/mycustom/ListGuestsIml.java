@@ -118,7 +118,7 @@ public class ListGuestsIml extends EditListImpl {
 
         // Sends the current page and pageSize; onResumed and onRefresh set these back to 1 and 10
         // before calling.
-        String json = RequestJsonBuilder.buildUserTypePage(context, userId, typeFilter, this.page, this.pageSize);
+        String json = RequestJsonBuilder.buildUserProductPage(context, userId, typeFilter, this.page, this.pageSize);
 
         HttpRequest request = RequestBuilder.create("https://api.appservice.example/api/User/getUserCustomerList")
                 .setJsonBody(json)

@@ -55,15 +55,15 @@ public class ActivityRewardPresenter extends BaseController implements
 
 		} else if ("true".equals(isLogin)) {
 			//已登录
-			String params = RequestJsonBuilder.buildUserParams(context, UserPrefs.getLogin(context));
-			presenter.addRequest(RequestFactory.create(context, "https://api.finapp.example/api/User/GetActivityAwards", params, BaseResponse.class,
+			String params = RequestJsonBuilder.buildUserIdOnly(context, UserPrefs.getLogin(context));
+			presenter.addRequest(RequestFactory.requestWithoutHeaders(context, "https://api.finapp.example/api/User/GetActivityAwards", params, BaseResponse.class,
 					null, null, ActivityRewardPresenter.this));
 			presenter.execute();
 
 		} else {
 			//未登录
 			String params = RequestJsonBuilder.buildCoupon(context, UserPrefs.getLogin(context),3, "user",  Integer.parseInt(couponId));
-			presenter.addRequest(RequestFactory.create(context, "https://api.finapp.example/api/User/GetCoupon", params, BaseResponse.class, null, null, ActivityRewardPresenter.this));
+			presenter.addRequest(RequestFactory.requestWithoutHeaders(context, "https://api.finapp.example/api/User/GetCoupon", params, BaseResponse.class, null, null, ActivityRewardPresenter.this));
 			presenter.execute();
 
 		}

@@ -46,6 +46,9 @@ import com.brirovan.yicaifuapp.module.settings.ChangePassword;
 
 import org.json.JSONObject;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+
 /**
  * Login panel hosted by LoginActivity; it reports panel switches and success through the
  * activity's ResultCallback.
@@ -201,7 +204,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                     request.cancel();
                 }
                 // 先获取本机IP,拿到结果后再发起登录
-                api.ApiCall requestParams = RequestJsonBuilder.getMyIp();
+                Call<ResponseBody> requestParams = RequestJsonBuilder.getMyIp();
                 request = new RetrofitRequest(requestParams, responseCallback, null);
                 this.controller.addRequest(request);
                 this.controller.start();

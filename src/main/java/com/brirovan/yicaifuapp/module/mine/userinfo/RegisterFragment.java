@@ -130,7 +130,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             String p = RequestJsonBuilder.buildSmsVerify(getActivity(), userId, mobileEdit.getText().toString(), true, 1,type);
             // Queued on whatever controller loadCouponList created last, so that method must have
             // run first.
-            requestController.addRequest(RequestFactory.create(getActivity(),
+            requestController.addRequest(RequestFactory.requestWithoutHeaders(getActivity(),
                     "https://api.finapp.example/api/User/SecurityCodeGet", p, SecurityCodeGetResponse.class,
                     null, null, RegisterFragment.this));
             requestController.execute();
@@ -147,7 +147,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
         String params = RequestJsonBuilder.buildTarget(getActivity(), "register");
         requestController = ControlFactory.create(getActivity(), false);
-        requestController.addRequest(RequestFactory.create(getActivity(),
+        requestController.addRequest(RequestFactory.requestWithoutHeaders(getActivity(),
                 "https://api.finapp.example/api/Activity/GetCouponList", params,
                 CouponGetListResponse.class, null, null, RegisterFragment.this));
         requestController.execute();
@@ -283,7 +283,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                     String tmDevice = telephonyManager.getDeviceId();
                     LogUtil.log("zsq", "tmDevice==>" + tmDevice);
                     String pa = RequestJsonBuilder.buildOpenIdBinding(getActivity(), "" + l, "2", channel, null, tmDevice, null);
-                    requestController.addRequest(RequestFactory.create(getActivity(),
+                    requestController.addRequest(RequestFactory.requestWithoutHeaders(getActivity(),
                             "https://api.finapp.example/api/User/SaveOpenUserMap", pa, SaveOpenUserMapResponse.class, "https://api.finapp.example/api/User/SaveOpenUserMap", null, RegisterFragment.this));
                     requestController.execute();
                 }
@@ -571,7 +571,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
             // positional arguments are fixed empty values or null.
             String params = RequestJsonBuilder.buildUserRegistration(getActivity(), 0, "", passWord, "", mobile, "", "", "",
                     null, "", jsonArray, validateCode, referral);
-            requestController.addRequest(RequestFactory.create(getActivity(),
+            requestController.addRequest(RequestFactory.requestWithoutHeaders(getActivity(),
                     "https://api.finapp.example/api/User/UserRegister", params, UserRegisterResponse.class, null,
                     null, RegisterFragment.this));
             requestController.execute();

@@ -202,7 +202,7 @@ public class ExchangePointsFragment extends BaseFragment implements View.OnClick
                 if (this.validateInput()) {
                     // Falls back to item id 0 when no item was passed; the address fields are sent
                     // even when hidden for recharge items.
-                    String params = RequestJsonBuilder.buildMallOrder(activity, good != null ? good.getId() : 0, UserPrefs.getLogin(activity), this.addresseeEdit.getText().toString(),
+                    String params = RequestJsonBuilder.buildGoodsOrderAddress(activity, good != null ? good.getId() : 0, UserPrefs.getLogin(activity), this.addresseeEdit.getText().toString(),
                             this.addressEdit.getText().toString(), this.phoneEdit.getText().toString());
                     String url = "https://api.appserver.example/api/Site/MallOrderSaveInfo";
 

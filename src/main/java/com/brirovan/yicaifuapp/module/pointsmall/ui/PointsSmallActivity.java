@@ -177,7 +177,7 @@ public class PointsSmallActivity extends BaseActivity implements ResultCallback 
                 if (info != null) {
                     // Posted to the event bus so fragments and this activity pick up the new grade
                     // info.
-                    EventBus.getDefault().post(new KeyValue<Object>("updateUserGradeGetInfo", info));
+                    EventBus.getDefault().post(new KeyValue<>("updateUserGradeGetInfo", info));
                 }
             } else {
                 ToastUtils.showToast(response.getErrMsg());

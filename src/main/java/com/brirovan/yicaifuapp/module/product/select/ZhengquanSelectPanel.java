@@ -55,7 +55,7 @@ public class ZhengquanSelectPanel extends ProductSelectPanel implements View.OnC
             requestTask.addRequest(RequestFactory.requestWithoutHeaders(
                     context,
                     "https://app-api.example/api/Product/PrivateCompanyAndManagerGetList",
-                    RequestJsonBuilder.buildEmptyJson(context),
+                    RequestJsonBuilder.emptyJsonObject(context),
                     PrivateCompanyAndManagerGetListResponse.class,
                     "https://app-api.example/api/Product/PrivateCompanyAndManagerGetList",
                     null,

@@ -29,7 +29,7 @@ import com.dravizo.library.baseconfig.settings.AppConfig;
 import com.dravizo.library.baseconfig.bean.ListItemInfo;
 import com.dravizo.library.baseconfig.bean.OrderInfoGetResponse;
 import com.dravizo.library.baseconfig.bean.UploadFileInfo;
-import com.dravizo.library.baseconfig.common.event.EventMessage;
+import com.dravizo.library.baseconfig.common.helper.ValueHolder;
 import com.dravizo.library.baseconfig.config.ProductType;
 import com.dravizo.library.baseconfig.module.editlist.EditListActivity;
 import com.dravizo.library.baseconfig.module.editlist.ListImlType;
@@ -117,7 +117,7 @@ public class FirstOrderActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void eventBusInit(EventMessage dataHandler) {
+    public void eventBusInit(ValueHolder dataHandler) {
 
     }
 
@@ -341,7 +341,7 @@ public class FirstOrderActivity extends BaseActivity implements View.OnClickList
                     // The order is posted after the next screen is started, so SecondOrderActivity
                     // receives it through EventBus rather than through the intent; only isModify
                     // travels as an extra.
-                    EventBus.getDefault().e(new EventMessage<>(orderData));
+                    EventBus.getDefault().e(new ValueHolder<>(orderData));
                 }
 
                 break;

@@ -19,9 +19,9 @@ import com.dravizo.library.baseconfig.BaseFragment;
 import com.dravizo.library.baseconfig.callback.FragmentSwitcher;
 import com.dravizo.library.baseconfig.common.util.CommonDialog;
 import com.dravizo.library.baseconfig.common.util.DialogUtil;
-import com.dravizo.library.baseconfig.net.RequestContent;
+import com.dravizo.library.baseconfig.request.RequestJsonBuilder;
 import com.dravizo.library.baseconfig.request.RequestFactory;
-import com.dravizo.library.baseconfig.net.account.AccountPrefs;
+import com.dravizo.library.baseconfig.settings.UserPrefs;
 import com.brirovan.yicaifuapp.R;
 import com.brirovan.yicaifuapp.bean.SecurityCodeGetResponse;
 import com.brirovan.yicaifuapp.bean.VerifyMobileCodeResponse;
@@ -86,7 +86,7 @@ public class CheckCodeFragment extends BaseFragment  implements View.OnClickList
 		nextButton.setOnClickListener(this);
 		voiceLayout.setOnClickListener(this);
 		// The mobile number is read once here and reused for both sending and verifying the code.
-		mobile=AccountPrefs.getMobile(getActivity());			
+		mobile=UserPrefs.getMobile(getActivity());			
 		mobileText.setText("请输入"+mobile+"收到的短信验证码");
 	}
 	
@@ -119,11 +119,11 @@ public class CheckCodeFragment extends BaseFragment  implements View.OnClickList
 			break;
 		case R.id.check_code_next:
 			if (checkInput()){
-				int userId = AccountPrefs.getUserId(getActivity());
+				int userId = UserPrefs.getLogin(getActivity());
 				// The code is sent as entered; checkInput only rejects an empty field, so length
 				// and format are left to the server.
-				String content = RequestContent.buildVerifyMobileCode(getActivity(),userId,mobile,codeInput.getText().toString(),6);
-				taskManager.addTask(RequestFactory.create(getActivity(),"https://api.service.example/api/User/VerifyMobileCode",content, VerifyMobileCodeResponse.class, null, null, this));
+				String content = RequestJsonBuilder.buildSmsCode(getActivity(),userId,mobile,codeInput.getText().toString(),6);
+				taskManager.addTask(RequestFactory.requestWithoutHeaders(getActivity(),"https://api.service.example/api/User/VerifyMobileCode",content, VerifyMobileCodeResponse.class, null, null, this));
 				taskManager.execute();
 			}
 			break;
@@ -235,9 +235,9 @@ public class CheckCodeFragment extends BaseFragment  implements View.OnClickList
 			voiceLayout.setEnabled(false);
 			voiceCodeText.setTextColor(0xFF8F8F8F);
 			voiceIcon.setImageResource(R.drawable.voice_code__unenable_icon);
-			int userId = AccountPrefs.getUserId(getActivity());
-			String content = RequestContent.buildSecurityCodeGet(getActivity(), userId,mobile, false,6,type);
-			taskManager.addTask(RequestFactory.create(getActivity(),"https://api.service.example/api/User/SecurityCodeGet",content, SecurityCodeGetResponse.class, null, null, CheckCodeFragment.this));
+			int userId = UserPrefs.getLogin(getActivity());
+			String content = RequestJsonBuilder.buildSmsVerify(getActivity(), userId,mobile, false,6,type);
+			taskManager.addTask(RequestFactory.requestWithoutHeaders(getActivity(),"https://api.service.example/api/User/SecurityCodeGet",content, SecurityCodeGetResponse.class, null, null, CheckCodeFragment.this));
 			taskManager.execute();
 		}
 

@@ -8,9 +8,9 @@ import android.os.Bundle;
 import com.common.util.ToastUtils;
 import com.dravizo.library.baseconfig.BaseActivity;
 import com.dravizo.library.baseconfig.callback.FragmentSwitcher;
-import com.dravizo.library.baseconfig.net.RequestContent;
+import com.dravizo.library.baseconfig.request.RequestJsonBuilder;
 import com.dravizo.library.baseconfig.request.RequestFactory;
-import com.dravizo.library.baseconfig.net.account.AccountPrefs;
+import com.dravizo.library.baseconfig.settings.UserPrefs;
 import com.brirovan.yicaifuapp.R;
 import com.brirovan.yicaifuapp.bean.WithdrawalConditionGet;
 import com.brirovan.yicaifuapp.bean.WithdrawalConditionGetBankCard;
@@ -26,9 +26,9 @@ public class GetMoney extends BaseActivity implements  FragmentSwitcher  {
 	@Override
 	protected void initdata() {
 		try {
-			String content = RequestContent.buildWithdrawalConditionGet(this,AccountPrefs.getUserId(this));
+			String content = RequestJsonBuilder.buildUserOnly(this,UserPrefs.getLogin(this));
 			// The response arrives in onResponse, which chooses the fragment to show.
-			excuetTaskManager.addTask(RequestFactory.create(this,"https://api.service.example/api/User/WithdrawalConditionGet",content, WithdrawalConditionGetResponse.class, null, null, this));
+			excuetTaskManager.addTask(RequestFactory.requestWithoutHeaders(this,"https://api.service.example/api/User/WithdrawalConditionGet",content, WithdrawalConditionGetResponse.class, null, null, this));
 			excuetTaskManager.execute();
 		} catch (Exception e1) {
 			e1.printStackTrace();

@@ -47,7 +47,7 @@ public class CommitOrderDetail extends BaseActivity {
 		}
 		
 		userId =  UserPrefs.getLogin(this);
-		excuetTaskManager.addTask(RequestFactory.requestWithoutHeaders(this, "https://api.service.example/api/Trade/UserOrderInfoGet",RequestJsonBuilder.buildIdUser(this,orderId,userId) , UserOrderInfoGetResponse.class, null, null,this));
+		excuetTaskManager.addTask(RequestFactory.requestWithoutHeaders(this, "https://api.service.example/api/Trade/UserOrderInfoGet",RequestJsonBuilder.buildIdUserRecord(this,orderId,userId) , UserOrderInfoGetResponse.class, null, null,this));
         excuetTaskManager.execute();
 	}
 
@@ -130,7 +130,7 @@ public class CommitOrderDetail extends BaseActivity {
 		}	
 		try {
 			int userId = UserPrefs.getLogin(this);
-			excuetTaskManager.addTask(RequestFactory.requestWithoutHeaders(this, "https://api.service.example/api/Trade/UserOrderInfoGet",RequestJsonBuilder.buildIdUser(this,orderId,userId) , UserOrderInfoGetResponse.class, null, null,this));
+			excuetTaskManager.addTask(RequestFactory.requestWithoutHeaders(this, "https://api.service.example/api/Trade/UserOrderInfoGet",RequestJsonBuilder.buildIdUserRecord(this,orderId,userId) , UserOrderInfoGetResponse.class, null, null,this));
 			excuetTaskManager.execute();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -4,11 +4,11 @@ package com.dravizo.library.baseconfig.common.helper;
  * 对象键值类。
  *
  */
-public class KeyValue<T> {
-    public String key;
-    public T value;
+public class KeyValue<K, V> {
+    public K key;
+    public V value;
 
-    public KeyValue(String key, T value) {
+    public KeyValue(K key, V value) {
         this.key = key;
         this.value = value;
     }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ActivityRouter {
     private static Map<String, ActivityTarget> routeMap = new HashMap<>();
@@ -201,7 +201,7 @@ public class ActivityRouter {
         }
         intent.setClassName(context, classPath);
         context.startActivity(intent);
-        c.a().e(new ValueHolder<>(obj));
+        EventBus.getDefault().postSticky(new ValueHolder<>(obj));
     }
 
     private static class ActivityTarget {

@@ -12,12 +12,17 @@ import com.dravizo.library.baseconfig.db.DatabaseHelper;
 
 import java.io.File;
 
-import rx.b_2;
-import rx.g_2;
+import com.bumptech.glide.Glide;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class LogoutHelper {
     public static void clearSharedPrefs(final Context context) {
-        File file = new File("/data/data/" + context.getPackageName() + "/shared_prefs");
+        File file = new File(context.getApplicationInfo().dataDir, "shared_prefs");
         clearPrefFiles(file);
     }
 
@@ -36,31 +41,31 @@ public class LogoutHelper {
         DatabaseHelper.requireInstance().dropAllTables();
         DatabaseHelper.requireInstance().createAllTables();
 
-        b_2.b("start")
-                .b(new rx.b.e<String, Boolean>() {
+        Observable.just("start")
+                .map(new Func1<String, Boolean>() {
                     @Override
-                    public Boolean a(String s) {
-                        com.bumptech.glide.g_2.b(context).i();
+                    public Boolean call(String s) {
+                        Glide.get(context).clearDiskCache();
                         File file = new File(FileUtil.getCachePath());
                         FileUtil.deleteFile(file, false);
                         return null;
                     }
                 })
-                .b(rx.f.a_2.b())
-                .a(rx.a.b.a_2.a())
-                .b(new g_2<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
+                    public void onNext(Boolean aBoolean) {
 
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         throwable.printStackTrace();
                     }
 
                     @Override
-                    public void h_() {
+                    public void onCompleted() {
                         AppUtil.handleLogout(context);
                     }
                 });

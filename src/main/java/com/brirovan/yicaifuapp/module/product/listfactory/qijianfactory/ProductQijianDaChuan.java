@@ -125,7 +125,7 @@ public class ProductQijianDaChuan extends ProductQijianList {
 
         // Paging uses pageNumber and pageSize from the parent class, not searchCondition.index and
         // pageSize.
-        String jsonData = RequestJsonBuilder.buildFundSearchFull(context, loginId, searchCondition.title, pageNumber, pageSize,
+        String jsonData = RequestJsonBuilder.buildFundSearchExt(context, loginId, searchCondition.title, pageNumber, pageSize,
                 searchCondition.touziBiaoDis, searchCondition.managers, searchCondition.companys, searchCondition.fengBiQis,
                 searchCondition.fundChannels, searchCondition.buyStarts, searchCondition.isStructuring, searchCondition.saleStatuses,
                 searchCondition.outPrices, searchCondition.backBrokerages, searchCondition.sortBy);
