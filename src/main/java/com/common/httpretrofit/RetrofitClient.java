@@ -90,7 +90,8 @@ public class RetrofitClient {
         return retrofit;
     }
 
-    static Request redirect(Request request) {
+    /** The request as the API setting sends it (also for uploads that bypass this client). */
+    public static Request redirect(Request request) {
         String address = System.getProperty(API_URL_PROPERTY);
         if (address == null || address.isEmpty()) {
             return request;

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.common.util.LogUtil;
 import com.common.util.NetworkUtils;
+import com.common.httpretrofit.RetrofitClient;
 import com.common.util.ToastUtils;
 import com.dravizo.library.baseconfig.request.RequestBuilder;
 import com.dravizo.library.baseconfig.settings.AppConfig;
@@ -27,6 +28,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import okhttp3.Request;
 
 /**
  * Sends one local file as the body of a signed POST on an AsyncTask and reports progress and the
@@ -132,7 +135,7 @@ public class FileUploader {
                     return uploadFinish;
                 }
 
-                URL url = new URL(requestUrl);
+                URL url = RetrofitClient.redirect(new Request.Builder().url(requestUrl).build()).url().url();
                 conn = (HttpURLConnection) url.openConnection();
                 // Both timeouts are in milliseconds, about 27.8 hours each.
                 conn.setReadTimeout(100000000);

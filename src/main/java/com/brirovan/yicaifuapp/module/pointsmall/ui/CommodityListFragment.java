@@ -23,7 +23,7 @@ import com.dravizo.library.baseconfig.BaseFragment;
 import com.dravizo.library.baseconfig.callback.ResultCallback;
 import com.dravizo.library.baseconfig.common.adapter.TitledPagerAdapter;
 import com.dravizo.library.baseconfig.common.util.ConfirmDialog;
-import com.dravizo.library.baseconfig.common.util.DialogUtils;
+import com.dravizo.library.baseconfig.common.util.DateDialogUtils;
 import com.dravizo.library.baseconfig.common.view.PagerSlidingTabStrip;
 import com.dravizo.library.baseconfig.common.view.SlideShowView;
 import com.dravizo.library.baseconfig.common.view.listener.OnTabSelectedListener;
@@ -263,7 +263,7 @@ public class CommodityListFragment extends BaseFragment implements OnTabSelected
                     VdsAgent.onItemClick(this, parent, view, position, id);
                     // Logged-out users get a login prompt and never reach the detail screen.
                     if (!UserPrefs.isLoggedIn(context)) {
-                        DialogUtils.showSimpleDialog(context, "亲，您还没有登录哦~", "立即登录", new ConfirmDialog.ButtonClickListener() {
+                        DateDialogUtils.showSimpleDialog(context, "亲，您还没有登录哦~", "立即登录", new ConfirmDialog.ButtonClickListener() {
 
                             @Override
                             @Instrumented

@@ -22,7 +22,7 @@ import com.dravizo.library.baseconfig.BaseFragment;
 import com.dravizo.library.baseconfig.bean.BaseResponse;
 import com.dravizo.library.baseconfig.callback.ResultCallback;
 import com.dravizo.library.baseconfig.common.util.ConfirmDialog;
-import com.dravizo.library.baseconfig.common.util.DialogUtils;
+import com.dravizo.library.baseconfig.common.util.DateDialogUtils;
 import com.dravizo.library.baseconfig.request.RequestFactory;
 import com.dravizo.library.baseconfig.request.RequestJsonBuilder;
 import com.dravizo.library.baseconfig.settings.UserPrefs;
@@ -133,7 +133,7 @@ public class ExchangePointsFragment extends BaseFragment implements View.OnClick
 
         // This dialog is built now and only shown after the order succeeds; its confirm button
         // reports the spent points to the host with code 1.
-        this.dialog = DialogUtils.showDualButtonDialog(activity, "是否取消此次编辑", "取消", "确定", null, null, new ConfirmDialog.ButtonClickListener() {
+        this.dialog = DateDialogUtils.showDualButtonDialog(activity, "是否取消此次编辑", "取消", "确定", null, null, new ConfirmDialog.ButtonClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {

@@ -16,9 +16,9 @@ import com.common.util.ToastUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dravizo.library.baseconfig.BaseFragment;
-import com.dravizo.library.baseconfig.callback.FragmentSwitcher;
-import com.dravizo.library.baseconfig.common.util.CommonDialog;
-import com.dravizo.library.baseconfig.common.util.DialogUtil;
+import com.dravizo.library.baseconfig.callback.ResultCallback;
+import com.dravizo.library.baseconfig.common.util.ConfirmDialog;
+import com.dravizo.library.baseconfig.common.util.DateDialogUtils;
 import com.dravizo.library.baseconfig.request.RequestJsonBuilder;
 import com.dravizo.library.baseconfig.request.RequestFactory;
 import com.dravizo.library.baseconfig.settings.UserPrefs;
@@ -42,13 +42,13 @@ public class CheckCodeFragment extends BaseFragment  implements View.OnClickList
 	private ImageView voiceIcon; 
 	private CodeCountDownTimer  countDownTimer;
 	private String mobile;
-	private  FragmentSwitcher    fragmentSwitcher;
+	private  ResultCallback    fragmentSwitcher;
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// The host activity must implement FragmentSwitcher, otherwise this cast throws
+		// The host activity must implement ResultCallback, otherwise this cast throws
 		// ClassCastException on attach.
-		fragmentSwitcher  =(  FragmentSwitcher  )activity;
+		fragmentSwitcher  =(  ResultCallback  )activity;
 	}
 
 	@Override
@@ -104,9 +104,9 @@ public class CheckCodeFragment extends BaseFragment  implements View.OnClickList
 			startCountDown(0);
 			break;
 		case R.id.voice_layout_id:
-			DialogUtil.showConfirmDialog(getActivity(),
+			DateDialogUtils.showDualButtonDialog(getActivity(),
 					"您的手机将收到一个系统拨打的电话,请放心接听并填写您听到的4位验证码", "取消", "确定",
-					"语音验证码", null, new CommonDialog.OnConfirmClickListener(){
+					"语音验证码", null, new ConfirmDialog.ButtonClickListener(){
 						@Override
 						@Instrumented
 						public void onClick(View view) {
@@ -186,7 +186,7 @@ public class CheckCodeFragment extends BaseFragment  implements View.OnClickList
 			    bundle1.putInt("mode",1);
 				// 验证码
 				bundle1.putString("checkCode", codeInput.getText().toString());
-				fragmentSwitcher.switchFragment(3,bundle1);	
+				fragmentSwitcher.onResult(3,bundle1);	
 			}else {
 				// 验证码不通过
 				ToastUtils.show(newresponse.getErrMsg());

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.common.util.ToastUtils;
 import com.dravizo.library.baseconfig.BaseActivity;
-import com.dravizo.library.baseconfig.callback.FragmentSwitcher;
+import com.dravizo.library.baseconfig.callback.ResultCallback;
 import com.dravizo.library.baseconfig.request.RequestJsonBuilder;
 import com.dravizo.library.baseconfig.request.RequestFactory;
 import com.dravizo.library.baseconfig.settings.UserPrefs;
@@ -19,7 +19,7 @@ import com.brirovan.yicaifuapp.bean.WithdrawalConditionGetResponse;
 /**
  * Hosts the withdrawal flow and picks the first screen from the server's withdrawal conditions.
  */
-public class GetMoney extends BaseActivity implements  FragmentSwitcher  {
+public class GetMoney extends BaseActivity implements  ResultCallback  {
     private Fragment  currentFragment;
 	private FragmentManager    fragmentManager;
 	private WithdrawalConditionGet    withdrawalCondition;
@@ -102,7 +102,7 @@ public class GetMoney extends BaseActivity implements  FragmentSwitcher  {
 		return currentFragment;
 	}
 	@Override
-	public void switchFragment(int index, Bundle bundle) {
+	public void onResult(int index, Bundle bundle) {
         replaceFragment(index,bundle);
 	}
 

@@ -22,7 +22,7 @@ import com.common.util.ToastUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dravizo.library.baseconfig.BaseFragment;
-import com.dravizo.library.baseconfig.callback.FragmentSwitcher;
+import com.dravizo.library.baseconfig.callback.ResultCallback;
 import com.brirovan.yicaifuapp.R;
 import com.brirovan.yicaifuapp.bean.WithdrawalConditionGet;
 import com.brirovan.yicaifuapp.bean.WithdrawalConditionGetBankCard;
@@ -49,7 +49,7 @@ public class GetMoneyFragment extends BaseFragment  implements View.OnClickListe
 	//====================    提现条件       ====================
 	private  WithdrawalConditionGet      withdrawalCondition;
 	//======================  	回调   ====================
-	private FragmentSwitcher       fragmentSwitcher;
+	private ResultCallback       fragmentSwitcher;
 	//======================  	银行卡选择   ====================
 	private LinearLayout         bankLayout;
 	//----------------  支付密码错误次数 >= 4,   压制功能不可用    ----------------
@@ -62,7 +62,7 @@ public class GetMoneyFragment extends BaseFragment  implements View.OnClickListe
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		fragmentSwitcher  =(  FragmentSwitcher  )activity;
+		fragmentSwitcher  =(  ResultCallback  )activity;
 	}
 
 	@Override
@@ -242,7 +242,7 @@ public class GetMoneyFragment extends BaseFragment  implements View.OnClickListe
 					bundle.putString("arrivalTime",withdrawalCondition.getArrivalTime());
 					// The amount and card details go to the password screen, which completes the
 					// withdrawal.
-					fragmentSwitcher.switchFragment(3, bundle);
+					fragmentSwitcher.onResult(3, bundle);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -22,9 +22,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dravizo.library.baseconfig.BaseActivity;
 import com.dravizo.library.baseconfig.bean.OrderInfoGetResponse;
 import com.dravizo.library.baseconfig.common.helper.KeyValue;
-import com.dravizo.library.baseconfig.common.helper.ProductTypeStyle;
+import com.dravizo.library.baseconfig.common.helper.ProductTypeBinder;
 import com.dravizo.library.baseconfig.common.util.ConfirmDialog;
-import com.dravizo.library.baseconfig.common.util.DialogUtil;
+import com.dravizo.library.baseconfig.common.util.DateDialogUtils;
 import com.dravizo.library.baseconfig.module.web.BaseJsBridgeWebViewActivity;
 import com.dravizo.library.baseconfig.request.RequestBuilder;
 import com.dravizo.library.baseconfig.settings.UserPrefs;
@@ -249,7 +249,7 @@ public class OrderDetailActivity extends BaseActivity implements ImStatusChecker
      * 显示订单详情
      */
     private void showOrderDetail(OrderInfoGetResponse.DataBean dataBean) {
-        ProductTypeStyle.bindStyle(dataBean.getProductTypeId(), productType);
+        ProductTypeBinder.bindStyle(dataBean.getProductTypeId(), productType);
         productName.setText(StringUtils.nullToEmpty(dataBean.getProName()));
         orderId.setText(StringUtils.toText(dataBean.getOrderId()));
         // substring(0,10) keeps the leading date part, e.g. "2019-03-05 14:20:00" becomes
@@ -395,9 +395,9 @@ public class OrderDetailActivity extends BaseActivity implements ImStatusChecker
     private void showCancelConfirmDialog(){
         String leftText = "否";
         String rightText = "是";
-        // The final argument true is passed on to DialogUtil as is. Only the right button ("是")
+        // The final argument true is passed on to DateDialogUtils as is. Only the right button ("是")
         // starts the cancel.
-        DialogUtil.showDualButtonDialog(OrderDetailActivity.this, "确认取消预约吗？", leftText, rightText, "", new ConfirmDialog.ButtonClickListener() {
+        DateDialogUtils.showDualButtonDialog(OrderDetailActivity.this, "确认取消预约吗？", leftText, rightText, "", new ConfirmDialog.ButtonClickListener() {
             @Override
             @Instrumented
             public void onClick(View view) {

@@ -25,6 +25,16 @@ public class MessageHandler extends Handler {
         this.delayMillis = delayMillis;
     }
 
+    /**
+     * Every message waits delayMillis before it is handled, and one still waiting is dropped for
+     * the newer one, so a burst of messages is handled once.
+     */
+    @Override
+    public boolean sendMessageAtTime(Message message, long uptimeMillis) {
+        removeMessages(message.what);
+        return super.sendMessageAtTime(message, uptimeMillis + delayMillis);
+    }
+
     @Override
     public void handleMessage(Message message) {
         if (null != message && null != listener) {

@@ -224,16 +224,16 @@ public class AddressSelectPopuWindow {
 
         public int getProvinceId() {
             // Provinces are looked up by name with the extra argument 2, while cities and counties
-            // use queryAreaId.
-            return TextUtils.isEmpty(selectedProvince) ? -1 : AddressDataLoader.queryId(selectedProvince, 2);
+            // use getIdByName.
+            return TextUtils.isEmpty(selectedProvince) ? -1 : AddressDataLoader.getIdByNameAndType(selectedProvince, 2);
         }
 
         public int getCityId() {
-            return TextUtils.isEmpty(selectedCity) ? -1 : AddressDataLoader.queryAreaId(selectedCity);
+            return TextUtils.isEmpty(selectedCity) ? -1 : AddressDataLoader.getIdByName(selectedCity);
         }
 
         public int getCountyId() {
-            return TextUtils.isEmpty(selectedCounty) ? -1 : AddressDataLoader.queryAreaId(selectedCounty);
+            return TextUtils.isEmpty(selectedCounty) ? -1 : AddressDataLoader.getIdByName(selectedCounty);
         }
 
         /**
@@ -273,7 +273,7 @@ public class AddressSelectPopuWindow {
 
         private void loadProvinces() {
             LogUtil.info("loadProvinces");
-            List<String> provinces = AddressDataLoader.queryNamesByLevel(1);
+            List<String> provinces = AddressDataLoader.getNamesByParentId(1);
             if (provinces != null && provinces.size() > 0) {
                 provincesWheelCircularPicker.setData(provinces);
                 // A saved index is applied only once: clearing provinceOld stops later reloads
@@ -292,7 +292,7 @@ public class AddressSelectPopuWindow {
 
         private void loadCities(String queryParams) {
             LogUtil.info("loadCitys, queryParams is ->" + queryParams);
-            List<String> citys = AddressDataLoader.queryCities(queryParams);
+            List<String> citys = AddressDataLoader.getCityNamesByName(queryParams);
             // An empty or null city list clears both the city and county wheels, so no stale
             // counties remain.
             if (citys != null && citys.size() > 0) {
@@ -315,7 +315,7 @@ public class AddressSelectPopuWindow {
 
         private void loadCounties(String queryParams) {
             LogUtil.info("loadCountys, queryParams is ->" + queryParams);
-            List<String> countys = AddressDataLoader.queryCounties(queryParams);
+            List<String> countys = AddressDataLoader.getNamesByParentName(queryParams);
             // Same restore-once rule as provinces; an empty result clears the county wheel.
             if (countys != null && countys.size() > 0) {
                 countyWheelCircularPicker.setData(countys);

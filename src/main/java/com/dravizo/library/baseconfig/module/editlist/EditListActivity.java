@@ -188,7 +188,7 @@ public class EditListActivity extends BaseListActivity implements View.OnClickLi
 		});
 		listView.setAutoLoadMore(true);
 		// Registration here is undone in onDestroy; both must stay paired.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -363,7 +363,7 @@ public class EditListActivity extends BaseListActivity implements View.OnClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 		listImpl.onDestroyed();
 	}
 	

@@ -405,7 +405,7 @@ public class BaseJsBridgeWebViewActivity extends BaseActivity implements d{
         RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         loadingLayout.addView(loadingViewItem,params);
 
-        loadingView.start();
+        loadingView.startLoading();
     }
 
     @Override
@@ -415,7 +415,7 @@ public class BaseJsBridgeWebViewActivity extends BaseActivity implements d{
         loadingLayout.removeAllViews();
 
         if(loadingView!=null){
-            loadingView.stop();
+            loadingView.stopLoading();
         }
 
     }

@@ -112,7 +112,7 @@ public class EditVedioGalleryView extends GalleryViewBase implements PhotoPopupv
     }
 
     @Override
-    public void onRemove(int index, String url) {
+    public void onDelete(int index, String url) {
         removeItemAt(index);
     }
 
@@ -132,7 +132,7 @@ public class EditVedioGalleryView extends GalleryViewBase implements PhotoPopupv
     }
 
     @Override
-    public void onFailed(int requestCode) {
+    public void onResult(int requestCode) {
         LogUtil.logInfo(TAG, "fail");
     }
 

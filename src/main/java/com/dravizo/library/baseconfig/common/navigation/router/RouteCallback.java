@@ -1,0 +1,7 @@
+package com.dravizo.library.baseconfig.common.navigation.router;
+
+/**
+ * Handed to ActivityRouter.startActivity with a route key; its callers pass none.
+ */
+public interface RouteCallback {
+}
