@@ -9,6 +9,7 @@ import android.util.Log;
 import com.common.util.LogUtil;
 import com.google.gson.Gson;
 import com.dravizo.library.baseconfig.common.helper.ValueHolder;
+import com.dravizo.library.baseconfig.common.navigation.router.RouteCallback;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -158,6 +159,11 @@ public class ActivityRouter {
             long end = System.currentTimeMillis();
             Log.e("ActivityRouteManager", "intent spend time is ->" + (end - start));
         }
+    }
+
+    /** Opens the screen of the route key, as startActivity with an empty Intent does. */
+    public static void startActivity(Context context, String key, RouteCallback callback) {
+        startActivity(context, key, new Intent());
     }
 
 

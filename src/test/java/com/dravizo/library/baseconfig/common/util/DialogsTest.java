@@ -140,7 +140,9 @@ public class DialogsTest {
     }
 
     @Test
-    public void guidePagesThroughItsPicturesThenCloses() {
+    public void theFirstRunGuideShowsOncePagingThroughItsPictures() {
+        assertTrue(SharedPrefsUtil.consumeFirstGuide(activity, 0));
+        assertFalse(SharedPrefsUtil.consumeFirstGuide(activity, 0));
         GuidePopup guide = new GuidePopup(activity, 0);
         guide.show();
         assertTrue(guide.isShowing());
