@@ -119,7 +119,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         TextView tab = new TextView(getContext());
         tab.setText(title);
         tab.setGravity(Gravity.CENTER);
-        tab.setSingleLine();
+        tab.setMaxLines(1);
         tab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
