@@ -31,6 +31,7 @@ public class StubServer {
     public StubServer() {
         new CommonApi(store).register(router);
         new LibraryApi(store).register(router);
+        new AccountApi(store).register(router);
     }
 
     public synchronized StubServer start() throws IOException {

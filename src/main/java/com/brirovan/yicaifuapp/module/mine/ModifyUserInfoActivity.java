@@ -12,7 +12,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.common.util.NetworkUtils;
 import com.common.util.ToastUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -212,14 +213,14 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
 					// The photo path is appended after a double slash, e.g. "a.jpg" becomes ".../"
 					// + "/a.jpg".
 					String url = "https://img.sample-app.example//" + userInfo.getPhoto();
-					g_2.c(context)
-							.a(url)
-							.h()
-							.a(R.drawable.default_portrait)
-							.b(R.drawable.default_portrait)
-							.a(new com.bumptech.glide.request.b.b(portraitView.getImageView()) {
+					Glide.with(context)
+							.load(url)
+							.asBitmap()
+							.placeholder(R.drawable.default_portrait)
+							.error(R.drawable.default_portrait)
+							.into(new BitmapImageViewTarget(portraitView.getImageView()) {
 								@Override
-								protected void a(Bitmap resource) {
+								protected void setResource(Bitmap resource) {
 									RoundedBitmapDrawable circularBitmapDrawable =
 											RoundedBitmapDrawableFactory.create(
 													context.getResources(), resource);

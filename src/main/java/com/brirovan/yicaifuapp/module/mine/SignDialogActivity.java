@@ -15,7 +15,7 @@ import com.dravizo.library.baseconfig.common.util.DateDialogUtils;
 import com.brirovan.yicaifuapp.bean.SignInAddExpInfo;
 import com.brirovan.yicaifuapp.common.view.SignInHolder;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class SignDialogActivity extends BaseActivity{
     private LoadEventKeys eventKeys;
@@ -42,7 +42,7 @@ public class SignDialogActivity extends BaseActivity{
         context.startActivity(intent);
         // Posted after startActivity; eventBusInit takes the first matching value only, and
         // fillDialogData skips binding while initInfo is still null.
-        c.a().e(new ValueHolder<SignDialogActivityInitInfo>(initInfo));
+        EventBus.getDefault().postSticky(new ValueHolder<SignDialogActivityInitInfo>(initInfo));
     }
 
     @Override

@@ -19,7 +19,7 @@ public class AboutActivity_ViewBinding<T extends AboutActivity> implements Unbin
 
         // The view with this id must exist in the layout; the description string names the field
         // in the error raised when it is missing.
-        target.newVersionLayout = Utils.a(source, R.id.new_version_layout, "field 'newVersionLayout'", RelativeLayout.class);
+        target.newVersionLayout = Utils.findRequiredViewAsType(source, R.id.new_version_layout, "field 'newVersionLayout'", RelativeLayout.class);
     }
 
     @Override

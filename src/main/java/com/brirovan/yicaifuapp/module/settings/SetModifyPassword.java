@@ -28,7 +28,9 @@ import com.brirovan.yicaifuapp.module.mine.userinfo.LoginActivity;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.b_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * 修改密码
@@ -50,7 +52,7 @@ public class SetModifyPassword extends BaseActivity implements View.OnClickListe
         try {
             // Shows the size of Glide's disk cache folder; a size of zero shows an empty text, and
             // a failure only logs and leaves the text as it is.
-            long chaceSize = FileUtil.getFolderSize(Glide.a(context));
+            long chaceSize = FileUtil.getFolderSize(Glide.getPhotoCacheDir(context));
             if (chaceSize == 0) {
                 cacheData.setText("");
             } else {
@@ -100,29 +102,29 @@ public class SetModifyPassword extends BaseActivity implements View.OnClickListe
     public void clearCache(View view) {
         // Clearing the disk cache blocks, so it is subscribed on a background scheduler and
         // observed on the main thread before the views are touched.
-        b_2.b("start").b(new Func1<String, Boolean>() {
+        Observable.just("start").map(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String s) {
-                Glide.b(context).i();
+                Glide.get(context).clearDiskCache();
                 // The value emitted is never used; only completion or an error matters.
                 return null;
 
             }
-        }).b(rx.f.a_2.b()).a(AndroidSchedulers.mainThread()).b(new rx.g_2<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
             @Override
-            public void h_() {
+            public void onCompleted() {
                 cacheData.setText("");
                 ToastUtils.show("缓存清除成功");
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
                 ToastUtils.show("缓存清除失败");
             }
 
             @Override
-            public void a(Boolean aBoolean) {
+            public void onNext(Boolean aBoolean) {
 
             }
         });
@@ -178,7 +180,7 @@ public class SetModifyPassword extends BaseActivity implements View.OnClickListe
             case R.id.exit_login_btn:
                 if (UserPrefs.isLoggedIn(this)) {
                     DateDialogUtils
-                            .showConfirmDialog(context, "您确定要退出登录吗？", "取消", "确定", null,
+                            .showDualButtonDialog(context, "您确定要退出登录吗？", "取消", "确定", null,
                                     null, new ConfirmDialog.ButtonClickListener() {
                                         @Override
                                         @Instrumented

@@ -21,7 +21,7 @@ public class SetModifyPassword_ViewBinding<T extends SetModifyPassword> implemen
     public SetModifyPassword_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.cacheData = Utils.a(source, R.id.cache_data_textView, "field 'cacheData'", TextView.class);
+        target.cacheData = Utils.findRequiredViewAsType(source, R.id.cache_data_textView, "field 'cacheData'", TextView.class);
         // The clear_cache view must exist; its reference is kept so unbind can remove the
         // listener.
         clearCacheView = Utils.findRequiredView(source, R.id.clear_cache, "method 'clearCache'");

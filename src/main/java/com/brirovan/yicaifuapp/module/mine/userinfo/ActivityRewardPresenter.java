@@ -72,8 +72,8 @@ public class ActivityRewardPresenter extends BaseController implements
 
 
 	@Override
-	public void release() {
-		super.release();
+	public void detach() {
+		super.detach();
 
 	}
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.brirovan.yicaifuapp.R;
 
@@ -16,7 +16,7 @@ public class LoginFragment_ViewBinding<T extends  LoginFragment> implements Unbi
 
     public LoginFragment_ViewBinding(T target, View source) {
         this.target = target;
-        target.registBtn = b.a(source, R.id.regist_btn, "field 'registBtn'", ImageView.class);
+        target.registBtn = Utils.findRequiredViewAsType(source, R.id.regist_btn, "field 'registBtn'", ImageView.class);
     }
 
     @Override

@@ -70,16 +70,16 @@ public class CommodityItemAdapter extends BaseAdapter2 {
 
 			// The image is decoded at the same square size as the view so the bitmap fits the cell
 			// without extra scaling.
-			Glide.c(context)
-					.a("https://images.example//" + data.getPic())
-					.h()
-					.a(DiskCacheStrategy.ALL)
-					.a(R.drawable.icon_market_default)
-					.a((ScreenUtil.screenWidth - ScreenUtil.dp2px(context, 7)) / 2,
+			Glide.with(context)
+					.load("https://images.example//" + data.getPic())
+					.asBitmap()
+					.diskCacheStrategy(DiskCacheStrategy.ALL)
+					.placeholder(R.drawable.icon_market_default)
+					.override((ScreenUtil.screenWidth - ScreenUtil.dp2px(context, 7)) / 2,
 							(ScreenUtil.screenWidth - ScreenUtil.dp2px(context, 7)) / 2)
-					.a(new BitmapImageViewTarget(productImage) {
+					.into(new BitmapImageViewTarget(productImage) {
 						@Override
-						protected void a(Bitmap bitmap) {
+						protected void setResource(Bitmap bitmap) {
 							productImage.setImageBitmap(bitmap);
 						}
 					});

@@ -97,7 +97,7 @@ public class CommodityDeatilFragment extends BaseFragment {
 
     public void loadDetail(int id) {
         requestQueue.add(RequestFactory.requestWithoutHeaders(activity, "https://api.example/api/Site/GoodsInfoGet",
-                RequestJsonBuilder.buildUserType(activity, id, UserPrefs.getLogin(activity)),
+                RequestJsonBuilder.buildGoodsUser(activity, id, UserPrefs.getLogin(activity)),
                 MarketDetailInfo.class, null, null, CommodityDeatilFragment.this));
         requestQueue.start();
     }
@@ -233,13 +233,13 @@ public class CommodityDeatilFragment extends BaseFragment {
             titleView.setText(marketInfo.getTitle());
             realPriceView.setText("市场参考价格：" + marketInfo.getPrice() + "元");
             Glide
-                    .a(activity)
-                    .a("https://images.example//"
+                    .with(activity)
+                    .load("https://images.example//"
                             + marketInfo.getPic())
-                    .a((int) (150.0F * ScreenUtil.getScale(getActivity())),
+                    .override((int) (150.0F * ScreenUtil.getScale(getActivity())),
                             (int) (200.0F * ScreenUtil.getScale(getActivity())))
-                    .a(R.drawable.icon_market_default)
-                    .a(detailImage);
+                    .placeholder(R.drawable.icon_market_default)
+                    .into(detailImage);
 
             loadDetail(marketInfo.getId());
             // -1 means the intent carried no points; the user's grade is then fetched and arrives
@@ -261,7 +261,7 @@ public class CommodityDeatilFragment extends BaseFragment {
      */
     private void checkExchange() {
         requestQueue.add(RequestFactory.requestWithoutHeaders(activity, "https://api.example/api/Site/checkUserScoreGood",
-                RequestJsonBuilder.buildImid(activity, marketInfo.getId(), UserPrefs.getLogin(activity)),
+                RequestJsonBuilder.buildGoodsUser(activity, marketInfo.getId(), UserPrefs.getLogin(activity)),
                 CheckExchangeInfo.class, null, null, this));
         requestQueue.start();
     }

@@ -110,7 +110,7 @@ public class ExchangePointsFragment extends BaseFragment implements View.OnClick
             Glide.with(this.activity)
                     .load(pic)
                     .override((int) (ScreenUtil.screenWidth / 2 * ScreenUtil.getDensity(this.getActivity())), (int) (200 * ScreenUtil.getDensity(this.getActivity())))
-                    .a(R.drawable.icon_market_default)
+                    .placeholder(R.drawable.icon_market_default)
                     .into(this.productImage);
         }
     }

@@ -54,7 +54,7 @@ public class PointsRecordActivity extends BaseActivity {
             excuetTaskManager.startTasks();
         } else if (recordType == 1) { // 报单记录
             // productId defaults to 0 when the caller omits it.
-            excuetTaskManager.addTask(RequestFactory.requestWithoutHeaders(PointsRecordActivity.this, "https://api.app-service.example/api/trade/getOrderListByProduct", RequestJsonBuilder.buildUserIdStr(this, UserPrefs.getLogin(this), productId), PurchaseRecordInfo.class, null, null, this));
+            excuetTaskManager.addTask(RequestFactory.requestWithoutHeaders(PointsRecordActivity.this, "https://api.app-service.example/api/trade/getOrderListByProduct", RequestJsonBuilder.buildUserProduct(this, UserPrefs.getLogin(this), productId), PurchaseRecordInfo.class, null, null, this));
             excuetTaskManager.startTasks();
         } else if (recordType == 2) {  // 获取经验值记录
             excuetTaskManager.addTask(RequestFactory.requestWithoutHeaders(PointsRecordActivity.this, "https://api.app-service.example/api/User/UserGetScoreList", RequestJsonBuilder.buildUserType(this, UserPrefs.getLogin(this), "exp"), PointsRecordInfo.class, null, null, this));

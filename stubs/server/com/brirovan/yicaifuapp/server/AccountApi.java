@@ -1,0 +1,137 @@
+/*
+ * The backend stand-in: the account area's endpoints (login, the "me" tab's profile, grade,
+ * sign-in and commission) and the points mall's goods, computed from the rows of
+ * seed/account.json. The mall's banners are rows of SiteApi's Banner table (type 14), the
+ * messages rows of HomeApi's Message table (its unread counts are HomeApi's).
+ */
+package com.brirovan.yicaifuapp.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+public class AccountApi extends Api {
+
+    /** The users: login (mobile, password as its lower-case hex MD5), profile, coins (score), exp, level. */
+    static final String USER = "User";
+    /** Commission earned: userId, amount (yuan), withdrawn. */
+    static final String COMMISSION = "Commission";
+    /** Daily sign-ins: userId, date (yyyy-MM-dd); HomeApi reads the same table. */
+    static final String SIGN_IN = "SignIn";
+    /** The mall's goods types (name, in sort order), its goods (type is the type's name), and whether it is closed. */
+    static final String GOODS_TYPE = "GoodsType";
+    static final String GOODS = "Goods";
+    static final String MALL = "Mall";
+
+    public AccountApi(DataStore store) {
+        super(store);
+    }
+
+    @Override
+    public void register(Router router) {
+        router.add("/api/User/Login", this::login);
+        router.add("/api/User/GetUserBaseInfoDetail", this::baseInfo);
+        router.add("/api/User/UserGradeGet", this::grade);
+        router.add("/api/User/TodayIsSign", this::todayIsSign);
+        router.add("/api/Trade/BrokeragePreviewGet", this::commission);
+        router.add("/api/site/goodsTypeGetList", this::goodsTypes);
+        router.add("/api/Site/GoodsGetList", this::goods);
+    }
+
+    /** UserInfoResponse: the user whose mobile is userName, when password is that user's. */
+    private JsonObject login(ApiRequest request) {
+        JsonObject user = store.find(USER, "mobile", request.string("userName", ""));
+        if (user == null || !user.get("password").getAsString().equalsIgnoreCase(request.string("password", ""))) {
+            return fail("账号或密码错误");
+        }
+        return ok(pick(user, new JsonObject(), "id", "mobile", "adminId", "name", "isAuth", "email", "isPartner", "accid"));
+    }
+
+    /** BaseInfoResponse: {userInfo} of the signed-in user (the request's userId). */
+    private JsonObject baseInfo(ApiRequest request) {
+        JsonObject user = user(request);
+        if (user == null) {
+            return fail("用户不存在");
+        }
+        JsonObject info = pick(user, new JsonObject(), "id", "realName", "isAuth", "email", "sex", "address", "company",
+                "idCard", "qq", "photo");
+        info.add("tel", user.get("mobile"));
+        JsonObject data = new JsonObject();
+        data.add("userInfo", info);
+        return ok(data);
+    }
+
+    /** UserGradeGetResponse: the user's coins (score), experience, level and recommend code. */
+    private JsonObject grade(ApiRequest request) {
+        JsonObject user = user(request);
+        if (user == null) {
+            return fail("用户不存在");
+        }
+        return ok(pick(user, new JsonObject(), "score", "exp", "level", "recommendCode", "shareUrl"));
+    }
+
+    /** Whether the user has signed in today. */
+    private JsonObject todayIsSign(ApiRequest request) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        boolean signed = false;
+        for (JsonObject row : store.where(SIGN_IN, "userId", request.integer("userId", 0))) {
+            signed |= today.equals(row.get("date").getAsString());
+        }
+        return ok(new JsonPrimitive(signed));
+    }
+
+    /** CommissionInfoResponse: all the user's commission, and what of it is not withdrawn yet. */
+    private JsonObject commission(ApiRequest request) {
+        long total = 0;
+        long enabled = 0;
+        for (JsonObject row : store.where(COMMISSION, "userId", request.integer("userId", 0))) {
+            long amount = row.get("amount").getAsLong();
+            total += amount;
+            if (!row.get("withdrawn").getAsBoolean()) {
+                enabled += amount;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalAmount", total);
+        data.addProperty("enabledAmount", enabled);
+        return ok(data);
+    }
+
+    /** GoldTypeInfo: each goods type's name with how many goods it has; isClosed when the mall is. */
+    private JsonObject goodsTypes(ApiRequest request) {
+        JsonArray types = new JsonArray();
+        for (JsonObject type : store.table(GOODS_TYPE)) {
+            JsonObject item = new JsonObject();
+            item.add("name", type.get("name"));
+            item.addProperty("count", store.where(GOODS, "type", type.get("name").getAsString()).size());
+            types.add(item);
+        }
+        JsonObject reply = ok(types);
+        List<JsonObject> mall = store.table(MALL);
+        reply.addProperty("isClosed", !mall.isEmpty() && mall.get(0).get("isClosed").getAsBoolean());
+        return reply;
+    }
+
+    /** MarketListInfo: one page of the goods of the requested type. */
+    private JsonObject goods(ApiRequest request) {
+        return page(filter(store.table(GOODS), request, "type"), request);
+    }
+
+    private JsonObject user(ApiRequest request) {
+        return store.find(USER, "id", request.integer("userId", 0));
+    }
+
+    /** The named fields of one row copied into another. */
+    private static JsonObject pick(JsonObject from, JsonObject to, String... fields) {
+        for (String field : fields) {
+            if (from.has(field)) {
+                to.add(field, from.get(field));
+            }
+        }
+        return to;
+    }
+}
