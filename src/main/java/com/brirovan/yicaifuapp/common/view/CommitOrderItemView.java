@@ -228,8 +228,7 @@ public class CommitOrderItemView extends LinearLayout {
 			TextView rightText = new TextView(context);
 			rightText.setTextColor(0xffffffff);
 			rightText.setGravity(Gravity.CENTER);
-			// This shows the resource id as a number, not the string it refers to.
-			rightText.setText("" + rightTextResouceId);
+			rightText.setText(rightTextResouceId);
 
 			RelativeLayout.LayoutParams rp3 = new RelativeLayout.LayoutParams(rightWidth,
 					rowHeight);
@@ -298,8 +297,7 @@ public class CommitOrderItemView extends LinearLayout {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				VdsAgent.onItemClick(this, parent, view, position, id);
-				// This writes to contentTextView, so a selection with LayoutType 1 finds it null.
-				contentTextView.setText(adapter.getProduct(position)
+				getContentView().setText(adapter.getProduct(position)
 						.getsTitle());
 				if (popupWindow != null && popupWindow.isShowing()) {
 					popupWindow.dismiss();

@@ -247,8 +247,6 @@ public class EditItemView extends LinearLayout {
 			});
 			rightTextView.setTextColor(0xffff6634);
 			rightTextView.setGravity(Gravity.CENTER);
-			// setText with an int loads the string resource, unlike CommitOrderItemView, which
-			// prints the id itself.
 			rightTextView.setText(rightTextResouceId);
 			if (needRightBackground)
 				rightTextView.setBackgroundResource(R.drawable.shape_commit_order_text_whilte_bj);
@@ -325,8 +323,7 @@ public class EditItemView extends LinearLayout {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				VdsAgent.onItemClick(this, parent, view, position, id);
-				// Selection writes to contentTextView, which is null when LayoutType is 1.
-				contentTextView.setText(adapter.getProduct(position)
+				getContentView().setText(adapter.getProduct(position)
 						.getsTitle());
 				if (popupWindow != null && popupWindow.isShowing()) {
 					popupWindow.dismiss();

@@ -81,7 +81,7 @@ import com.brirovan.yicaifuapp.bean.IconResponse;
 import com.brirovan.yicaifuapp.bean.StockProductInfoResponse;
 import com.brirovan.yicaifuapp.common.view.AutoTextView;
 import com.brirovan.yicaifuapp.common.view.ButtonTextItemView;
-import com.brirovan.yicaifuapp.common.view.HorizontalListview;
+import com.dravizo.library.baseconfig.common.view.gallery.HorizontalListview;
 import com.brirovan.yicaifuapp.common.view.MaterialButton;
 import com.brirovan.yicaifuapp.module.chat.ChatManager;
 import com.brirovan.yicaifuapp.module.home.adapter.HotTopicAdapter;
@@ -1009,7 +1009,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onHorizontalItemClick(int position, View view, ViewGroup parent) {
+    public void onItemClick(int position, View view, ViewGroup parent) {
         if (hotTopics != null) {
             HomeHotTopicResponse.HotTopic data = hotTopics.get(position);
             if (data != null) {

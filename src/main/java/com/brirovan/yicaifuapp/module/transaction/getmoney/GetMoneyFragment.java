@@ -33,7 +33,7 @@ import com.brirovan.yicaifuapp.common.view.CheckSwitchButton;
  * Withdrawal form: amount entry, bank card choice, and a switch that fills in the full available
  * amount.
  */
-public class GetMoneyFragment extends BaseFragment  implements View.OnClickListener, OnBankCardSelectedListener {
+public class GetMoneyFragment extends BaseFragment  implements View.OnClickListener, BankCardCallback {
 	private View        rootView;		
 	private LayoutInflater        inflater;		
 	private CheckSwitchButton    getAllSwitch;
@@ -233,7 +233,7 @@ public class GetMoneyFragment extends BaseFragment  implements View.OnClickListe
 					// setting the password.
 					bundle.putInt("mode", 0);
 					// The card sent is the one from the conditions, not one picked in
-					// onBankCardSelected, which only changes the display.
+					// onBankCardLoaded, which only changes the display.
 					bundle.putInt("userBankId",withdrawalCondition.getBankCard().getId());
 					bundle.putInt("amount",moneyFloat);
 					Log.d("TAG", "moneyFloat====="+moneyFloat);
@@ -252,7 +252,7 @@ public class GetMoneyFragment extends BaseFragment  implements View.OnClickListe
 	}
 
 	@Override
-	public void onBankCardSelected(WithdrawalConditionGetBankCard card) {
+	public void onBankCardLoaded(WithdrawalConditionGetBankCard card) {
 		bankName.setText(card.getBank());
 		if (card.getCardNo().length()>4){
 			String  tail = card.getCardNo().substring(card.getCardNo().length()-4);

@@ -20,7 +20,7 @@ import com.brirovan.yicaifuapp.R;
 import com.brirovan.yicaifuapp.bean.ResetPasswordResponse;
 import com.brirovan.yicaifuapp.bean.WithdrawalResponse;
 import com.brirovan.yicaifuapp.common.view.CheckPasswordView;
-import com.brirovan.yicaifuapp.common.view.LoadingDialog;
+import com.dravizo.library.baseconfig.common.view.LoadingDialog;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
