@@ -32,6 +32,7 @@ public class StubServer {
         new CommonApi(store).register(router);
         new LibraryApi(store).register(router);
         new AccountApi(store).register(router);
+        new AppSharedApi(store).register(router);
     }
 
     public synchronized StubServer start() throws IOException {

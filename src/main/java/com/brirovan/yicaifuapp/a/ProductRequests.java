@@ -86,7 +86,7 @@ public class ProductRequests {
      * NullPointerException.
      */
     public static void applyContract(TaskManager rh, Context context,
-                                     int productId, int productType, AddressInfo addressInfo, ResponseCallback callback) {
+                                     int productId, int orderId, AddressInfo addressInfo, ResponseCallback callback) {
         if (TextUtils.isEmpty(addressInfo.name)) {
             ToastUtils.show("姓名不能为空");
         } else if (TextUtils.isEmpty(addressInfo.mobile)) {
@@ -96,11 +96,11 @@ public class ProductRequests {
         } else if (addressInfo.address == null || addressInfo.address.isEmpty()) {
             ToastUtils.show("地址不能为空");
         } else {
-            String json = RequestJsonBuilder.buildContractApplyJson(context,
+            String json = RequestJsonBuilder.buildAddressOrder(context,
                     UserPrefs.getLogin(context),
-                    UserPrefs.getUserName(context),
+                    UserPrefs.getAdminId(context),
                     productId,
-                    productType, addressInfo);
+                    orderId, addressInfo);
 
 
             rh.addRequest(RequestFactory.requestWithoutHeaders(context,

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dravizo.library.baseconfig.common.util.SharedPrefsUtil;
-import com.dravizo.library.baseconfig.request.settings.JsonUtil;
+import com.dravizo.library.baseconfig.request.JsonUtil;
 import com.brirovan.yicaifuapp.bean.CompareDataInfo;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class CompareDataHelper {
         info.setsTitle(title);
         set.add(JsonUtil.parseBean(info));
         saveCompareData(context, set, false);
-        org.greenrobot.eventbus.c.a().d(getCompareDataList(context));
+        org.greenrobot.eventbus.EventBus.getDefault().post(getCompareDataList(context));
     }
 
     /**

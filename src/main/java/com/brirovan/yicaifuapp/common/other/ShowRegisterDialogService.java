@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.IBinder;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.brirovan.yicaifuapp.module.transaction.coupons.RegisterCouponDialogActivity;
 
 public class ShowRegisterDialogService extends Service {
@@ -34,13 +34,13 @@ public class ShowRegisterDialogService extends Service {
     }
 
     public void loadImageAndShow(String url) {
-        g_2.c(context)
-                .a(url)
-                .h()
-                .a(new g<Bitmap>(){
+        Glide.with(context)
+                .load(url)
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>(){
 
                     @Override
-                    public void a(Bitmap bitmap, c animation) {
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
                         if(bitmap != null) {
                             // 展示图片
                             RegisterCouponDialogActivity.RegisterCouponDialogActivityInitInfo info = new RegisterCouponDialogActivity.RegisterCouponDialogActivityInitInfo();

@@ -66,7 +66,7 @@ public class EmailShareClickListener extends OnCustomPlatformClickListener {
         final EmailInputListener listener = new EmailInputListener();
         final InputPopupWindow emailinputDialog = DateDialogUtils.showOptionDialog(context, getDefaultEmail(context), listener);
         // the listener reads the typed address from this popup
-        listener.setPopupWindow(emailinputDialog);
+        listener.setPopup(emailinputDialog);
         // Hides the popup's tip row.
         emailinputDialog.setTipVisible(false);
 

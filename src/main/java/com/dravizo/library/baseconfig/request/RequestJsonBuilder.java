@@ -589,6 +589,23 @@ public class RequestJsonBuilder {
         return json.toString();
     }
 
+    public static String buildAppointmentJson(Context ctx, int userId, int productId, int productTypeId, String realName, String mobile, String amount, int qiXian, String appointmentPayTime) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("userId", userId);
+            json.put("productId", productId);
+            json.put("productTypeId", productTypeId);
+            json.put("realName", realName);
+            json.put("mobile", mobile);
+            json.put("amount", amount);
+            json.put("qiXian", qiXian);
+            json.put("appointmentPayTime", appointmentPayTime);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json.toString();
+    }
+
     public static String buildPaymentRecord(Context ctx, int userId, int pid, int id, String realName, String cardNo, String amount, int customerType, String appointmentPayTime) {
         JSONObject json = new JSONObject();
         try {
