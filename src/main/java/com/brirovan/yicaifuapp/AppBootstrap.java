@@ -66,7 +66,7 @@ public class AppBootstrap {
 
         MagicWindowHelper.init(application);
 
-        MagicWindowHelper.register(application.getApplicationContext());
+        MagicWindowHelper.registerRoutes(application.getApplicationContext());
 
         // Deep-link callbacks are registered only in the main process, so each link is handled
         // once.

@@ -33,6 +33,8 @@ public class StubServer {
         new LibraryApi(store).register(router);
         new AccountApi(store).register(router);
         new AppSharedApi(store).register(router);
+        new ModulesApi(store).register(router);
+        new SiteApi(store).register(router);
     }
 
     public synchronized StubServer start() throws IOException {

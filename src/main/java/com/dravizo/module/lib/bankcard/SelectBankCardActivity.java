@@ -131,11 +131,12 @@ public class SelectBankCardActivity extends BaseActivity implements AdapterView.
   @Override @Instrumented
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     VdsAgent.onItemClick(this, parent, view, position, id);
-    // Items are plain bank names. A BankListInfo is built with only the name set.
+    // Items are plain bank names. A BankListInfo is built with only the name set. The header and
+    // footer rows have no item, and pick nothing.
     String listInfo = (String) parent.getAdapter().getItem(position);
     BankListInfo bankListInfo = new BankListInfo();
     bankListInfo.setName(listInfo);
-    if (bankListInfo != null) {
+    if (listInfo != null) {
       searchViewHolder.sendSelectedBank(bankListInfo);
     }
   }

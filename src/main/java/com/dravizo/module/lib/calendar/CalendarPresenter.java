@@ -14,7 +14,7 @@ import com.dravizo.module.lib.calendar.bean.CalendarInfoResponse;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class CalendarPresenter extends BaseController {
 
@@ -35,9 +35,9 @@ public class CalendarPresenter extends BaseController {
      */
     public void loadCalendar(String yearMonth) {
         // Queues the request built for this year-month on the presenter field inherited from
-        // BaseController, then calls cancelAll on it.
+        // BaseController and starts it.
         presenter.submit(buildRequest(yearMonth));
-        presenter.cancelAll();
+        presenter.execute();
     }
 
     /**
@@ -70,9 +70,9 @@ public class CalendarPresenter extends BaseController {
             // Success and failure differ only by key string, so subscribers must match these exact
             // keys. A null response sends no event.
             if (response != null && response.isIsSuccess()) {
-                c.a().d(new KeyValue<>("com.brirovan.yicaifuapp.module.mine.MyCalendarActivityPresenter_get_calendar", response));
+                EventBus.getDefault().post(new KeyValue<>("com.brirovan.yicaifuapp.module.mine.MyCalendarActivityPresenter_get_calendar", response));
             } else if (response != null && !response.isIsSuccess()) {
-                c.a().d(new KeyValue<>("com.brirovan.yicaifuapp.module.mine.MyCalendarActivityPresenter_get_calendar_fail", response));
+                EventBus.getDefault().post(new KeyValue<>("com.brirovan.yicaifuapp.module.mine.MyCalendarActivityPresenter_get_calendar_fail", response));
             }
         }
 
@@ -80,7 +80,7 @@ public class CalendarPresenter extends BaseController {
         public void onFailure(Throwable error, String cacheKey, Bundle params) {
             // This uses the same fail key as an unsuccessful response, but the payload is a
             // Throwable, so fail subscribers must handle both payload types.
-            c.a().d(new KeyValue<>("com.brirovan.yicaifuapp.module.mine.MyCalendarActivityPresenter_get_calendar_fail", error));
+            EventBus.getDefault().post(new KeyValue<>("com.brirovan.yicaifuapp.module.mine.MyCalendarActivityPresenter_get_calendar_fail", error));
         }
     };
 

@@ -30,20 +30,20 @@ import com.dravizo.library.baseconfig.common.route.RouteParams;
 import com.dravizo.library.baseconfig.common.util.DateDialogUtils;
 import com.dravizo.library.baseconfig.module.web.loading.LoadingDialog;
 import com.dravizo.library.baseconfig.module.web.loading.LoadingView;
-import com.dravizo.module.lib.calendar.adapter.EventListAdapter;
 import com.dravizo.module.lib.calendar.bean.CalendarInfoResponse;
 import com.dravizo.module.lib.calendar.calendar.CalendarView;
-import com.dravizo.module.lib.calendar.calendar.adapter.CalendarPagerAdapter;
-import com.dravizo.module.lib.calendar.calendar.adapter.MonthPagerAdapter;
-import com.dravizo.module.lib.calendar.calendar.adapter.WeekPagerAdapter;
 import com.dravizo.module.lib.calendar.calendar.listener.CalendarPageListener;
 import com.dravizo.module.lib.calendar.calendar.listener.CalendarSelectListener;
 import com.dravizo.module.lib.calendar.calendar.listener.DayClickListener;
 import com.dravizo.module.lib.calendar.calendar.listener.MonthPageListener;
+import com.dravizo.module.lib.calendar.calendar.pager.CalendarPagerAdapter;
+import com.dravizo.module.lib.calendar.calendar.pager.MonthPagerAdapter;
+import com.dravizo.module.lib.calendar.calendar.pager.WeekPagerAdapter;
 import com.dravizo.module.lib.calendar.calendar.util.CalendarUtils;
 import com.dravizo.module.lib.calendar.calendar.util.DpUtils;
 import com.dravizo.module.lib.calendar.calendar.widget.HandMoveLayout;
 import com.dravizo.module.lib.calendar.calendar.widget.HasTwoAdapterViewpager;
+import com.dravizo.module.lib.calendar.event.EventListAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -63,25 +63,25 @@ public class MyCalendarActivity extends BaseActivity implements
     /**
      * 显示月份的Calendar
      */
-    @BindView
+    @BindView(R.id.calendar_month_viewpager)
     HasTwoAdapterViewpager monthViewPager;
-    @BindView
+    @BindView(R.id.calendar_week_viewpager)
     HasTwoAdapterViewpager weekViewPager;
-    @BindView
+    @BindView(R.id.txtDate)
     TextView txtDate;
-    @BindView
+    @BindView(R.id.imgTriangle)
     ImageView imgTriangle;
-    @BindView
+    @BindView(R.id.eventList)
     ListView eventsListview;
-    @BindView
+    @BindView(R.id.ll_no_data)
     LinearLayout emptyView;
-    @BindView
+    @BindView(R.id.handMoveLayout)
     HandMoveLayout handMoveLayout;
-    @BindView
+    @BindView(R.id.loadingLayout)
     RelativeLayout loadingLayout;
-    @BindView
+    @BindView(R.id.gestureLayout)
     LinearLayout gestureLayout;
-    @BindView
+    @BindView(R.id.weekLayout)
     LinearLayout weekLayout;
 
     private CalendarView weekCalendarView;
@@ -166,9 +166,9 @@ public class MyCalendarActivity extends BaseActivity implements
 
     private void initMonthView() {
         monthCalendarView = new CalendarView(this);
-        monthCalendarView.onDayClickListener = new DayClickListener() {
+        monthCalendarView.listener = new DayClickListener() {
             @Override
-            public void onDayClick(ViewGroup view, View clickedView, String date, int row) {
+            public void onItemClick(ViewGroup view, View clickedView, String date, int row) {
                 // A click in the month view also moves the drag layout to the clicked row. A click
                 // in the week view does not.
                 selectDate(date, true);
@@ -187,9 +187,9 @@ public class MyCalendarActivity extends BaseActivity implements
 
     private void initWeekView() {
         weekCalendarView = new CalendarView(this, R.layout.week);
-        weekCalendarView.onDayClickListener = new DayClickListener() {
+        weekCalendarView.listener = new DayClickListener() {
             @Override
-            public void onDayClick(ViewGroup view, View clickedView, String date, int row) {
+            public void onItemClick(ViewGroup view, View clickedView, String date, int row) {
                 selectDate(date, false);
             }
         };
@@ -284,8 +284,8 @@ public class MyCalendarActivity extends BaseActivity implements
                     // Server dates may use '/', so they are normalised to '-'. This lets them
                     // match the keys used by addEventDate and loadEventsFor.
                     String eventDate = bean.getDate().replace("/", "-");
-                    monthCalendarView.addEventDate(eventDate);
-                    weekCalendarView.addEventDate(eventDate);
+                    monthCalendarView.markSelected(eventDate);
+                    weekCalendarView.markSelected(eventDate);
                 }
             }
             monthAdapter.notifyDataSetChanged();
@@ -306,8 +306,8 @@ public class MyCalendarActivity extends BaseActivity implements
 
     @Override
     public void eventBusInit(ValueHolder valueHandler) {
-        if (registeredActivity == null && valueHandler.data instanceof MyCalendarActivity) {
-            registeredActivity = (MyCalendarActivity) valueHandler.data;
+        if (registeredActivity == null && valueHandler.value instanceof MyCalendarActivity) {
+            registeredActivity = (MyCalendarActivity) valueHandler.value;
         }
     }
 
@@ -316,7 +316,7 @@ public class MyCalendarActivity extends BaseActivity implements
             @Override
             public void run() {
                 //刷新日程表数据
-                calendarPresenter.requestCalendar(today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1));
+                calendarPresenter.loadCalendar(today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1));
             }
         }, 100);
     }
@@ -337,7 +337,7 @@ public class MyCalendarActivity extends BaseActivity implements
         return weekRow;
     }
 
-    @OnClick
+    @OnClick({R.id.imgBackIcon, R.id.txtDate, R.id.imgToday})
     public void click(View view) {
         int id = view.getId();
         if (id == R.id.imgBackIcon) {
@@ -361,8 +361,8 @@ public class MyCalendarActivity extends BaseActivity implements
             syncWeekPosition();
             jumpToMonth(calendar.get(Calendar.YEAR) + "", (calendar.get(Calendar.MONTH) + 1) + "", calendar.get(Calendar.DAY_OF_MONTH) + "");
             loadEventsFor(calendar.get(Calendar.YEAR) + "-" + CalendarUtils.padZero((calendar.get(Calendar.MONTH) + 1)) + "-" + CalendarUtils.padZero(calendar.get(Calendar.DAY_OF_MONTH)));
-            monthAdapter.refreshCurrent();
-            weekAdapter.refreshCurrent();
+            monthAdapter.notifyDataSetChanged();
+            weekAdapter.notifyDataSetChanged();
         }
     }
 
@@ -393,7 +393,7 @@ public class MyCalendarActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCalendarPagerChanged(ViewPager vp) {
+    public void bindPager(ViewPager vp) {
         if (null != vp && vp.getAdapter() instanceof WeekPagerAdapter) {
             // A week page change moves the week pager back onto the week of selectedDate.
             // syncEnabled stays off until syncWeekPosition turns it on again.
@@ -469,7 +469,7 @@ public class MyCalendarActivity extends BaseActivity implements
         String month = date.substring(0, 7);
         calendarInfo = calendarCache.get(month);
         events.clear();
-        if (calendarInfo != null && monthCalendarView.eventDates.contains(date)) {
+        if (calendarInfo != null && monthCalendarView.selectedDates.contains(date)) {
             List<CalendarInfoResponse.DataBean> dataList = calendarInfo.getData();
             for (CalendarInfoResponse.DataBean bean : dataList) {
                 if (date.equals(bean.getDate().replace("/", "-"))) {  //选中的日期是否包含在查询的日期内
@@ -553,7 +553,7 @@ public class MyCalendarActivity extends BaseActivity implements
         }
 
         @Override
-        public void onWeekPageSelected(int year, int month, int day) {
+        public void onDateSelected(int year, int month, int day) {
             // Week swipes drive the month pager only while syncing is on. This stops the loop
             // through onCalendarPagerChanged.
             if (MyCalendarActivity.this.syncEnabled) {
@@ -569,7 +569,7 @@ public class MyCalendarActivity extends BaseActivity implements
         }
 
         @Override
-        public void onMonthPageSelected(int year, int month, int day) {
+        public void onDateSelected(int year, int month, int day) {
             LogUtil.debug("onCalendarPageChange", year + " " + month + " " + day + " ");
             txtDate.setText(year + "年" + month + "月");
             // Both today and selectedDate are reset to the 1st of the new month before the day is
@@ -589,7 +589,7 @@ public class MyCalendarActivity extends BaseActivity implements
                 selectDate(year + "-" + month + "-01", true);
                 handMoveLayout.setRowNum(0);
             }
-            monthAdapter.refreshPages();
+            monthAdapter.notifyDataSetChanged();
             scheduleMonthSync();
             //切换月份，清除显示的事件
             events.clear();

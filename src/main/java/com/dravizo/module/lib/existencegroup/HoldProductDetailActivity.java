@@ -71,7 +71,7 @@ public class HoldProductDetailActivity extends BaseActivity implements View.OnCl
         mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         mIntent.setClass(context, HoldProductDetailActivity.class);
         context.startActivity(mIntent);
-        EventBus.getDefault().e(new ValueHolder<HoldProductDetailActivityInitInfo>(info));
+        EventBus.getDefault().postSticky(new ValueHolder<HoldProductDetailActivityInitInfo>(info));
     }
 
     @Override
@@ -150,7 +150,7 @@ public class HoldProductDetailActivity extends BaseActivity implements View.OnCl
         if (id == R.id.customer_name) {
             if (detail != null && detail.getUserCustomerContactId() > 0) {
                 ActivityRouter.invokeActivity(this, "module.appyicaifu.CustomDetailActivity",
-                        RouteParams.create().put("", Integer.valueOf(detail.getUserCustomerContactId())));
+                        RouteParams.create().put("id", Integer.valueOf(detail.getUserCustomerContactId())));
             }
         } else if (id == R.id.customer_bank) {
             UploadFileInfo fileInfo = new UploadFileInfo();
@@ -169,7 +169,7 @@ public class HoldProductDetailActivity extends BaseActivity implements View.OnCl
             if (bean.isSuccess()) {
                 detail = bean.getData();
                 nameView.setText(detail.getCustomerName());
-                bankNameView.setText(String.format("", detail.getCustomerBankName(), detail.getCustomerBankCardNoTail()));
+                bankNameView.setText(String.format("%s(尾号%s)", detail.getCustomerBankName(), detail.getCustomerBankCardNoTail()));
                 if (detail.getUserCustomerContactId() > 0) {
                     customerLayout.setOnClickListener(this);
                 } else {

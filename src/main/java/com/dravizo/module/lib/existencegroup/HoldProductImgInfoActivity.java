@@ -30,14 +30,14 @@ public class HoldProductImgInfoActivity extends BaseActivity {
         mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         mIntent.setClass(context, HoldProductImgInfoActivity.class);
         context.startActivity(mIntent);
-        EventBus.getDefault().e(new ValueHolder<HoldProductImgInfoActivityInitInfo>(info));
+        EventBus.getDefault().postSticky(new ValueHolder<HoldProductImgInfoActivityInitInfo>(info));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hold_product_img_info);
-        baseNewTitleBarView.setCenterTitle("");
+        baseNewTitleBarView.setCenterTitle("银行卡照片");
         presenter = new HoldProductImgPresenter(this);
         configureGallery();
         showBankCards();

@@ -28,14 +28,14 @@ public class ProductExistenceGroupActivity extends BaseActivity implements Resul
         mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         mIntent.setClass(context, ProductExistenceGroupActivity.class);
         context.startActivity(mIntent);
-        EventBus.getDefault().e(new ValueHolder<ProductExistenceGroupActivityInitInfo>(info));
+        EventBus.getDefault().postSticky(new ValueHolder<ProductExistenceGroupActivityInitInfo>(info));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_existence_group);
-        baseNewTitleBarView.setCenterTitle("");
+        baseNewTitleBarView.setCenterTitle("持有产品");
         presenter = new ProductExistenceGroupPresenter(this);
         initFragmentManager();
         initViews();

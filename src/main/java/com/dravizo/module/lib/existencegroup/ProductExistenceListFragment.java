@@ -73,7 +73,7 @@ public class ProductExistenceListFragment extends BaseFragment implements OnTabS
     public void setupViewPager() {
         List<View> views = new ArrayList<>();
         pages = new ArrayList<>();
-        String[] titles = {"", ""};
+        String[] titles = {"存续中", "已兑付"};
         int[] categories = {10, 100};
         for (int i = 0; i < titles.length; i++) {
             ExistenceListTab tab = new ExistenceListTab();

@@ -76,6 +76,7 @@ public class AddCustomActivity extends BaseActivity implements View.OnClickListe
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
+                finish();
             }
         });
         fragmentManager = getFragmentManager();

@@ -60,7 +60,7 @@ public class CustomDetailActivity extends BaseActivity implements View.OnClickLi
         intent.setClass(context, CustomDetailActivity.class);
         context.startActivity(intent);
         //通过EventBus把初始化数据传给页面
-        EventBus.getDefault().e(new ValueHolder<>(info));
+        EventBus.getDefault().postSticky(new ValueHolder<>(info));
     }
 
     public static class CustomDetailActivityInitInfo{

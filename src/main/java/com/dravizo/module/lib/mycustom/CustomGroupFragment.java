@@ -99,9 +99,11 @@ public class CustomGroupFragment extends BaseFragment implements CustomInfoProvi
         } else {
             uploadImageInfo.setLegalPersonImg(legalPersonGallery.getUploadResultList());
         }
-        if (uploadImageInfo.getLegalPersonImg() != null)
+        if (uploadImageInfo.getLegalPersonImg() != null) {
+            // a copy: the front gallery's own list stays as it is
+            uploadImageInfo.setLegalPersonImg(new ArrayList<>(uploadImageInfo.getLegalPersonImg()));
             uploadImageInfo.getLegalPersonImg().addAll(legalPersonOppositeGallery.getUploadResultList());
-        else
+        } else
             uploadImageInfo.setLegalPersonImg(legalPersonOppositeGallery.getUploadResultList());
 
         return uploadImageInfo;

@@ -95,6 +95,8 @@ public class CustomPepoleFragment extends BaseFragment implements CustomInfoProv
         // The back-side images are appended after the front-side ones, so the ID list is ordered
         // front then back.
         if (uploadImageInfo.getIdCardImg() != null) {
+            // a copy: the front gallery's own list stays as it is
+            uploadImageInfo.setIdCardImg(new ArrayList<>(uploadImageInfo.getIdCardImg()));
             uploadImageInfo.getIdCardImg().addAll(idCardOppositeGallery.getUploadResultList());// 正反面
         } else {
             uploadImageInfo.setIdCardImg(idCardOppositeGallery.getUploadResultList());// 正反面

@@ -92,6 +92,6 @@ public class FullscreenVideoClient extends WebChromeClient {
     }
 
     private void postExitEvent() {
-        EventBus.a().d(new KeyValue<>(fullscreenEventKey, null));
+        EventBus.getDefault().post(new KeyValue<>(fullscreenEventKey, null));
     }
 }

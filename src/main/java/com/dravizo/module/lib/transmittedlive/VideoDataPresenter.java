@@ -116,9 +116,15 @@ public class VideoDataPresenter extends BaseController {
 
         @Override
         public void onFailure(Throwable error, String tag, Bundle extras) {
-            // Every list failure is posted under the banner failure key, whatever the tag, with
-            // the Throwable as value.
-            EventBus.a().d(new KeyValue<>(loadFailBannerKey, error));
+            // Posted under the failure key of the tab whose request failed, with the Throwable as
+            // value.
+            if ("REBO".equals(tag)) {
+                EventBus.getDefault().post(new KeyValue<>(loadFailReboKey, error));
+            } else if ("LUYAN".equals(tag)) {
+                EventBus.getDefault().post(new KeyValue<>(loadFailLuyanKey, error));
+            } else if ("JIANGTAN".equals(tag)) {
+                EventBus.getDefault().post(new KeyValue<>(loadFailJiangtanKey, error));
+            }
         }
 
         public void handleVideoList(VideoListResponse response, String tag, Bundle extras) {
@@ -126,19 +132,19 @@ public class VideoDataPresenter extends BaseController {
             // nothing either.
             if (response != null && response.isIsSuccess()) {
                 if ("REBO".equals(tag)) {
-                    EventBus.a().d(new KeyValue<>(loadSuccessReboKey, response));
+                    EventBus.getDefault().post(new KeyValue<>(loadSuccessReboKey, response));
                 } else if ("LUYAN".equals(tag)) {
-                    EventBus.a().d(new KeyValue<>(loadSuccessLuyanKey, response));
+                    EventBus.getDefault().post(new KeyValue<>(loadSuccessLuyanKey, response));
                 } else if ("JIANGTAN".equals(tag)) {
-                    EventBus.a().d(new KeyValue<>(loadSuccessJiangtanKey, response));
+                    EventBus.getDefault().post(new KeyValue<>(loadSuccessJiangtanKey, response));
                 }
             } else if (response != null && !response.isIsSuccess()) {
                 if ("REBO".equals(tag)) {
-                    EventBus.a().d(new KeyValue<>(loadFailReboKey, response));
+                    EventBus.getDefault().post(new KeyValue<>(loadFailReboKey, response));
                 } else if ("LUYAN".equals(tag)) {
-                    EventBus.a().d(new KeyValue<>(loadFailLuyanKey, response));
+                    EventBus.getDefault().post(new KeyValue<>(loadFailLuyanKey, response));
                 } else if ("JIANGTAN".equals(tag)) {
-                    EventBus.a().d(new KeyValue<>(loadFailJiangtanKey, response));
+                    EventBus.getDefault().post(new KeyValue<>(loadFailJiangtanKey, response));
                 }
             }
         }
@@ -159,9 +165,9 @@ public class VideoDataPresenter extends BaseController {
 
         public void handleBanner(VideoBannerResponse response, String tag, Bundle extras) {
             if (response != null && response.isSuccess()) {
-                EventBus.a().d(new KeyValue<>(loadSuccessBannerKey, response));
+                EventBus.getDefault().post(new KeyValue<>(loadSuccessBannerKey, response));
             } else if (response != null && !response.isSuccess()) {
-                EventBus.a().d(new KeyValue<>(loadFailBannerKey, response));
+                EventBus.getDefault().post(new KeyValue<>(loadFailBannerKey, response));
             }
         }
     };

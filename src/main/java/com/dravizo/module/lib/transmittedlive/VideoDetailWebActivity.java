@@ -163,9 +163,9 @@ public class VideoDetailWebActivity extends BaseJsBridgeWebViewActivity implemen
 
     private void setFullscreen(boolean fullscreen) {
         LogUtil.log("toggledFullscreen--->" + fullscreen);
-        // The branches are inverted: true restores the normal window with title bar and screen
-        // timeout, while false hides the title bar, goes fullscreen and keeps the screen on.
-        if (fullscreen) {
+        // false restores the normal window with title bar and screen timeout, true hides the title
+        // bar, goes fullscreen and keeps the screen on.
+        if (!fullscreen) {
             chromeClient.setFullscreen(false);
             baseNewTitleBarView.setVisibility(View.VISIBLE);
             WindowManager.LayoutParams attrs = getWindow().getAttributes();
@@ -192,7 +192,8 @@ public class VideoDetailWebActivity extends BaseJsBridgeWebViewActivity implemen
     public void eventBusHandler(KeyValue event) {
         super.eventBusHandler(event);
         if (FullscreenVideoClient.fullscreenEventKey.equals(event.key)) {
-
+            // the video left fullscreen: the window comes back
+            setFullscreen(false);
         }
     }
 

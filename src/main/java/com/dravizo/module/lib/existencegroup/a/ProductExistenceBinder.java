@@ -13,8 +13,8 @@ import com.dravizo.library.baseconfig.request.ControlFactory;
 import com.dravizo.module.lib.existencegroup.R;
 
 /**
- * Binds one product row per list item. A recycled row keeps earlier visibility and text that this
- * class never resets.
+ * Binds one product row per list item; each bind sets the badge and the labels again, since rows
+ * are recycled.
  */
 public class ProductExistenceBinder extends BaseAdapter2 {
     private Context context;
@@ -54,13 +54,10 @@ public class ProductExistenceBinder extends BaseAdapter2 {
         payStatus.setText(listData.getPayStatus());
         clientName.setText(listData.getCustomName());
         //状态不为10时显示角标
-        if (listData.getStatus() != 10) {
-            overImage.setVisibility(View.VISIBLE);
-        }
+        overImage.setVisibility(listData.getStatus() != 10 ? View.VISIBLE : View.GONE);
         //客户类型为1时显示机构名称
-        if (listData.getCustomerType() == 1) {
-            clientNameTip.setText("机构名称:");
-        }
+        clientNameTip.setText(listData.getCustomerType() == 1 ? "机构名称:" : "客户姓名:");
+        payStatusTip.setText("付息方式:");
         // Type 4 and types above 4 overwrite the payStatus text set a few lines earlier. Types
         // below 4 keep the pay status.
         if(listData.getProductTypeId() == 4) {

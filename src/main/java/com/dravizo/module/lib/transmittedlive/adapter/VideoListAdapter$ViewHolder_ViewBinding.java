@@ -21,11 +21,11 @@ public class VideoListAdapter$ViewHolder_ViewBinding<T extends VideoListAdapter.
 
         // The string names the field in the error raised when the view is missing or of the wrong
         // type.
-        target.txtVideoTitle = Utils.a(source, R.id.txtVideoTitle, "field 'txtVideoTitle'", TextView.class);
-        target.txtVideoTime = Utils.a(source, R.id.txtVideoTime, "field 'txtVideoTime'", TextView.class);
-        target.imgVideoCover = Utils.a(source, R.id.imgVideoCover, "field 'imgVideoCover'", ImageView.class);
-        target.imgVideoState = Utils.a(source, R.id.imgVideoState, "field 'imgVideoState'", ImageView.class);
-        target.imgVideoStart = Utils.a(source, R.id.imgVideoStart, "field 'imgVideoStart'", ImageView.class);
+        target.txtVideoTitle = Utils.findRequiredViewAsType(source, R.id.txtVideoTitle, "field 'txtVideoTitle'", TextView.class);
+        target.txtVideoTime = Utils.findRequiredViewAsType(source, R.id.txtVideoTime, "field 'txtVideoTime'", TextView.class);
+        target.imgVideoCover = Utils.findRequiredViewAsType(source, R.id.imgVideoCover, "field 'imgVideoCover'", ImageView.class);
+        target.imgVideoState = Utils.findRequiredViewAsType(source, R.id.imgVideoState, "field 'imgVideoState'", ImageView.class);
+        target.imgVideoStart = Utils.findRequiredViewAsType(source, R.id.imgVideoStart, "field 'imgVideoStart'", ImageView.class);
     }
 
     @Override

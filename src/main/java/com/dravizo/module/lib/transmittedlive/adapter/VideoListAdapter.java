@@ -85,9 +85,9 @@ public class VideoListAdapter extends BaseAdapter2 {
             // The image value is a path relative to the image host, appended without a separator
             // check.
             String imagePath = "https://img.videoapp.example/" + image;
-            Glide.c(context).a(imagePath).a(R.drawable.video_cover_holder)
-                    .b(R.drawable.video_cover_holder)
-                    .a(DiskCacheStrategy.ALL).a(imgCover);
+            Glide.with(context).load(imagePath).placeholder(R.drawable.video_cover_holder)
+                    .error(R.drawable.video_cover_holder)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).into(imgCover);
         }
     }
 
