@@ -22,7 +22,7 @@ import com.dravizo.library.baseconfig.callback.ResultCallback;
 import com.dravizo.library.baseconfig.common.adapter.TitledPagerAdapter;
 import com.dravizo.library.baseconfig.common.helper.PagedListController;
 import com.dravizo.library.baseconfig.common.view.PagerSlidingTabStrip;
-import com.dravizo.library.baseconfig.common.view.listener.OnTabSelectListener;
+import com.dravizo.library.baseconfig.common.view.listener.OnTabSelectedListener;
 import com.dravizo.library.baseconfig.request.RequestFactory;
 import com.dravizo.library.baseconfig.request.RequestJsonBuilder;
 import com.dravizo.library.baseconfig.settings.UserPrefs;
@@ -31,7 +31,7 @@ import com.dravizo.module.lib.existencegroup.a.ProductExistenceBinder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProductExistenceListFragment extends BaseFragment implements OnTabSelectListener {
+public class ProductExistenceListFragment extends BaseFragment implements OnTabSelectedListener {
 
     private int customerContactId;
     private ViewPager viewPager;
@@ -87,7 +87,7 @@ public class ProductExistenceListFragment extends BaseFragment implements OnTabS
     }
 
     @Override
-    public void onTabSelect(int position) {
+    public void onTabSelected(int position) {
         if (pages.size() > 0) {
             pages.get(position).refresh();
         }

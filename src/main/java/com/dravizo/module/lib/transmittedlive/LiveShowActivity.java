@@ -25,16 +25,16 @@ import com.dravizo.library.baseconfig.common.util.GuidePopup;
 import com.dravizo.library.baseconfig.common.util.SharedPrefsUtil;
 import com.dravizo.library.baseconfig.common.view.PagerSlidingTabStrip;
 import com.dravizo.library.baseconfig.common.view.SlideShowView;
-import com.dravizo.library.baseconfig.common.view.tab.OnTabChangeListener;
+import com.dravizo.library.baseconfig.common.view.listener.OnTabSelectedListener;
+import com.dravizo.library.baseconfig.common.view.observable.ScrollCallbacks;
+import com.dravizo.library.baseconfig.common.view.observable.ScrollState;
 import com.dravizo.module.lib.transmittedlive.adapter.BannerPagerAdapter;
 import com.dravizo.module.lib.transmittedlive.adapter.VideoListAdapter;
 import com.dravizo.module.lib.transmittedlive.bean.BannerGetInfo;
 import com.dravizo.module.lib.transmittedlive.bean.VideoBannerResponse;
 import com.dravizo.module.lib.transmittedlive.bean.VideoListResponse;
 import com.dravizo.module.lib.transmittedlive.widget.BannerItem;
-import com.dravizo.module.lib.transmittedlive.widget.observablescrollview.ObservableScrollCallbacks;
 import com.dravizo.module.lib.transmittedlive.widget.observablescrollview.ObservableScrollView;
-import com.dravizo.module.lib.transmittedlive.widget.observablescrollview.ScrollState;
 import com.dravizo.module.lib.transmittedlive.widget.observablescrollview.YiCaiFuRefreshScrollView;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import java.util.List;
 
 public class LiveShowActivity extends BaseActivity //
         implements EventBusSubscriber, PullToRefreshBase.OnRefreshListener2<ScrollView> //
-        , SlideShowView.BannerCallBack, OnTabChangeListener, ObservableScrollCallbacks {
+        , SlideShowView.BannerCallBack, OnTabSelectedListener, ScrollCallbacks {
 
     private static String TAG = "LiveShowActivity";
 
@@ -114,7 +114,7 @@ public class LiveShowActivity extends BaseActivity //
         tabStrip.setTabTextSize(ScreenUtil.dp2px(this, 15));
         // The tab strip is bound to the pager only after the pager has its adapter, because
         // setViewPager reads the adapter's page titles.
-        tabStrip.setTabView(null, 0);
+        tabStrip.initTabs(null, 0);
         tabStrip.setViewPager(videoViewpager, this);
 
         pullToRefreshScrollView.setAutoLoadMore(true);
@@ -269,11 +269,12 @@ public class LiveShowActivity extends BaseActivity //
     }
 
     /**
-     * A failure event whose value is not a VideoListResponse is skipped by the null check; a
-     * success is assumed to carry non-null data, as getData().getData() is read without a check.
+     * A failure event whose value is not a VideoListResponse (a network failure carries the
+     * Throwable) is skipped by the null check; a success is assumed to carry non-null data, as
+     * getData().getData() is read without a check.
      */
     private void handleListEvent(KeyValue event) {
-        VideoListResponse listResponse = (VideoListResponse) event.value;
+        VideoListResponse listResponse = event.value instanceof VideoListResponse ? (VideoListResponse) event.value : null;
         if (null != listResponse) {
             if (dataLoader.loadSuccessReboKey.equals(event.key)) {
                 if (!isLoadingMore) {
@@ -321,8 +322,8 @@ public class LiveShowActivity extends BaseActivity //
                 mToolbarView.setImageUrls(urlBanner);
                 // Stopping before starting keeps a single autoplay timer running when banners
                 // reload on every resume.
-                mToolbarView.stopAutoPlay();
-                mToolbarView.startAutoPlay();
+                mToolbarView.stopPlay();
+                mToolbarView.startPlay();
             }
         }
     }
@@ -382,7 +383,7 @@ public class LiveShowActivity extends BaseActivity //
 
     @Override
     public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
-        pullToRefreshScrollView.onScrollChanged(scrollY, firstScroll, dragging);
+        pullToRefreshScrollView.handleScrollChanged(scrollY, firstScroll, dragging);
         // Once the banner has scrolled out of view the single tabView moves into the sticky
         // container. A view can have only one parent, so both containers are cleared before it is
         // added.
@@ -405,7 +406,7 @@ public class LiveShowActivity extends BaseActivity //
     }
 
     @Override
-    public void onScrollStateChanged(ScrollState scrollState) {
+    public void onUpOrCancelMotionEvent(ScrollState scrollState) {
     }
 
     /**
@@ -451,7 +452,7 @@ public class LiveShowActivity extends BaseActivity //
         super.onDestroy();
         // Autoplay is stopped after super.onDestroy so the banner timer does not keep posting to a
         // dead activity.
-        mToolbarView.stopAutoPlay();
+        mToolbarView.stopPlay();
     }
 
     public static class LiveShowActivityInitInfo {
