@@ -141,13 +141,13 @@ public class CustomGroupFragment extends BaseFragment implements CustomInfoProvi
             // GalleryViewBase.lastRequestType is shared static state, so only the gallery that
             // opened the last picker takes the result. Cancelled results are ignored.
             if (GalleryViewBase.lastRequestType == businessLicenseGallery.getGalleryRequestType())
-                businessLicenseGallery.handleResult(requestCode, data);
+                businessLicenseGallery.onActivityResult(requestCode, data);
             if (GalleryViewBase.lastRequestType == openPermitGallery.getGalleryRequestType())
-                openPermitGallery.handleResult(requestCode, data);
+                openPermitGallery.onActivityResult(requestCode, data);
             if (GalleryViewBase.lastRequestType == legalPersonGallery.getGalleryRequestType())
-                legalPersonGallery.handleResult(requestCode, data);
+                legalPersonGallery.onActivityResult(requestCode, data);
             if (GalleryViewBase.lastRequestType == legalPersonOppositeGallery.getGalleryRequestType())
-                legalPersonOppositeGallery.handleResult(requestCode, data);
+                legalPersonOppositeGallery.onActivityResult(requestCode, data);
 
         }
     }

@@ -137,15 +137,15 @@ public class CustomPepoleFragment extends BaseFragment implements CustomInfoProv
             // The shared static lastRequestType decides which gallery started the request, so each
             // result reaches only the gallery whose request type matches.
             if (GalleryViewBase.lastRequestType == bankCardGallery.getGalleryRequestType()) {
-                bankCardGallery.handleActivityResult(requestCode, data);
+                bankCardGallery.onActivityResult(requestCode, data);
 
             }
             if (GalleryViewBase.lastRequestType == idCardGallery.getGalleryRequestType()) {
-                idCardGallery.handleActivityResult(requestCode, data);
+                idCardGallery.onActivityResult(requestCode, data);
 
             }
             if (GalleryViewBase.lastRequestType == idCardOppositeGallery.getGalleryRequestType()) {
-                idCardOppositeGallery.handleActivityResult(requestCode, data);
+                idCardOppositeGallery.onActivityResult(requestCode, data);
 
             }
         }
