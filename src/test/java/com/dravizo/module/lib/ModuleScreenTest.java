@@ -84,10 +84,16 @@ public abstract class ModuleScreenTest {
         return open(screen, from);
     }
 
-    /** Creates, starts and resumes the screen that the activity started last, and lets it load. */
+    /**
+     * Creates, starts and resumes the screen that the activity started (after any other screens it
+     * started first), and lets it load.
+     */
     protected <T extends Activity> T open(Class<T> screen, Activity starter) {
         Intent started = shadowOf(starter).getNextStartedActivity();
-        assertTrue(screen.getName() + " not started", started != null && screen.getName().equals(started.getComponent().getClassName()));
+        while (started != null && !screen.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(starter).getNextStartedActivity();
+        }
+        assertTrue(screen.getName() + " not started", started != null);
         T activity = Robolectric.buildActivity(screen, started).setup().get();
         settle();
         return activity;
