@@ -35,6 +35,7 @@ public class StubServer {
         new AppSharedApi(store).register(router);
         new ModulesApi(store).register(router);
         new SiteApi(store).register(router);
+        new ProductApi(store).register(router);
     }
 
     public synchronized StubServer start() throws IOException {

@@ -1,6 +1,7 @@
 package com.brirovan.yicaifuapp.common.view;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -34,7 +35,12 @@ public class SelectGridView extends LinearLayout implements View.OnClickListener
     private GridSelectCallback selectResultCallBack;
 
     public SelectGridView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    /** As the filter panels' layout inflates it (the province grid). */
+    public SelectGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setOrientation(VERTICAL);
         int padding = ScreenUtil.dp2px(context, 15);
         setPadding(padding, 0, padding, 0);

@@ -36,7 +36,7 @@ public class ProductSearchListActivity extends BaseActivity{
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setClass(context,ProductSearchListActivity.class);
         context.startActivity(intent);
-        EventBus.getDefault().e(new ValueHolder<ProductSearchListActivityInitInfo>(initInfo));
+        EventBus.getDefault().postSticky(new ValueHolder<ProductSearchListActivityInitInfo>(initInfo));
     }
 
     private static String TAG      = "ProductSearchListActivity";

@@ -62,7 +62,7 @@ public class NewestProductList extends ProductListController {
     public void refreshPage() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             productList.clear();
-            mPageNum = 1;
+            pageNumber = 1;
         }
         resetPageNumber();
         requestPage(true);
@@ -97,17 +97,17 @@ public class NewestProductList extends ProductListController {
     @Override
     public void onDestroyController() {
 
-        // mAdapter is used here without a null check, unlike showLoadingState, so this assumes
+        // adapter is used here without a null check, unlike showLoadingState, so this assumes
         // createContentView has already bound the list.
-        mAdapter.release();
+        adapter.resetItems();
     }
 
     @Override
     public void showLoadingState() {
         // This only redraws the current adapter data and does not start a request, so it does
         // nothing before the list is bound.
-        if (mAdapter != null)
-            mAdapter.notifyDataSetChanged();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -38,10 +38,10 @@ public class ProductJiJHeXinTuo extends ProductListController {
     public void loadPage(String title, int titleType, String subTitle) {
         // The condition is reset and the title stored before the empty check. So an empty title
         // still clears every earlier filter, sort order included, but no request is sent.
-        AnalyticsHelper.onEvent(this.activity, "zgsearch");
-        // Once set here, isLocalSearch makes requestPage skip the saved filters. Nothing in this
+        AnalyticsHelper.onEvent(this.context, "zgsearch");
+        // Once set here, refreshEnabled makes requestPage skip the saved filters. Nothing in this
         // class sets it back to false.
-        this.isLocalSearch = true;
+        this.refreshEnabled = true;
         this.m1CSC.reset();
         this.m1CSC.title = title;
         if (TextUtils.isEmpty(title)) {
@@ -56,7 +56,7 @@ public class ProductJiJHeXinTuo extends ProductListController {
     public void refreshPage() {
         // Offline, the shown list is emptied right away so that old rows do not stay on screen
         // while the request is attempted.
-        if (!NetworkUtils.isNetworkAvailable(this.activity)) {
+        if (!NetworkUtils.isNetworkAvailable(this.context)) {
             this.productList.clear();
             this.pageNumber = 1;
         }
@@ -68,7 +68,7 @@ public class ProductJiJHeXinTuo extends ProductListController {
     protected void requestPage(boolean isClear) {
         // Runs before anything else so the adapter shows the current title even when the request
         // fails.
-        this.adapter.setTitle(this.m1CSC.title);
+        this.adapter.setSearchKeyword(this.m1CSC.title);
 
 
         Bundle bundle = new Bundle();
@@ -77,8 +77,8 @@ public class ProductJiJHeXinTuo extends ProductListController {
         // In filter mode each field is read again from preferences on every page. A key that is
         // missing becomes null, so clearing the preferences clears that filter. The title is not
         // read here and keeps whatever value is already set.
-        if (!this.isLocalSearch) {
-            SharedPreferences sp = this.activity.getSharedPreferences(XintuoSelectFragment.class.getSimpleName(), Context.MODE_PRIVATE);
+        if (!this.refreshEnabled) {
+            SharedPreferences sp = this.context.getSharedPreferences(XintuoSelectFragment.class.getSimpleName(), Context.MODE_PRIVATE);
             this.m1CSC.qiXians = sp.getString("qiXians", null);
             this.m1CSC.prices = sp.getString("prices", null);
             this.m1CSC.touZiLingYus = sp.getString("touZiLingYus", null);
@@ -90,13 +90,13 @@ public class ProductJiJHeXinTuo extends ProductListController {
             this.m1CSC.dyls = sp.getString("dyls", null);
             this.m1CSC.daXiaos = sp.getString("daXiaos", null);
         } else {
-            bundle.putBoolean("isSearch", this.isLocalSearch);
+            bundle.putBoolean("isSearch", this.refreshEnabled);
         }
 
         // "1" is the fixed category argument for this list. The same builder path in the bond list
         // passes "3".
-        int uId = UserPrefs.getLogin(this.activity);
-        String requestData = RequestJsonBuilder.buildProductQuery(this.activity, uId, "1", m1CSC.saleStatuses, m1CSC.qiXians,
+        int uId = UserPrefs.getLogin(this.context);
+        String requestData = RequestJsonBuilder.buildProductQuery(this.context, uId, "1", m1CSC.saleStatuses, m1CSC.qiXians,
                 m1CSC.touZiLingYus, m1CSC.payStatuses, m1CSC.provinceIds, m1CSC.hiddenPrices,
                 m1CSC.daXiaos, m1CSC.prices, m1CSC.orderBy, this.pageNumber, this.pageSize,
                 m1CSC.levels, m1CSC.shouyeBiao, m1CSC.title, m1CSC.dyls, m1CSC.isStructuring);
@@ -122,7 +122,7 @@ public class ProductJiJHeXinTuo extends ProductListController {
         }
         bundle.putBoolean("isSelect", isSelect);
 
-        this.loadingView.execute(RequestFactory.requestV2(this.activity,
+        this.loadingView.execute(RequestFactory.requestV2(this.context,
                 "https://api.example/api/Product/ProductGetList", requestData, StockProductInfoResponse.class, null, bundle, this));
         this.loadingView.start();
     }
@@ -131,10 +131,10 @@ public class ProductJiJHeXinTuo extends ProductListController {
     @Instrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
-        AnalyticsHelper.onEvent(this.activity, "xtzg");
+        AnalyticsHelper.onEvent(this.context, "xtzg");
         StockProductInfoResponse spi = (StockProductInfoResponse) parent.getAdapter().getItem(position);
         if (spi != null) {
-            ProductDetailWebActivity.launchProductDetail(this.activity, String.valueOf(spi.getId()), String.valueOf(spi.getProductTypeId()), spi.getsTitle());
+            ProductDetailWebActivity.launchProductDetail(this.context, String.valueOf(spi.getId()), String.valueOf(spi.getProductTypeId()), spi.getsTitle());
         }
     }
 
@@ -196,9 +196,9 @@ public class ProductJiJHeXinTuo extends ProductListController {
     public void resetFilters() {
         // Only the saved filters and paging are cleared. The in-memory condition keeps its values
         // until the next requestPage reads the preferences again.
-        this.isRefresh = true;
+        this.refreshing = true;
         pageNumber = 1;
-        SharedPreferences sp = this.activity.getSharedPreferences(XintuoSelectFragment.class.getSimpleName(), Context.MODE_PRIVATE);
+        SharedPreferences sp = this.context.getSharedPreferences(XintuoSelectFragment.class.getSimpleName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();
         ed.clear();
         // commit() writes synchronously, so a requestPage made right after this sees the cleared
@@ -235,7 +235,7 @@ public class ProductJiJHeXinTuo extends ProductListController {
     @Override
     public void onDestroyController() {
         // Assumes the adapter exists by this point. No null check is done here.
-        adapter.release();
+        adapter.resetItems();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.handmark.pulltorefresh.library.PullToRefreshAutoLoadMoreListView;
 import com.dravizo.library.baseconfig.common.route.ActivityRouter;
-import com.dravizo.library.baseconfig.common.navigation.router.RouteCallback;
+import com.dravizo.library.baseconfig.common.route.RouteParams;
 import com.dravizo.library.baseconfig.common.util.ConfirmDialog;
 import com.dravizo.library.baseconfig.common.util.DateDialogUtils;
 import com.dravizo.library.baseconfig.request.RequestFactory;
@@ -43,10 +43,10 @@ public class ProductZhaiQuanJiJin extends ProductListController {
 
     @Override
     public void loadPage(String title, int titleType, String subTitle) {
-        AnalyticsHelper.onEvent(this.activity, "zgsearch");
+        AnalyticsHelper.onEvent(this.context, "zgsearch");
         // Search mode stays on after this. The saved panel filters are ignored from here on in
         // this instance.
-        this.isLocalSearch = true;
+        this.refreshEnabled = true;
         this.m1CSC.reset();
         this.m1CSC.title = title;
         // The reset above has already run, so an empty title still clears all filters and the sort
@@ -63,7 +63,7 @@ public class ProductZhaiQuanJiJin extends ProductListController {
     public void refreshPage() {
         // Without a network the old rows are dropped right away so that stale results are not left
         // on screen.
-        if (!NetworkUtils.isNetworkAvailable(this.activity)) {
+        if (!NetworkUtils.isNetworkAvailable(this.context)) {
             this.productList.clear();
             this.pageNumber = 1;
         }
@@ -73,7 +73,7 @@ public class ProductZhaiQuanJiJin extends ProductListController {
 
     @Override
     protected void requestPage(boolean isClear) {
-        this.adapter.setTitle(this.m1CSC.title);
+        this.adapter.setSearchKeyword(this.m1CSC.title);
 
 
         Bundle bundle = new Bundle();
@@ -81,8 +81,8 @@ public class ProductZhaiQuanJiJin extends ProductListController {
 
         // Filters come from the preferences file named after ZhaiquanSelectPanel. That file is
         // separate from the other lists' files, so clearing it here does not touch them.
-        if (!this.isLocalSearch) {
-            SharedPreferences sp = this.activity.getSharedPreferences(ZhaiquanSelectPanel.class.getSimpleName(), Context.MODE_PRIVATE);
+        if (!this.refreshEnabled) {
+            SharedPreferences sp = this.context.getSharedPreferences(ZhaiquanSelectPanel.class.getSimpleName(), Context.MODE_PRIVATE);
             this.m1CSC.qiXians = sp.getString("qiXians", null);
             this.m1CSC.prices = sp.getString("prices", null);
             this.m1CSC.fundTypes = sp.getString("fundTypes", null);
@@ -97,12 +97,12 @@ public class ProductZhaiQuanJiJin extends ProductListController {
             // of the filter state below.
             this.m1CSC.isStructuring = sp.getString("isStructuring", null);
         } else {
-            bundle.putBoolean("isSearch", this.isLocalSearch);
+            bundle.putBoolean("isSearch", this.refreshEnabled);
         }
 
-        int uId = UserPrefs.getLogin(this.activity);
+        int uId = UserPrefs.getLogin(this.context);
         // "3" is the fixed category argument for this list's query.
-        String requestData = RequestJsonBuilder.buildFundQueryAlt(this.activity, uId, "3", m1CSC.saleStatuses, m1CSC.qiXians,
+        String requestData = RequestJsonBuilder.buildFundQueryAlt(this.context, uId, "3", m1CSC.saleStatuses, m1CSC.qiXians,
                 m1CSC.fundTypes, m1CSC.payStatuses, m1CSC.provinceIds, m1CSC.hiddenPrices,
                 m1CSC.daXiaos, m1CSC.prices, m1CSC.orderBy, this.pageNumber, this.pageSize,
                 m1CSC.levels, m1CSC.shouyeBiao, m1CSC.title, m1CSC.dyls, m1CSC.isStructuring);
@@ -127,7 +127,7 @@ public class ProductZhaiQuanJiJin extends ProductListController {
         }
         bundle.putBoolean("isSelect", isSelect);
 
-        this.loadingView.execute(RequestFactory.requestV2(this.activity,
+        this.loadingView.execute(RequestFactory.requestV2(this.context,
                 "https://api.example/api/Product/ProductGetList", requestData, StockProductInfoResponse.class, null, bundle, this));
         this.loadingView.start();
     }
@@ -136,11 +136,11 @@ public class ProductZhaiQuanJiJin extends ProductListController {
     @Instrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
-        AnalyticsHelper.onEvent(this.activity, "xtzg");
+        AnalyticsHelper.onEvent(this.context, "xtzg");
         // Guests get a dialog instead of the detail page. The product row itself is not read until
         // the user is logged in.
-        if (!UserPrefs.isLoggedIn(activity)) {
-            confirmDialog = DateDialogUtils.showDualButtonDialog(this.activity, "您还未登录，登录后可查看产品", "稍后登录", "马上登录", "请先登录", null,
+        if (!UserPrefs.isLoggedIn(context)) {
+            confirmDialog = DateDialogUtils.showDualButtonDialog(this.context, "您还未登录，登录后可查看产品", "稍后登录", "马上登录", "请先登录", null,
                     new ConfirmDialog.ButtonClickListener() {
                         @Override
                         @Instrumented
@@ -150,12 +150,12 @@ public class ProductZhaiQuanJiJin extends ProductListController {
                             // may have changed while the dialog was open. A logged-in user goes to
                             // the AuthenticationActivity route, and everyone else goes to the
                             // login screen.
-                            if (UserPrefs.isLoggedIn(activity)) {
-                                ActivityRouter.startActivity(activity, "AuthenticationActivity", (RouteCallback) null);
+                            if (UserPrefs.isLoggedIn(context)) {
+                                ActivityRouter.invokeActivity(context, "AuthenticationActivity", (RouteParams) null);
                             } else {
                                 Intent intent = new Intent();
-                                intent.setClass(activity, LoginActivity.class);
-                                activity.startActivity(intent);
+                                intent.setClass(context, LoginActivity.class);
+                                context.startActivity(intent);
                             }
                         }
                     }, false);
@@ -164,7 +164,7 @@ public class ProductZhaiQuanJiJin extends ProductListController {
         } else {
             StockProductInfoResponse spi = (StockProductInfoResponse) parent.getAdapter().getItem(position);
             if (spi != null) {
-                ProductDetailWebActivity.launchProductDetail(this.activity, String.valueOf(spi.getId()), String.valueOf(spi.getProductTypeId()), spi.getsTitle());
+                ProductDetailWebActivity.launchProductDetail(this.context, String.valueOf(spi.getId()), String.valueOf(spi.getProductTypeId()), spi.getsTitle());
             }
         }
     }
@@ -221,11 +221,11 @@ public class ProductZhaiQuanJiJin extends ProductListController {
 
     @Override
     public void resetFilters() {
-        this.isRefresh = true;
+        this.refreshing = true;
         // Only the page counter and the saved filters are reset. The in-memory fields are replaced
         // on the next filter-mode request.
         pageNumber = 1;
-        SharedPreferences sp = this.activity.getSharedPreferences(ZhaiquanSelectPanel.class.getSimpleName(), Context.MODE_PRIVATE);
+        SharedPreferences sp = this.context.getSharedPreferences(ZhaiquanSelectPanel.class.getSimpleName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();
         ed.clear();
         // Synchronous write, so the next request reads the cleared filters.

@@ -14,7 +14,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.handmark.pulltorefresh.library.PullToRefreshAutoLoadMoreListView;
 import com.dravizo.library.baseconfig.common.route.ActivityRouter;
-import com.dravizo.library.baseconfig.common.navigation.router.RouteCallback;
+import com.dravizo.library.baseconfig.common.route.RouteParams;
 import com.dravizo.library.baseconfig.common.util.ConfirmDialog;
 import com.dravizo.library.baseconfig.request.RequestFactory;
 import com.dravizo.library.baseconfig.request.RequestJsonBuilder;
@@ -46,10 +46,10 @@ public class ProductZhengQuanJiJin extends ProductListController {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
         // This list logs its own click event, which differs from the other two lists.
-        AnalyticsHelper.onEvent(this.activity, "simu");
+        AnalyticsHelper.onEvent(this.context, "simu");
         // Guests see a login prompt. The clicked row is not read until the user is logged in.
-        if (!UserPrefs.isLoggedIn(activity)) {
-            confirmDialog = DateDialogUtils.showDualButtonDialog(this.activity, "您还未登录，登录后可查看产品", "稍后登录", "马上登录", "请先登录", null,
+        if (!UserPrefs.isLoggedIn(context)) {
+            confirmDialog = DateDialogUtils.showDualButtonDialog(this.context, "您还未登录，登录后可查看产品", "稍后登录", "马上登录", "请先登录", null,
                     new ConfirmDialog.ButtonClickListener() {
                         @Override
                         @Instrumented
@@ -57,12 +57,12 @@ public class ProductZhengQuanJiJin extends ProductListController {
                             VdsAgent.onClick(this, v);
                             // Login state is checked again when the button is tapped, since it may
                             // have changed while the dialog was showing.
-                            if (UserPrefs.isLoggedIn(activity)) {
-                                ActivityRouter.startActivity(activity, "AuthenticationActivity", (RouteCallback) null);
+                            if (UserPrefs.isLoggedIn(context)) {
+                                ActivityRouter.invokeActivity(context, "AuthenticationActivity", (RouteParams) null);
                             } else {
                                 Intent intent = new Intent();
-                                intent.setClass(activity, LoginActivity.class);
-                                activity.startActivity(intent);
+                                intent.setClass(context, LoginActivity.class);
+                                context.startActivity(intent);
                             }
                         }
                     }, false);
@@ -71,15 +71,15 @@ public class ProductZhengQuanJiJin extends ProductListController {
         } else {
             StockProductInfoResponse spi = (StockProductInfoResponse) parent.getAdapter().getItem(position);
             if (spi != null){
-                ProductDetailWebActivity.launchProductDetail(this.activity, String.valueOf(spi.getId()), String.valueOf(spi.getProductTypeId()), spi.getsTitle());
+                ProductDetailWebActivity.launchProductDetail(this.context, String.valueOf(spi.getId()), String.valueOf(spi.getProductTypeId()), spi.getsTitle());
             }
         }
     }
 
     @Override
     public void loadPage(String title, int titleType, String subTitle) {
-        AnalyticsHelper.onEvent(this.activity, "simusearch");
-        this.isLocalSearch = true;
+        AnalyticsHelper.onEvent(this.context, "simusearch");
+        this.refreshEnabled = true;
         // Resetting comes before the empty check. An empty title therefore still wipes all filters
         // and sets sortBy back to -1, but no request is sent.
         this.m1CSC.reset();
@@ -95,7 +95,7 @@ public class ProductZhengQuanJiJin extends ProductListController {
     @Override
     public void refreshPage() {
         // Offline, stale rows are cleared at once, before the request runs.
-        if (!NetworkUtils.isNetworkAvailable(this.activity)) {
+        if (!NetworkUtils.isNetworkAvailable(this.context)) {
             this.productList.clear();
             this.pageNumber = 1;
         }
@@ -107,16 +107,16 @@ public class ProductZhengQuanJiJin extends ProductListController {
     protected void requestPage(boolean isClear) {
         // The user id is read again on each page, so a login between pages is reflected in the
         // next request.
-        int uId = UserPrefs.getLogin(activity);
-        this.adapter.setTitle(this.m1CSC.title);
+        int uId = UserPrefs.getLogin(context);
+        this.adapter.setSearchKeyword(this.m1CSC.title);
 
         Bundle bundle = new Bundle();
         bundle.putBoolean("isClear", isClear);
 
         // Reads a separate filter set saved by ZhengquanSelectPanel. A missing key becomes null,
         // which means no filter.
-        if (!isLocalSearch) {
-            SharedPreferences sp = activity.getSharedPreferences(ZhengquanSelectPanel.class.getSimpleName(), Context.MODE_PRIVATE);
+        if (!refreshEnabled) {
+            SharedPreferences sp = context.getSharedPreferences(ZhengquanSelectPanel.class.getSimpleName(), Context.MODE_PRIVATE);
             m1CSC.saleStatuses = sp.getString("saleStatuses",null);
             m1CSC.companys = sp.getString("companys",null);
             m1CSC.managers = sp.getString("managers",null);
@@ -128,12 +128,12 @@ public class ProductZhengQuanJiJin extends ProductListController {
             m1CSC.buyStarts = sp.getString("buyStarts",null);
             m1CSC.isStructuring = sp.getString("isStructuring",null);
         } else {
-            bundle.putBoolean("isSearch", isLocalSearch);
+            bundle.putBoolean("isSearch", refreshEnabled);
         }
 
         // index and pageSize in the condition are not used here. Paging always comes from the
         // controller's pageNumber and pageSize.
-        String requestData = RequestJsonBuilder.buildFundSearchExt(activity, uId, m1CSC.title, pageNumber, pageSize, m1CSC.touziBiaoDis,
+        String requestData = RequestJsonBuilder.buildFundSearchExt(context, uId, m1CSC.title, pageNumber, pageSize, m1CSC.touziBiaoDis,
                 m1CSC.managers, m1CSC.companys, m1CSC.fengBiQis,m1CSC.fundChannels,m1CSC.buyStarts,
                 m1CSC.isStructuring,m1CSC.saleStatuses,m1CSC.outPrices,m1CSC.backBrokerages,m1CSC.sortBy);
 
@@ -156,7 +156,7 @@ public class ProductZhengQuanJiJin extends ProductListController {
         }
         bundle.putBoolean("isSelect", isSelect);
 
-        this.loadingView.execute(RequestFactory.requestV2(this.activity,
+        this.loadingView.execute(RequestFactory.requestV2(this.context,
                 "https://api.example/api/Product/securityFundGetList", requestData, StockProductInfoResponse.class,
                 null, bundle, this));
         this.loadingView.start();
@@ -211,9 +211,9 @@ public class ProductZhengQuanJiJin extends ProductListController {
     public void resetFilters() {
         // The in-memory condition is not cleared here. The next filter-mode request reloads it
         // from the now empty preferences.
-        this.isRefresh = true;
+        this.refreshing = true;
         pageNumber = 1;
-        SharedPreferences sp = activity.getSharedPreferences(ZhengquanSelectPanel.class.getSimpleName(), Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(ZhengquanSelectPanel.class.getSimpleName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();
         ed.clear();
         // commit() writes before returning, so the cleared filters are seen by the next request.

@@ -62,7 +62,7 @@ public class QijianProductList extends ProductListController implements OnClickL
      * 更新标题的 title
      */
     @Override
-    public void updateTitle(int count) {
+    public void onTotalCountChanged(int count) {
         try {
             TextView textView = (TextView) title_layout.getChildAt(selectedIndex);
 

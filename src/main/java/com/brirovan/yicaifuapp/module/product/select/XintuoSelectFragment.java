@@ -294,7 +294,7 @@ public class XintuoSelectFragment extends ProductSelectPanel implements View.OnC
         // has to match a grid name exactly to resolve.
         super.saveSelections();
 
-        String code = getSingleCode(ProductFilterOptions.provinceCodes, mProvinceTextView.getText().toString());
+        String code = joinSelectedValues(ProductFilterOptions.provinceCodes, mProvinceTextView.getText().toString());
         mPref = context.getSharedPreferences(getPanelName(),Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPref.edit();
         // The code, the grid positions and the text are saved together; setPreSelectState reads

@@ -273,7 +273,7 @@ public class ZiguanSelectFragment extends ProductSelectPanel implements View.OnC
 
         // Works out the code from the chosen text; located-box text resolves only when it matches
         // a grid name.
-        String code = getSingleCode(ProductFilterOptions.provinceCodes, mProvinceTextView.getText().toString());
+        String code = joinSelectedValues(ProductFilterOptions.provinceCodes, mProvinceTextView.getText().toString());
         mPref = context.getSharedPreferences(getPanelName(),Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPref.edit();
         editor.putString("provinceIds", code);

@@ -58,7 +58,7 @@ public class HotTagManager {
         transactionHelper = new ProductSearchPresenter((RequestContext) context);
         // Asks for up to 16 hot tags; the result comes back as a KeyValue event handled by
         // getHotTag.
-        transactionHelper.requestHotTags(16);
+        transactionHelper.loadHottestTags(16);
     }
 
     AdapterView.OnItemClickListener onItemClickListener  = (new AdapterView.OnItemClickListener () {

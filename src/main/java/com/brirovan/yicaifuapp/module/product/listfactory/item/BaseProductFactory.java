@@ -7,12 +7,11 @@ import android.widget.TextView;
 
 import com.common.util.ScreenUtil;
 import com.brirovan.yicaifuapp.module.product.ProductListAdapter;
-import com.brirovan.yicaifuapp.module.product.listfactory.viewholder.ProductBaseHolder;
 
-public abstract class BaseProductFactory implements ProductListAdapter.ExpandController {
+public abstract class BaseProductFactory<H> implements ProductListAdapter.ExpandController {
 
 	public boolean hasChanged = false;
-	ProductBaseHolder holder;
+	H holder;
 	/**
 	 * Read once, when the factory is built.
 	 */

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.common.task.HttpRequest;
 import com.common.util.NetworkUtils;
 import com.common.util.ScreenUtil;
 import com.common.util.ToastUtils;
@@ -101,7 +102,7 @@ public class ProductQijianAll extends ProductQijianList {
         // from pageNumber.
         String jsonData = RequestJsonBuilder.buildUserPage(context, loginId, searchCondition.index, searchCondition.pageSize);
         String url = "https://api.wealth-app.example/api/tengyun/getTengYunAllList";
-        String requestId = RequestFactory.requestWithoutHeaders(context, url, jsonData, null, null,
+        HttpRequest requestId = RequestFactory.requestWithoutHeaders(context, url, jsonData, null, null,
                 params, this);
         loadingView.addRequestTag(requestId);
         loadingView.show();

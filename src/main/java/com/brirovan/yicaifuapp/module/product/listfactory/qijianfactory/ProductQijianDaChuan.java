@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.common.task.HttpRequest;
 import com.common.util.NetworkUtils;
 import com.common.util.ToastUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -140,7 +141,7 @@ public class ProductQijianDaChuan extends ProductQijianList {
             isSelect = true;// 有筛选
         }
         params.putBoolean("isSelect", isSelect);
-        String requestId = RequestFactory.requestV2(context, "https://api.wealth-app.example/api/tengyun/securityFundGetList", jsonData, StockProductInfoResponse.class,
+        HttpRequest requestId = RequestFactory.requestV2(context, "https://api.wealth-app.example/api/tengyun/securityFundGetList", jsonData, StockProductInfoResponse.class,
                 null, params, this);
 
         loadingView.addRequestTag(requestId);

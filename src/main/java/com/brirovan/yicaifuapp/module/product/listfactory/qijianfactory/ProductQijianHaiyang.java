@@ -133,7 +133,7 @@ public class ProductQijianHaiyang extends ProductQijianList {
     @Override
     protected void requestPage(boolean isClear) {
         int sessionId = UserPrefs.getLogin(context);
-        adapter.setTitle(searchCondition.title);
+        adapter.setSearchKeyword(searchCondition.title);
 
         Bundle parameters = new Bundle();
         parameters.putBoolean("isClear", isClear);
@@ -175,7 +175,7 @@ public class ProductQijianHaiyang extends ProductQijianList {
     }
 
     @Override
-    public int getListType() {
+    public int hasMoreData() {
         return listType3;
     }
 

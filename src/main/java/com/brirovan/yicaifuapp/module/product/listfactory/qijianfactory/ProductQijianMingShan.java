@@ -142,7 +142,7 @@ public class ProductQijianMingShan extends ProductQijianList {
 
     @Override
     protected void requestPage(boolean isClear) {
-        adapter.setTitle(searchCondition.title);
+        adapter.setSearchKeyword(searchCondition.title);
 
         Bundle parameters = new Bundle();
         parameters.putBoolean("isClear", isClear);
@@ -209,7 +209,7 @@ public class ProductQijianMingShan extends ProductQijianList {
     }
 
     @Override
-    public int getListType() {
+    public int hasMoreData() {
         return listType4;
     }
 

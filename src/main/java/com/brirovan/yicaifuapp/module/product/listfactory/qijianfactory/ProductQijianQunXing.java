@@ -133,7 +133,7 @@ public class ProductQijianQunXing extends ProductQijianList {
 
     @Override
     protected void requestPage(boolean isClear) {
-        adapter.setTitle(searchCondition.title);
+        adapter.setSearchKeyword(searchCondition.title);
 
         Bundle parameters = new Bundle();
         parameters.putBoolean("isClear", isClear);
@@ -189,7 +189,7 @@ public class ProductQijianQunXing extends ProductQijianList {
     }
 
     @Override
-    public int getListType() {
+    public int hasMoreData() {
         return listType5;
     }
 

@@ -20,39 +20,39 @@ public class NormalProductHolder_ViewBinding<T extends NormalProductHolder> impl
    */
   public NormalProductHolder_ViewBinding(T target, View view) {
     this.target = target;
-    target.qijianAllNameText = Utils.a(view, R.id.qijian_all_name_text, "field 'qijianAllNameText'", TextView.class);
-    target.qijianAllCountText = Utils.a(view, R.id.qijian_all_count_text, "field 'qijianAllCountText'", TextView.class);
-    target.qijianAllMainLayout = Utils.a(view, R.id.qijian_all_main_layout, "field 'qijianAllMainLayout'", LinearLayout.class);
-    target.typeLabel = Utils.a(view, R.id.product_type, "field 'typeLabel'", TextView.class);
-    target.productNameTextView = Utils.a(view, R.id.product_name, "field 'productNameTextView'", TextView.class);
-    target.baoxiao = Utils.a(view, R.id.product_baoxiao_id, "field 'baoxiao'", ImageView.class);
-    target.productStatus = Utils.a(view, R.id.product_status, "field 'productStatus'", TextView.class);
-    target.productTab1 = Utils.a(view, R.id.product_tab1, "field 'productTab1'", TextView.class);
-    target.tabLayout1 = Utils.a(view, R.id.product_tab1_layout, "field 'tabLayout1'", LinearLayout.class);
-    target.productTab2 = Utils.a(view, R.id.product_tab2, "field 'productTab2'", TextView.class);
-    target.tabLayout2 = Utils.a(view, R.id.product_tab2_layout, "field 'tabLayout2'", LinearLayout.class);
-    target.productTab3 = Utils.a(view, R.id.product_tab3, "field 'productTab3'", TextView.class);
-    target.tabLayout3 = Utils.a(view, R.id.product_tab3_layout, "field 'tabLayout3'", LinearLayout.class);
-    target.productScaleTextView = Utils.a(view, R.id.product_sacle_id, "field 'productScaleTextView'", TextView.class);
-    target.incomeTitle = Utils.a(view, R.id.income_title, "field 'incomeTitle'", TextView.class);
-    target.productMonthTextView = Utils.a(view, R.id.product_month_id, "field 'productMonthTextView'", TextView.class);
-    target.productcomissionMoneyTextView = Utils.a(view, R.id.product_commission_money_id, "field 'productcomissionMoneyTextView'", TextView.class);
-    target.productcommissionPersent = Utils.a(view, R.id.product_commission_money_persent, "field 'productcommissionPersent'", TextView.class);
+    target.qijianAllNameText = Utils.findRequiredViewAsType(view, R.id.qijian_all_name_text, "field 'qijianAllNameText'", TextView.class);
+    target.qijianAllCountText = Utils.findRequiredViewAsType(view, R.id.qijian_all_count_text, "field 'qijianAllCountText'", TextView.class);
+    target.qijianAllMainLayout = Utils.findRequiredViewAsType(view, R.id.qijian_all_main_layout, "field 'qijianAllMainLayout'", LinearLayout.class);
+    target.typeLabel = Utils.findRequiredViewAsType(view, R.id.product_type, "field 'typeLabel'", TextView.class);
+    target.productNameTextView = Utils.findRequiredViewAsType(view, R.id.product_name, "field 'productNameTextView'", TextView.class);
+    target.baoxiao = Utils.findRequiredViewAsType(view, R.id.product_baoxiao_id, "field 'baoxiao'", ImageView.class);
+    target.productStatus = Utils.findRequiredViewAsType(view, R.id.product_status, "field 'productStatus'", TextView.class);
+    target.productTab1 = Utils.findRequiredViewAsType(view, R.id.product_tab1, "field 'productTab1'", TextView.class);
+    target.tabLayout1 = Utils.findRequiredViewAsType(view, R.id.product_tab1_layout, "field 'tabLayout1'", LinearLayout.class);
+    target.productTab2 = Utils.findRequiredViewAsType(view, R.id.product_tab2, "field 'productTab2'", TextView.class);
+    target.tabLayout2 = Utils.findRequiredViewAsType(view, R.id.product_tab2_layout, "field 'tabLayout2'", LinearLayout.class);
+    target.productTab3 = Utils.findRequiredViewAsType(view, R.id.product_tab3, "field 'productTab3'", TextView.class);
+    target.tabLayout3 = Utils.findRequiredViewAsType(view, R.id.product_tab3_layout, "field 'tabLayout3'", LinearLayout.class);
+    target.productScaleTextView = Utils.findRequiredViewAsType(view, R.id.product_sacle_id, "field 'productScaleTextView'", TextView.class);
+    target.incomeTitle = Utils.findRequiredViewAsType(view, R.id.income_title, "field 'incomeTitle'", TextView.class);
+    target.productMonthTextView = Utils.findRequiredViewAsType(view, R.id.product_month_id, "field 'productMonthTextView'", TextView.class);
+    target.productcomissionMoneyTextView = Utils.findRequiredViewAsType(view, R.id.product_commission_money_id, "field 'productcomissionMoneyTextView'", TextView.class);
+    target.productcommissionPersent = Utils.findRequiredViewAsType(view, R.id.product_commission_money_persent, "field 'productcommissionPersent'", TextView.class);
     // This is the only field requested as the custom progress widget rather than a framework view
     // type.
-    target.productProgress = Utils.a(view, R.id.progress, "field 'productProgress'", RoundProgressBarWidthNumber.class);
-    target.productTypeTextView = Utils.a(view, R.id.product_type_id, "field 'productTypeTextView'", TextView.class);
-    target.productColloctionIcon = Utils.a(view, R.id.product_colloction_icon, "field 'productColloctionIcon'", ImageView.class);
-    target.productColloctionNum = Utils.a(view, R.id.product_colloction_num, "field 'productColloctionNum'", TextView.class);
-    target.productBrowseIcon = Utils.a(view, R.id.product_browse_icon, "field 'productBrowseIcon'", ImageView.class);
-    target.productBrowseAmount = Utils.a(view, R.id.product_browse_amount, "field 'productBrowseAmount'", TextView.class);
-    target.productCompareImageView = Utils.a(view, R.id.product_compare_imageView, "field 'productCompareImageView'", ImageView.class);
+    target.productProgress = Utils.findRequiredViewAsType(view, R.id.progress, "field 'productProgress'", RoundProgressBarWidthNumber.class);
+    target.productTypeTextView = Utils.findRequiredViewAsType(view, R.id.product_type_id, "field 'productTypeTextView'", TextView.class);
+    target.productColloctionIcon = Utils.findRequiredViewAsType(view, R.id.product_colloction_icon, "field 'productColloctionIcon'", ImageView.class);
+    target.productColloctionNum = Utils.findRequiredViewAsType(view, R.id.product_colloction_num, "field 'productColloctionNum'", TextView.class);
+    target.productBrowseIcon = Utils.findRequiredViewAsType(view, R.id.product_browse_icon, "field 'productBrowseIcon'", ImageView.class);
+    target.productBrowseAmount = Utils.findRequiredViewAsType(view, R.id.product_browse_amount, "field 'productBrowseAmount'", TextView.class);
+    target.productCompareImageView = Utils.findRequiredViewAsType(view, R.id.product_compare_imageView, "field 'productCompareImageView'", ImageView.class);
     // The field name differs from its id (product_compare_textView). The quoted name has to follow
     // the field, not the id.
-    target.addCompareBtn = Utils.a(view, R.id.product_compare_textView, "field 'addCompareBtn'", TextView.class);
-    target.productCompareLayout = Utils.a(view, R.id.product_compare_layout, "field 'productCompareLayout'", LinearLayout.class);
-    target.colloctCheck = Utils.a(view, R.id.colloct_check, "field 'colloctCheck'", LinearLayout.class);
-    target.levelImageView = Utils.a(view, R.id.product_level_id, "field 'levelImageView'", ImageView.class);
+    target.addCompareBtn = Utils.findRequiredViewAsType(view, R.id.product_compare_textView, "field 'addCompareBtn'", TextView.class);
+    target.productCompareLayout = Utils.findRequiredViewAsType(view, R.id.product_compare_layout, "field 'productCompareLayout'", LinearLayout.class);
+    target.colloctCheck = Utils.findRequiredViewAsType(view, R.id.colloct_check, "field 'colloctCheck'", LinearLayout.class);
+    target.levelImageView = Utils.findRequiredViewAsType(view, R.id.product_level_id, "field 'levelImageView'", ImageView.class);
   }
 
   /**

@@ -36,7 +36,7 @@ public  abstract  class QijianViewFactory extends ProductSelectPanel{
         return null;
     }
 
-    private static QijianViewFactory createPanel(int quijianType, boolean isMobile, String source) {
+    public static QijianViewFactory createPanel(int quijianType, boolean isMobile, String source) {
         QijianViewFactory uid = null;
         try {
             // A type defined in the enum but missing from viewClasses makes get() return null, so

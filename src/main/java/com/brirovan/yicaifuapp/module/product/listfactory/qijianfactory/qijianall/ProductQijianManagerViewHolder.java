@@ -22,8 +22,8 @@ import com.brirovan.yicaifuapp.module.product.listfactory.item.BaseProductFactor
  */
 public class ProductQijianManagerViewHolder extends BaseProductFactory {
 
-    public ProductQijianManagerViewHolder(ProductListAdapter adapter, Context mContext) {
-        super(adapter, mContext);
+    public ProductQijianManagerViewHolder(ProductListAdapter adapter, Context context) {
+        super(adapter, context);
     }
 
 
@@ -68,7 +68,7 @@ public class ProductQijianManagerViewHolder extends BaseProductFactory {
         // The manager name goes into the view the other row type uses for the rebate ratio.
         product_commission_manager.setText(item.getManager());
         //判断下状态,
-        if (UserPrefs.isLoggedIn(mContext) && UserPrefs.isAuthorized(mContext)) {
+        if (UserPrefs.isLoggedIn(context) && UserPrefs.isAuthorized(context)) {
             // Size and colour are set in both branches because the row view is reused between
             // logged-in and logged-out states.
             product_commission_money_id_after.setTextSize(17);
@@ -105,11 +105,11 @@ public class ProductQijianManagerViewHolder extends BaseProductFactory {
             product_commission_money_id_after.setTextSize(13);
             // Both values are hidden behind the same login or authorization prompt, and both
             // percent signs are hidden.
-            product_commission_money_id_after.setText(UserPrefs.isLoggedIn(mContext) ? "认证可见" : "登录可见");
-            product_commission_money_id.setText(UserPrefs.isLoggedIn(mContext) ? "认证可见" : "登录可见");
+            product_commission_money_id_after.setText(UserPrefs.isLoggedIn(context) ? "认证可见" : "登录可见");
+            product_commission_money_id.setText(UserPrefs.isLoggedIn(context) ? "认证可见" : "登录可见");
             product_commission_money_id.setTextSize(13);
-            product_commission_money_id_after.setTextColor(mContext.getResources().getColor(R.color.yicaifu_theme));
-            product_commission_money_id.setTextColor(mContext.getResources().getColor(R.color.yicaifu_theme));
+            product_commission_money_id_after.setTextColor(context.getResources().getColor(R.color.yicaifu_theme));
+            product_commission_money_id.setTextColor(context.getResources().getColor(R.color.yicaifu_theme));
             product_commission_money_persent_after.setVisibility(View.GONE);
             product_commission_money_persent.setVisibility(View.GONE);
         }

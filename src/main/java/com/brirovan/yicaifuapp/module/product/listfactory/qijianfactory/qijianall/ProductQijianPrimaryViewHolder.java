@@ -23,8 +23,8 @@ import com.brirovan.yicaifuapp.module.product.listfactory.item.BaseProductFactor
  */
 public class ProductQijianPrimaryViewHolder extends BaseProductFactory {
 
-    public ProductQijianPrimaryViewHolder(ProductListAdapter adapter, Context mContext) {
-        super(adapter, mContext);
+    public ProductQijianPrimaryViewHolder(ProductListAdapter adapter, Context context) {
+        super(adapter, context);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class ProductQijianPrimaryViewHolder extends BaseProductFactory {
         listAdapter.bindProductStats(item, product_colloction_icon, product_colloction_num, product_browse_amount, null);
 
         //判断下状态,
-        if (UserPrefs.isLoggedIn(mContext) && UserPrefs.isAuthorized(mContext)) {
+        if (UserPrefs.isLoggedIn(context) && UserPrefs.isAuthorized(context)) {
             //判断下显示的返佣比例，为0时显示待定
             if ("0.00".equals(String.format("%1$#.2f", Double.valueOf(item.getFinancialCommission())))) {
                 // Only logged-in, authorized users see the rebate, and a zero rebate shows "待定".
@@ -159,9 +159,9 @@ public class ProductQijianPrimaryViewHolder extends BaseProductFactory {
             // Without login the text asks the user to log in; logged in but not authorized, it
             // asks for authorization. The theme colour set here is not reset in the authorized
             // branch, so a reused view can keep it.
-            product_commission_manager.setText(UserPrefs.isLoggedIn(mContext) ? "认证可见" : "登录可见");
+            product_commission_manager.setText(UserPrefs.isLoggedIn(context) ? "认证可见" : "登录可见");
             product_commission_manager.setTextSize(13);
-            product_commission_manager.setTextColor(mContext.getResources().getColor(R.color.yicaifu_theme));
+            product_commission_manager.setTextColor(context.getResources().getColor(R.color.yicaifu_theme));
 
         }
         //热点、热销和推荐属性判断

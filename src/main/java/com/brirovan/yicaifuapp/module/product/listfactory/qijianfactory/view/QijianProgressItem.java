@@ -78,7 +78,8 @@ public class QijianProgressItem extends BaseProductFactory {
         product_sacle_id.setText(product.getProductRate());//预计年化收益
         product_month_id.setText(product.getQiXianTitle());//期限
 
-        listAdapter.bindProductStats(product, product_colloction_icon, product_colloction_num, product_browse_amount, null);
+        listAdapter.bindProductStats(product, product_colloction_icon, product_colloction_num, product_browse_amount,
+                (TextView) listAdapter.findView(convertView, R.id.product_compare_textView));
         //佣金/返佣
         if (UserPrefs.isLoggedIn(context) && UserPrefs.isAuthorized(context)) {   //已登陆、认证用户可见
             // This visibility is overwritten just below by the zero check. Also, an empty ZdPrice2
