@@ -216,7 +216,7 @@ public class ApplyContractActivity extends BaseActivity implements View.OnClickL
         if (response != null && response instanceof ApplyContractResponse) {
             ApplyContractResponse contractResponse = (ApplyContractResponse) response;
             if (contractResponse.isSuccess()) {
-                EventBus.getDefault().d(contractResponse);
+                EventBus.getDefault().post(contractResponse);
                 ToastUtils.show("申请成功");
                 // RESULT_OK tells the caller the contract was applied for before this screen
                 // closes.

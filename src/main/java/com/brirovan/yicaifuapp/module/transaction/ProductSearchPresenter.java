@@ -24,6 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class ProductSearchPresenter extends BaseController {
 
     //Event前缀
@@ -45,14 +47,14 @@ public class ProductSearchPresenter extends BaseController {
 
         @Override
         public void onFailure(Throwable error, String url, Bundle savedInstanceState) {
-            org.greenrobot.eventbus.c.a().d(new KeyValue<String, Throwable>(searchFailEvent, error));
+            EventBus.getDefault().post(new KeyValue<String, Throwable>(searchFailEvent, error));
         }
 
         public void handleSearchResult(BaseResponse response, String url,
                                        Bundle savedInstanceState) {
             if (response != null) {
                 if (response.isSuccess()) {
-                    org.greenrobot.eventbus.c.a().d(new KeyValue<String, BaseResponse>(searchSuccessEvent, response));
+                    EventBus.getDefault().post(new KeyValue<String, BaseResponse>(searchSuccessEvent, response));
                 }
             }
         }
@@ -68,13 +70,13 @@ public class ProductSearchPresenter extends BaseController {
 
         @Override
         public void onFailure(Throwable error, String url, Bundle savedInstanceState) {
-            org.greenrobot.eventbus.c.a().d(new KeyValue<String, Throwable>(hotProductFailEvent, error));
+            EventBus.getDefault().post(new KeyValue<String, Throwable>(hotProductFailEvent, error));
         }
 
         public void handleHotProductResult(HotProductInfo response, String url, Bundle savedInstanceState) {
             if (response != null) {
                 if (response.isIsSuccess()) {
-                    org.greenrobot.eventbus.c.a().d(new KeyValue<String, HotProductInfo>(hotProductSuccessEvent, response));
+                    EventBus.getDefault().post(new KeyValue<String, HotProductInfo>(hotProductSuccessEvent, response));
                 }
             }
         }
@@ -106,13 +108,13 @@ public class ProductSearchPresenter extends BaseController {
                                         Bundle savedInstanceState) {
             if (response != null) {
                 if (response.isIsSuccess()) {
-                    org.greenrobot.eventbus.c.a().d(new KeyValue<String, HottestTagsInfo>(hotTagsSuccessEvent, response));
+                    EventBus.getDefault().post(new KeyValue<String, HottestTagsInfo>(hotTagsSuccessEvent, response));
                 }
             }
         }
         @Override
         public void onFailure(Throwable error, String url, Bundle savedInstanceState) {
-            org.greenrobot.eventbus.c.a().d(new KeyValue<String, Throwable>(hotTagsFailEvent, error));
+            EventBus.getDefault().post(new KeyValue<String, Throwable>(hotTagsFailEvent, error));
         }
     };
 

@@ -103,15 +103,15 @@ public class SearchProductActivity extends BaseActivity implements
 			productFactory = ProductListController.createController(searchType,
 					false, this.getClass().getName());
 			// Period-type controllers load through the factory picked by the selected index, so
-			// that factory is the one bound to the list, and only ProductQijianAll gets a load
-			// delay.
+			// that factory is the one bound to the list, and only ProductQijianAll gets a fixed
+			// list height.
 			if (productFactory instanceof QijianProductList) {
 				QijianProductList controller = (QijianProductList) productFactory;
 				controller.setSelectedIndex(qijianSelectIndex);
 				ProductQijianList factoryDeal = controller.switchFactory(
 						false, this.getClass().getName());
 				if (factoryDeal instanceof ProductQijianAll) {
-					factoryDeal.setLoadDelay(ProductQijianAll.loadDelayMs);
+					factoryDeal.setListHeight(ProductQijianAll.loadDelayMs);
 				}
 				factoryDeal.bindListView(resultList, false);
 			} else {
@@ -122,11 +122,11 @@ public class SearchProductActivity extends BaseActivity implements
 				hasSelection = true;
 				int[] selectIds = getIntent().getExtras().getIntArray(
 						"selected");
-				// A null array becomes an empty one so setFilter always receives an array.
+				// A null array becomes an empty one so bindData always receives an array.
 				if (selectIds == null) {
 					selectIds = new int[] {};
 				}
-				productFactory.setFilter(selectIds);
+				productFactory.bindData(selectIds);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -42,13 +42,15 @@ import com.brirovan.yicaifuapp.module.product.listfactory.ProductListController;
 import com.brirovan.yicaifuapp.module.product.listfactory.QijianProductList;
 import com.brirovan.yicaifuapp.module.product.listfactory.qijianfactory.ProductQijianAll;
 import com.brirovan.yicaifuapp.module.product.listfactory.qijianfactory.ProductQijianList;
-import com.brirovan.yicaifuapp.module.transaction.adapter.SearchTagAdapter;
+import com.brirovan.yicaifuapp.module.transaction.adapter.TagListAdapter;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 搜索产品页：搜索历史、热门推荐、热搜标签与搜索结果列表
@@ -58,21 +60,21 @@ public class SearchProductActivityV2 extends BaseActivity implements View.OnClic
 
     private static String TAG = "SearchProductActivityV2";
 
-    @BindView
+    @BindView(R.id.edit_search)
     EditText edit_search;
-    @BindView
+    @BindView(R.id.img_clear)
     ImageView img_clear;
-    @BindView
+    @BindView(R.id.tv_search)
     TextView tv_search;
-    @BindView
+    @BindView(R.id.sv_SearchPanel)
     ScrollView sv_SearchPanel;
-    @BindView
+    @BindView(R.id.search_listview)
     PullToRefreshAutoLoadMoreListView ycfFlexibleListView;
     private boolean hasSelection = false;
     private int searchType;
     private int qijianSelectIndex;
     private ProductListController productListFactory;
-    @BindView
+    @BindView(R.id.back_icon)
     ImageView backBtn;
 
     private ProductSearchPresenter presenter;
@@ -112,7 +114,7 @@ public class SearchProductActivityV2 extends BaseActivity implements View.OnClic
         intent.setClass(c, SearchProductActivityV2.class);
         c.startActivity(intent);
         // Handed over as a ValueHolder, the type eventBusInit accepts.
-        org.greenrobot.eventbus.c.a().e(new ValueHolder<>(info));
+        EventBus.getDefault().postSticky(new ValueHolder<>(info));
     }
 
 
@@ -183,7 +185,7 @@ public class SearchProductActivityV2 extends BaseActivity implements View.OnClic
         try {
             searchType = initInfo.searchType;
             productListFactory = ProductListController.createController(searchType, false, getClass().getName());
-            productListFactory.onFilterChanged(this);
+            productListFactory.setItemClickListener(this);
 
             if (productListFactory instanceof QijianProductList) {
                 QijianProductList factory = (QijianProductList) productListFactory;
@@ -192,7 +194,7 @@ public class SearchProductActivityV2 extends BaseActivity implements View.OnClic
                 // to does.
                 ProductQijianList qijianfactory = factory.switchFactory(false, getClass().getName());
                 if (qijianfactory instanceof ProductQijianAll) {
-                    qijianfactory.setLoadDelay(ProductQijianAll.loadDelayMs);
+                    qijianfactory.setListHeight(ProductQijianAll.loadDelayMs);
                 }
                 qijianfactory.bindListView(ycfFlexibleListView, false);
             } else {
@@ -208,7 +210,7 @@ public class SearchProductActivityV2 extends BaseActivity implements View.OnClic
                 if (selected == null) {
                     selected = new int[0];
                 }
-                productListFactory.setSelected(selected);
+                productListFactory.bindData(selected);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -519,7 +521,7 @@ public class SearchProductActivityV2 extends BaseActivity implements View.OnClic
 
 
     @Override
-    public void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         saveHistory(edit_search.getText().toString().trim());
         refreshHistorySection();
     }
@@ -535,23 +537,23 @@ public class SearchProductActivityV2 extends BaseActivity implements View.OnClic
             SECTION_TYPE_GV
         }
 
-        @BindView
+        @BindView(R.id.txtSectionTitle)
         TextView txtSectionTitle;
-        @BindView
+        @BindView(R.id.imgSectionMenu)
         ImageView imgSectionMenu;
-        @BindView
+        @BindView(R.id.txtSectionMenuTitle)
         TextView txtSectionMenuTitle;
 
-        @BindView
+        @BindView(R.id.gvTag)
         GridView gvTag;
-        @BindView
+        @BindView(R.id.tagCloutLayout)
         TagCloudLayout tagCloutLayout;
         private SECTION_TYPE sectionType;
 
         private int columnCount;
         private int maxLineCount;
         private List<String> data;
-        private SearchTagAdapter adapter;
+        private TagListAdapter adapter;
         private SectionClickAdapter itemListener;
         private boolean singleColumn = false;
 
@@ -641,7 +643,7 @@ public class SearchProductActivityV2 extends BaseActivity implements View.OnClic
         public void setData(Context context, List<String> list) {
             this.data = list;
             if (adapter == null) {
-                adapter = new SearchTagAdapter(context);
+                adapter = new TagListAdapter(context);
             }
             adapter.setData(list);
             if (sectionType == SECTION_TYPE.SECTION_TYPE_GV) {

@@ -23,17 +23,17 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class AddressDetailActivity extends BaseActivity {
     private static String TAG = "AddressDetailActivity";
-    @BindView
+    @BindView(R.id.address_name)
     TextView addressName;
-    @BindView
+    @BindView(R.id.address_phone)
     TextView addressPhone;
-    @BindView
+    @BindView(R.id.address_info)
     TextView addressInfoText;
-    @BindView
+    @BindView(R.id.address_doorinfo)
     TextView addressDoorinfo;
-    @BindView
+    @BindView(R.id.address_postalcode)
     TextView addressPostalcode;
-    @BindView
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
 
     private AddressInfo addressInfo;
@@ -49,7 +49,7 @@ public class AddressDetailActivity extends BaseActivity {
         intent.setClass(context, AddressDetailActivity.class);
         context.startActivity(intent);
         // handed over to eventBusInit of the started activity
-        EventBus.getDefault().e(new ValueHolder<>(addressInfo));
+        EventBus.getDefault().postSticky(new ValueHolder<>(addressInfo));
     }
 
     @Override

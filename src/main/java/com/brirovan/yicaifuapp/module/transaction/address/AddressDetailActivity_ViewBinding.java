@@ -20,12 +20,12 @@ public class AddressDetailActivity_ViewBinding<T extends AddressDetailActivity> 
 
         // Each lookup is by resource id and checked against the given view type; the quoted string
         // names the field for the error message.
-        target.addressName = Utils.a(source, R.id.address_name, "field 'addressName'", TextView.class);
-        target.addressPhone = Utils.a(source, R.id.address_phone, "field 'addressPhone'", TextView.class);
-        target.addressInfoText = Utils.a(source, R.id.address_info, "field 'addressInfoText'", TextView.class);
-        target.addressPostalcode = Utils.a(source, R.id.address_postalcode, "field 'addressPostalcode'", TextView.class);
-        target.addressDoorinfo = Utils.a(source, R.id.address_doorinfo, "field 'addressDoorinfo'", TextView.class);
-        target.scrollView = Utils.a(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+        target.addressName = Utils.findRequiredViewAsType(source, R.id.address_name, "field 'addressName'", TextView.class);
+        target.addressPhone = Utils.findRequiredViewAsType(source, R.id.address_phone, "field 'addressPhone'", TextView.class);
+        target.addressInfoText = Utils.findRequiredViewAsType(source, R.id.address_info, "field 'addressInfoText'", TextView.class);
+        target.addressPostalcode = Utils.findRequiredViewAsType(source, R.id.address_postalcode, "field 'addressPostalcode'", TextView.class);
+        target.addressDoorinfo = Utils.findRequiredViewAsType(source, R.id.address_doorinfo, "field 'addressDoorinfo'", TextView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class AddressListActivity extends BaseActivity {
         intent.setClass(context, AddressListActivity.class);
         context.startActivity(intent);
         // handed over to eventBusInit of the started activity
-        EventBus.getDefault().e(new ValueHolder<>(initInfo));
+        EventBus.getDefault().postSticky(new ValueHolder<>(initInfo));
     }
 
     @Override

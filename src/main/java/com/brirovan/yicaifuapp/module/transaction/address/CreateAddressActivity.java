@@ -39,21 +39,21 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CreateAddressActivity extends BaseActivity implements AddressSelectPopuWindow.OnAddressSelectedListener {
     private static String TAG = "CreateAddressActivity";
-    @BindView
+    @BindView(R.id.address_name)
     EditText addressName;
-    @BindView
+    @BindView(R.id.address_phone)
     EditText addressPhone;
-    @BindView
+    @BindView(R.id.address_info)
     TextView addressInfo;
-    @BindView
+    @BindView(R.id.address_doorinfo)
     EditText addressDoorinfo;
-    @BindView
+    @BindView(R.id.address_postalcode)
     EditText addressPostalcode;
-    @BindView
+    @BindView(R.id.is_default)
     CheckSwitchButton isDefault;
-    @BindView
+    @BindView(R.id.order_commit_btn)
     Button orderCommitBtn;
-    @BindView
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
 
     public boolean defaultAddress;
@@ -87,7 +87,7 @@ public class CreateAddressActivity extends BaseActivity implements AddressSelect
         intent.setClass(context, CreateAddressActivity.class);
         context.startActivity(intent);
         // handed over to eventBusInit of the started activity
-        EventBus.getDefault().e(new ValueHolder<>(initInfo));
+        EventBus.getDefault().postSticky(new ValueHolder<>(initInfo));
     }
 
     @Override
@@ -128,7 +128,7 @@ public class CreateAddressActivity extends BaseActivity implements AddressSelect
         if (presenter.commitAddressSuccessEvent.equals(event.key)) {
             ToastUtils.showToast("保存成功");
             // Tells the address list to reload before this screen closes.
-            EventBus.getDefault().d(new KeyValue<>(TrancationSettingAddressFragment.RELOAD_DATA_ACTION, null));
+            EventBus.getDefault().post(new KeyValue<>(TrancationSettingAddressFragment.RELOAD_DATA_ACTION, null));
             finish();
         }
         if (presenter.commitAddressFailEvent.equals(event.key)) {

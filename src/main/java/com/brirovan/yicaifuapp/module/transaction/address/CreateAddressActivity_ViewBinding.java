@@ -24,13 +24,13 @@ public class CreateAddressActivity_ViewBinding<T extends CreateAddressActivity> 
     public CreateAddressActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.addressName = Utils.a(source, R.id.address_name, "field 'addressName'", EditText.class);
-        target.addressPhone = Utils.a(source, R.id.address_phone, "field 'addressPhone'", EditText.class);
+        target.addressName = Utils.findRequiredViewAsType(source, R.id.address_name, "field 'addressName'", EditText.class);
+        target.addressPhone = Utils.findRequiredViewAsType(source, R.id.address_phone, "field 'addressPhone'", EditText.class);
         View view;
         // One view serves both as the field and as the click target, so it is looked up once and
         // then cast.
-        view = Utils.a(source, R.id.address_info, "field 'addressInfo' and method 'onClick'");
-        target.addressInfo = Utils.b(view, R.id.address_info, "field 'addressInfo'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.address_info, "field 'addressInfo' and method 'onClick'");
+        target.addressInfo = Utils.castView(view, R.id.address_info, "field 'addressInfo'", TextView.class);
         addressInfoView = view;
         // Debouncing drops rapid repeat taps, which would otherwise open the picker more than
         // once.
@@ -40,11 +40,11 @@ public class CreateAddressActivity_ViewBinding<T extends CreateAddressActivity> 
                 target.onClick();
             }
         });
-        target.addressDoorinfo = Utils.a(source, R.id.address_doorinfo, "field 'addressDoorinfo'", EditText.class);
-        target.addressPostalcode = Utils.a(source, R.id.address_postalcode, "field 'addressPostalcode'", EditText.class);
-        target.isDefault = Utils.a(source, R.id.is_default, "field 'isDefault'", CheckSwitchButton.class);
-        view = Utils.a(source, R.id.order_commit_btn, "field 'orderCommitBtn' and method 'commitAddress'");
-        target.orderCommitBtn = Utils.b(view, R.id.order_commit_btn, "field 'orderCommitBtn'", Button.class);
+        target.addressDoorinfo = Utils.findRequiredViewAsType(source, R.id.address_doorinfo, "field 'addressDoorinfo'", EditText.class);
+        target.addressPostalcode = Utils.findRequiredViewAsType(source, R.id.address_postalcode, "field 'addressPostalcode'", EditText.class);
+        target.isDefault = Utils.findRequiredViewAsType(source, R.id.is_default, "field 'isDefault'", CheckSwitchButton.class);
+        view = Utils.findRequiredView(source, R.id.order_commit_btn, "field 'orderCommitBtn' and method 'commitAddress'");
+        target.orderCommitBtn = Utils.castView(view, R.id.order_commit_btn, "field 'orderCommitBtn'", Button.class);
         // Kept so that unbind can detach the listener.
         commitButtonView = view;
         // Debouncing also guards against posting the same address twice from a double tap.
@@ -54,7 +54,7 @@ public class CreateAddressActivity_ViewBinding<T extends CreateAddressActivity> 
                 target.commitAddress();
             }
         });
-        target.scrollView = Utils.a(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class EditAddressActivity extends CreateAddressActivity {
         intent.setClass(context, EditAddressActivity.class);
         context.startActivity(intent);
         // handed over to eventBusInit of the started activity
-        EventBus.getDefault().e(new ValueHolder<>(initInfo));
+        EventBus.getDefault().postSticky(new ValueHolder<>(initInfo));
     }
 
     @Override
@@ -81,7 +81,7 @@ public class EditAddressActivity extends CreateAddressActivity {
             ToastUtils.showToast("删除成功");
             // Same reload broadcast as after saving, so the list drops the deleted address before
             // this screen closes.
-            EventBus.getDefault().d(new KeyValue<>(TrancationSettingAddressFragment.RELOAD_DATA_ACTION, null));
+            EventBus.getDefault().post(new KeyValue<>(TrancationSettingAddressFragment.RELOAD_DATA_ACTION, null));
             finish();
         }
 

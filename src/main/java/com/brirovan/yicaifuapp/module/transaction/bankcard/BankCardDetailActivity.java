@@ -105,7 +105,7 @@ public class BankCardDetailActivity extends BaseActivity {
         intent.setClass(context, BankCardDetailActivity.class);
         context.startActivity(intent);
         // the new screen picks the payload up in eventBusInit
-        EventBus.a().e(new ValueHolder<>(payload));
+        EventBus.getDefault().postSticky(new ValueHolder<>(payload));
     }
 
     @Override
@@ -198,9 +198,9 @@ public class BankCardDetailActivity extends BaseActivity {
         final int imageSize = (int) (20 * ScreenUtil.getDensity(context));
         Glide.with(context)
                 .load("https://img.example//" + imagePath)
-                .a(imageSize, imageSize)
-                .a(R.drawable.bank_card)
-                .b(R.drawable.bank_card)
+                .override(imageSize, imageSize)
+                .placeholder(R.drawable.bank_card)
+                .error(R.drawable.bank_card)
                 .into(bankIconImage);
     }
 

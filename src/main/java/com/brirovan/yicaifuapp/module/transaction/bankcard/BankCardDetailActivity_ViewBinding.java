@@ -23,20 +23,20 @@ public class BankCardDetailActivity_ViewBinding<T extends BankCardDetailActivity
   public BankCardDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.bankNameTitle = Utils.a(source, R.id.bank_name_title, "field 'bankNameTitle'", TextView.class);
-    target.bankIconImage = Utils.a(source, R.id.bank_icon, "field 'bankIconImage'", ImageView.class);
-    target.bankNameTextView = Utils.a(source, R.id.bank_name_textView, "field 'bankNameTextView'", TextView.class);
-    target.bankAddressTitle = Utils.a(source, R.id.bank_address_title, "field 'bankAddressTitle'", TextView.class);
-    target.bankAddressTextView = Utils.a(source, R.id.bank_address_textView, "field 'bankAddressTextView'", TextView.class);
-    target.bankAddressNameTitle = Utils.a(source, R.id.bank_address_name_title, "field 'bankAddressNameTitle'", TextView.class);
-    target.bankAddressNameEditText = Utils.a(source, R.id.bank_address_name_editText, "field 'bankAddressNameEditText'", TextView.class);
-    target.bankNumberTitle = Utils.a(source, R.id.bank_number_title, "field 'bankNumberTitle'", TextView.class);
-    target.bankNumberEditText = Utils.a(source, R.id.bank_number_editText, "field 'bankNumberEditText'", TextView.class);
-    target.bankUserNameTitle = Utils.a(source, R.id.bank_user_name_title, "field 'bankUserNameTitle'", TextView.class);
-    target.bankUserNameEditText = Utils.a(source, R.id.bank_user_name_editText, "field 'bankUserNameEditText'", TextView.class);
-    target.phoneNameTips = Utils.a(source, R.id.phone_name_tips, "field 'phoneNameTips'", TextView.class);
-    target.phoneName = Utils.a(source, R.id.phone_name, "field 'phoneName'", TextView.class);
-    target.bankMainLayout = Utils.a(source, R.id.bank_main_layout, "field 'bankMainLayout'", LinearLayout.class);
+    target.bankNameTitle = Utils.findRequiredViewAsType(source, R.id.bank_name_title, "field 'bankNameTitle'", TextView.class);
+    target.bankIconImage = Utils.findRequiredViewAsType(source, R.id.bank_icon, "field 'bankIconImage'", ImageView.class);
+    target.bankNameTextView = Utils.findRequiredViewAsType(source, R.id.bank_name_textView, "field 'bankNameTextView'", TextView.class);
+    target.bankAddressTitle = Utils.findRequiredViewAsType(source, R.id.bank_address_title, "field 'bankAddressTitle'", TextView.class);
+    target.bankAddressTextView = Utils.findRequiredViewAsType(source, R.id.bank_address_textView, "field 'bankAddressTextView'", TextView.class);
+    target.bankAddressNameTitle = Utils.findRequiredViewAsType(source, R.id.bank_address_name_title, "field 'bankAddressNameTitle'", TextView.class);
+    target.bankAddressNameEditText = Utils.findRequiredViewAsType(source, R.id.bank_address_name_editText, "field 'bankAddressNameEditText'", TextView.class);
+    target.bankNumberTitle = Utils.findRequiredViewAsType(source, R.id.bank_number_title, "field 'bankNumberTitle'", TextView.class);
+    target.bankNumberEditText = Utils.findRequiredViewAsType(source, R.id.bank_number_editText, "field 'bankNumberEditText'", TextView.class);
+    target.bankUserNameTitle = Utils.findRequiredViewAsType(source, R.id.bank_user_name_title, "field 'bankUserNameTitle'", TextView.class);
+    target.bankUserNameEditText = Utils.findRequiredViewAsType(source, R.id.bank_user_name_editText, "field 'bankUserNameEditText'", TextView.class);
+    target.phoneNameTips = Utils.findRequiredViewAsType(source, R.id.phone_name_tips, "field 'phoneNameTips'", TextView.class);
+    target.phoneName = Utils.findRequiredViewAsType(source, R.id.phone_name, "field 'phoneName'", TextView.class);
+    target.bankMainLayout = Utils.findRequiredViewAsType(source, R.id.bank_main_layout, "field 'bankMainLayout'", LinearLayout.class);
   }
 
   @Override

@@ -56,7 +56,7 @@ public class BankCardDetailPresenter extends BaseController {
             if (baseResponse != null
                     && baseResponse.isSuccess()) {
                 // tells the bank card list to reload
-                EventBus.a().d(new KeyValue<>("TrancationSettingBankCardFragment_Reload_Data",null));
+                EventBus.getDefault().post(new KeyValue<>("TrancationSettingBankCardFragment_Reload_Data",null));
                 // The reload event goes out before finish, so the list is refreshed when the user
                 // returns to it.
                 activity.finish();

@@ -187,7 +187,7 @@ public class FirstOrderActivity extends BaseActivity implements View.OnClickList
         // Both registrations are undone in onDestroy; selectCustomData receives customer picks
         // through EventBus.
         TransactionEventHub.getInstance().register(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         customerLayout = (LinearLayout) findViewById(R.id.customer);
         groupLayout = (LinearLayout) findViewById(R.id.grouper);
@@ -256,7 +256,7 @@ public class FirstOrderActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         TransactionEventHub.getInstance().unregister(this);
     }
 
@@ -341,7 +341,7 @@ public class FirstOrderActivity extends BaseActivity implements View.OnClickList
                     // The order is posted after the next screen is started, so SecondOrderActivity
                     // receives it through EventBus rather than through the intent; only isModify
                     // travels as an extra.
-                    EventBus.getDefault().e(new ValueHolder<>(orderData));
+                    EventBus.getDefault().postSticky(new ValueHolder<>(orderData));
                 }
 
                 break;

@@ -516,7 +516,7 @@ public class SecondOrderActivity extends BaseActivity implements View.OnClickLis
                     data.setPriceStr(amountView.getMoneyCountText().getText().toString()); // 设置打款金额
                     data.setOrderDate(playDateView.getContentView().getText().toString()); //设置打款日期
                     startActivityForResult(share, 10);
-                    EventBus.getDefault().e(new ValueHolder<>(data));
+                    EventBus.getDefault().postSticky(new ValueHolder<>(data));
                 }
                 break;
             case R.id.llService:

@@ -383,7 +383,7 @@ public class ThirdOrderActivity extends BaseActivity
                     // The next screen is started first and the updated order is posted afterwards.
                     // The bean is shared by reference, so the changes made above travel with it.
                     startActivityForResult(intent, 10);
-                    EventBus.getDefault().e(new ValueHolder<>(orderInfo));
+                    EventBus.getDefault().postSticky(new ValueHolder<>(orderInfo));
                 }
                 break;
             default:

@@ -142,7 +142,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
     private void submitRedemptionCode() {
         HttpRequest request = RequestFactory.requestWithoutHeaders(this,
                 "https://api.example/api/Activity/ActiveCoupon",
-                RequestJsonBuilder.buildPictureUpload(this, UserPrefs.getLogin(this), redemptionCodeEdit.getText().toString()),
+                RequestJsonBuilder.buildCode(this, UserPrefs.getLogin(this), redemptionCodeEdit.getText().toString()),
                 CouponSetActivityResponse.class, null, null, this);
         excuetTaskManager.addTask(request);
         excuetTaskManager.execute();

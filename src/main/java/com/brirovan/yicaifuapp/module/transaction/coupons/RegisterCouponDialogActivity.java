@@ -41,7 +41,7 @@ public class RegisterCouponDialogActivity extends BaseActivity {
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.setClass(context, RegisterCouponDialogActivity.class);
         context.startActivity(i);
-        EventBus.getDefault().e(new ValueHolder<>(initInfo));
+        EventBus.getDefault().postSticky(new ValueHolder<>(initInfo));
     }
 
     @Override

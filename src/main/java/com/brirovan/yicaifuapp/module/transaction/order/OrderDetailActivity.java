@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  *  订单详情
@@ -214,7 +214,7 @@ public class OrderDetailActivity extends BaseActivity implements ImStatusChecker
             if (data != null){
                 // The data is posted on the event bus under the key "orderOtherInfo" so that other
                 // subscribers get the same order data. This happens before the views are filled.
-                c.a().d(new KeyValue<String, OrderInfoGetResponse.DataBean>("orderOtherInfo", data));
+                EventBus.getDefault().post(new KeyValue<String, OrderInfoGetResponse.DataBean>("orderOtherInfo", data));
                 showOrderDetail(data);
             }else {
                 ToastUtils.show(response.getErrMsg());

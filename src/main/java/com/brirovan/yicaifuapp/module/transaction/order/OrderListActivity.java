@@ -37,6 +37,11 @@ import com.brirovan.yicaifuapp.module.transaction.baodan.FourthOrderNewActivity;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.valdatia.rx.view.ViewClickObservable;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
 /**
  * Order list screen. The title bar becomes a status picker backed by OrderSelectFragment, and
  * paging is delegated to PagedListController, which calls back into onLoad for each page.
@@ -160,7 +165,6 @@ public class OrderListActivity extends BaseListActivity implements View.OnClickL
                     orderStatus = item.status;
 
                     orderCenterTitle.setText(item.name);
-                    listView.h();
                     // Comparing names against entry 0 identifies the "all" entry, which shows no
                     // tip text.
                     if (item.name.equals(selectFragment.getOrderItem(0).name)) {
@@ -355,13 +359,13 @@ public class OrderListActivity extends BaseListActivity implements View.OnClickL
     protected void setListeners() {
         // Taps on the title are throttled to one per 500 ms, so a double tap cannot open and close
         // the menu. The subscription ends with the activity lifecycle.
-        com.a.a.b.a_2.a(llCenterTitle)
-                .a(500, TimeUnit.MILLISECONDS)
-                .b(rx.a.b.a_2.a())
-                .a(bindToLifecycle())
-                .a(new rx.b.b<Void>() {
+        ViewClickObservable.clicks(llCenterTitle)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<Void>bindToLifecycle())
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         selectFragment.toggleMenu();
                         toggleArrow();
                     }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.brirovan.yicaifuapp.R;
 
@@ -20,9 +20,9 @@ public class OrderListActivity_ViewBinding<T extends OrderListActivity> implemen
     public OrderListActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.llCenterTitle = b.a(source, R.id.llCenterTitle, "field 'llCenterTitle'", LinearLayout.class);
-        target.orderCenterTitle = b.a(source, R.id.orderCenterTitle, "field 'orderCenterTitle'", TextView.class);
-        target.orderCenterTitleTipsImage = b.a(source, R.id.orderCenterTitleTipsImage, "field 'orderCenterTitleTipsImage'", ImageView.class);
+        target.llCenterTitle = Utils.findRequiredViewAsType(source, R.id.llCenterTitle, "field 'llCenterTitle'", LinearLayout.class);
+        target.orderCenterTitle = Utils.findRequiredViewAsType(source, R.id.orderCenterTitle, "field 'orderCenterTitle'", TextView.class);
+        target.orderCenterTitleTipsImage = Utils.findRequiredViewAsType(source, R.id.orderCenterTitleTipsImage, "field 'orderCenterTitleTipsImage'", ImageView.class);
     }
 
     @Override
