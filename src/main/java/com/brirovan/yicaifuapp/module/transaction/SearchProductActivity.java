@@ -111,7 +111,7 @@ public class SearchProductActivity extends BaseActivity implements
 				ProductQijianList factoryDeal = controller.switchFactory(
 						false, this.getClass().getName());
 				if (factoryDeal instanceof ProductQijianAll) {
-					factoryDeal.setListHeight(ProductQijianAll.loadDelayMs);
+					factoryDeal.setListType(ProductQijianAll.loadDelayMs);
 				}
 				factoryDeal.bindListView(resultList, false);
 			} else {

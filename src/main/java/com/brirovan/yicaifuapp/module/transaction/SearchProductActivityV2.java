@@ -194,7 +194,7 @@ public class SearchProductActivityV2 extends BaseActivity implements View.OnClic
                 // to does.
                 ProductQijianList qijianfactory = factory.switchFactory(false, getClass().getName());
                 if (qijianfactory instanceof ProductQijianAll) {
-                    qijianfactory.setListHeight(ProductQijianAll.loadDelayMs);
+                    qijianfactory.setListType(ProductQijianAll.loadDelayMs);
                 }
                 qijianfactory.bindListView(ycfFlexibleListView, false);
             } else {
