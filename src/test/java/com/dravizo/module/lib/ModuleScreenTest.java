@@ -50,7 +50,7 @@ public abstract class ModuleScreenTest {
         server = new StubServer().start();
         AppConfig.init(app, true);
         EventBus.getDefault().removeAllStickyEvents();
-        app.getSharedPreferences("wealth_share", 0).edit().putInt("login", 1).putString("mobile", "13800000001").commit();
+        app.getSharedPreferences("wealth_share", 0).edit().putInt("login", 1001).putString("mobile", "13800138000").commit();
         EventBus.getDefault().register(this);
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }

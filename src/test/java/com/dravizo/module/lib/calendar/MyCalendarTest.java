@@ -42,9 +42,9 @@ public class MyCalendarTest extends ModuleScreenTest {
         Calendar other = (Calendar) today.clone();
         other.set(Calendar.DAY_OF_MONTH, today.get(Calendar.DAY_OF_MONTH) == 15 ? 16 : 15);
         String otherDate = CalendarUtils.formatDate(other);
-        server.store().insert("UserCustomer", new JsonParser().parse("{\"userId\": 1, \"name\": \"寿星\", \"type\": 0, \"idCard\": \"440106199001010011\","
+        server.store().insert("UserCustomer", new JsonParser().parse("{\"userId\": 1001, \"name\": \"寿星\", \"type\": 0, \"idCard\": \"440106199001010011\","
                 + " \"birthday\": \"1990" + todayDate.substring(4) + " 00:00:00\", \"isAllowEdit\": true}").getAsJsonObject());
-        server.store().insert("UserExistenceProduct", new JsonParser().parse("{\"orderId\": 5100, \"userId\": 1, \"productName\": \"月月盈\","
+        server.store().insert("UserExistenceProduct", new JsonParser().parse("{\"orderId\": 5100, \"userId\": 1001, \"productName\": \"月月盈\","
                 + " \"customerName\": \"李娜\", \"repayList\": [{\"title\": \"第1期付息\", \"payTime\": \"" + otherDate + "\"}]}").getAsJsonObject());
 
         // the calendar's deep link
