@@ -37,6 +37,7 @@ public class StubServer {
         new SiteApi(store).register(router);
         new ProductApi(store).register(router);
         new TransactionApi(store).register(router);
+        new HomeApi(store).register(router);
     }
 
     public synchronized StubServer start() throws IOException {

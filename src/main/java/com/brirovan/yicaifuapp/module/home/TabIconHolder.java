@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 public class TabIconHolder {
     private ImageView icon;
@@ -21,11 +21,11 @@ public class TabIconHolder {
      * The bitmap is cached even when it isn't shown, so a later showNormalIcon can use it.
      */
     public void loadNormalIcon(String uri,final boolean needShowNow) {
-        g_2.c(context)
-                .a(uri)
-                .h().a(new g<Bitmap>() {
+        Glide.with(context)
+                .load(uri)
+                .asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, c glideAnimation) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 normalBitmap = resource;
                 if (needShowNow) {
                     showNormalIcon();
@@ -35,11 +35,11 @@ public class TabIconHolder {
     }
 
     public void loadHoverIcon(String uri, final boolean needShowNow){
-        g_2.c(context)
-                .a(uri)
-                .h().a(new g<Bitmap>() {
+        Glide.with(context)
+                .load(uri)
+                .asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, c glideAnimation) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 hoverBitmap = resource;
                 if(needShowNow){
                     showHoverIcon();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.common.commonbase.BaseAdapter2;
 import com.brirovan.yicaifuapp.R;
@@ -45,12 +45,12 @@ public class HotTopicAdapter extends BaseAdapter2 {
         }
         //图片地址为相对路径，拼接图片服务器地址
         imgUrl = "https://img.moneyapp.example/" + imgUrl;
-        g_2.c(context)
-                .a(imgUrl)
-                .a(R.drawable.home_hot_topic_holder)
-                .b(R.drawable.home_hot_topic_holder)
-                .a(DiskCacheStrategy.ALL)
-                .a()
-                .a(imgView);
+        Glide.with(context)
+                .load(imgUrl)
+                .placeholder(R.drawable.home_hot_topic_holder)
+                .error(R.drawable.home_hot_topic_holder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .into(imgView);
     }
 }

@@ -1,0 +1,169 @@
+package com.brirovan.yicaifuapp.start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brirovan.yicaifuapp.server.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric as the system runs it for a user: starts an activity from an
+ * intent, lets the main looper and the requests to the backend stand-in run until the app is
+ * quiet, and follows each activity the app starts in turn; then shows the screen in front as text
+ * (each shown view's class, id and text) and as a PNG.
+ */
+public class AppRunner {
+
+    private final StubServer server;
+    private final StringBuilder trail = new StringBuilder();
+    private ActivityController<? extends Activity> front;
+
+    public AppRunner(StubServer server) {
+        this.server = server;
+    }
+
+    /** The launcher's intent, as the home screen sends it. */
+    public static Intent launcherIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** Starts the intent's activity, then every activity the app starts from there, until quiet. */
+    public Activity start(Intent intent) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        open(intent);
+        settle();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() == null) {
+                trail.append(" (not opened: ").append(next).append(')');
+                continue;
+            }
+            open(next);
+            settle();
+        }
+        return front.get();
+    }
+
+    public Activity front() {
+        return front.get();
+    }
+
+    private void open(Intent intent) {
+        ActivityController<? extends Activity> previous = front;
+        try {
+            front = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (previous != null) {
+            previous.pause().stop();
+            if (previous.get().isFinishing()) {
+                previous.destroy();
+            }
+        }
+        trail.append(trail.length() == 0 ? "" : " -> ").append(front.get().getClass().getSimpleName());
+    }
+
+    /**
+     * Runs the main looper, its clock 100 ms a step, while the app's requests come in; done once the
+     * stand-in has had none for a second (and at most after 20 seconds).
+     */
+    public void settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 20000;
+        int seen = server.router().requests().size();
+        while (System.currentTimeMillis() - quietSince < 1000 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            int now = server.router().requests().size();
+            if (now != seen) {
+                seen = now;
+                quietSince = System.currentTimeMillis();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The activities opened, in order. */
+    public String trail() {
+        return trail.toString();
+    }
+
+    /** The front screen's shown views, one a line, indented by depth: class, #id, "text". */
+    public String screen() {
+        View root = layout(front.get());
+        StringBuilder out = new StringBuilder();
+        describe(root, "", out);
+        return out.toString();
+    }
+
+    /** Draws the front screen into a PNG file. */
+    public File draw(File file) throws IOException {
+        View root = layout(front.get());
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static View layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        return root;
+    }
+
+    private static void describe(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.append(indent).append(view.getClass().getName().replaceAll(".*[.$]", ""));
+        if (view.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (Resources.NotFoundException e) {
+                out.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" \"").append(((TextView) view).getText().toString().replace("\n", "\\n")).append('"');
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                describe(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+}

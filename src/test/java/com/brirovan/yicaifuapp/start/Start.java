@@ -1,0 +1,68 @@
+package com.brirovan.yicaifuapp.start;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.brirovan.yicaifuapp.server.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/**
+ * The start command (README, "Start"): the app as its users run it, under Robolectric, against
+ * the backend stand-in. Not a test (surefire runs it only when named):
+ *
+ *   mvn -B -q test -Dtest=Start [-Dstart.activity=.module.home.HomeSelectActivity] [-Dstart.extras=key=value,key=value]
+ *
+ * Without start.activity it opens the launcher; with it, that screen, started with the string
+ * extras as a link or another app would. It prints the screens opened, the one in front (each
+ * shown view: class, #id, "text") and writes it as target/start/<Activity>.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    private static StubServer server;
+
+    /** Before Robolectric makes the application, so the app's first requests reach the stand-in. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer().start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Intent intent = AppRunner.launcherIntent();
+        String activity = System.getProperty("start.activity", "");
+        if (!activity.isEmpty()) {
+            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            intent = new Intent().setClassName(pkg, activity.startsWith(".") ? pkg + activity : activity);
+            for (String extra : System.getProperty("start.extras", "").split(",")) {
+                if (extra.contains("=")) {
+                    intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+                }
+            }
+        }
+        AppRunner runner = new AppRunner(server);
+        Activity front = runner.start(intent);
+        System.out.println("== " + RuntimeEnvironment.getApplication().getClass().getSimpleName() + ": " + runner.trail());
+        System.out.print(runner.screen());
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        System.out.println("== " + runner.draw(new File("target/start/" + front.getClass().getSimpleName() + ".png")));
+    }
+}
