@@ -243,7 +243,7 @@ public class AppBootstrap {
 
                     // If no url key was present, newUrl stays empty and the H5 root page opens.
                     String url="https://h5.finance-app.example/"+newUrl;
-                    BaseJsBridgeWebViewActivity.launch(context,
+                    BaseJsBridgeWebViewActivity.launchWithShare(context,
                             "318理财师狂欢节",
                             url,
                             false,
@@ -265,7 +265,7 @@ public class AppBootstrap {
                     String url = intent.getStringExtra("url");
 
                     ActivityRewardPresenter activityRewardPresenter = new ActivityRewardPresenter(null);
-                    activityRewardPresenter.requestReward(context, mlinkGift, couponId, channel, url);
+                    activityRewardPresenter.claimReward(context, mlinkGift, couponId, channel, url);
                 }
             }
         }

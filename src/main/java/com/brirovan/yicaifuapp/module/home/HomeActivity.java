@@ -917,7 +917,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.home_search_layout:
                 SearchProductActivityV2.SearchProductActivityV2InitInfo initInfo = new SearchProductActivityV2.SearchProductActivityV2InitInfo();
                 initInfo.searchType = ProductType.LIST_ALLPRODUCT_NAME.getValue();
-                SearchProductActivityV2.start(context, initInfo);
+                SearchProductActivityV2.launch(context, initInfo);
                 break;
             case R.id.home_msg_layout:
                 if (!UserPrefs.isLoggedIn(HomeActivity.this)) {
