@@ -24,6 +24,11 @@ public class ChatManager {
         NimUIKit.startP2PSession(context, SERVICE_ACCOUNT);
     }
 
+    /** From a product's page (its address given for the service). */
+    public static void startIMServiceForProductDetail(Context context, String url) {
+        NimUIKit.startP2PSession(context, SERVICE_ACCOUNT);
+    }
+
     public static void logExitIm() {
         NIMClient.getService(AuthService.class).logout();
     }

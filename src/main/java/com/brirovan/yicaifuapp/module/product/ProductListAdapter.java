@@ -61,6 +61,11 @@ public class ProductListAdapter extends BaseAdapter2<StockProductInfoResponse> {
      * threads on demand and reuses idle ones.
      */
     public ExecutorService executor = Executors.newCachedThreadPool();
+
+    /** When the list's screen goes: the pool's threads end. */
+    public void release() {
+        executor.shutdownNow();
+    }
     private PullToRefreshAutoLoadMoreListView listView;
     private ExpandController itemController;
     private int compareCount;
