@@ -1,6 +1,7 @@
 /*
  * The backend stand-in: the endpoints the start, the main screen and the home tab call, computed
- * from the rows of seed/home.json (the home banners are rows of SiteApi's Banner table).
+ * from the rows of seed/home.json; the home products are ProductApi's recommended ones, the home
+ * banners SiteApi's of types 4 (splash) and 13.
  */
 package com.brirovan.yicaifuapp.server;
 
@@ -14,7 +15,7 @@ import java.util.Map;
 
 public class HomeApi extends Api {
 
-    static final String PRODUCT = "Product";
+    static final String PRODUCT = ProductApi.PRODUCT;
     static final String OPEN_USER_MAP = "OpenUserMap";
     static final String APP_ACTIVE_LOG = "AppActiveLog";
     static final String APP_ICON = "AppIcon";
