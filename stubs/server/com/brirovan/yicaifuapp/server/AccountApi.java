@@ -1,6 +1,7 @@
 /*
  * The backend stand-in: the account area's endpoints (login, the "me" tab's profile, grade,
- * sign-in and commission) and the points mall's goods, computed from the rows of
+ * sign-in and commission), the points mall (goods, exchanges) and the coin and experience
+ * records, computed from the rows of
  * seed/account.json. The mall's banners are rows of SiteApi's Banner table (type 14), the
  * messages rows of HomeApi's Message table (its unread counts are HomeApi's).
  */
@@ -26,6 +27,12 @@ public class AccountApi extends Api {
     static final String GOODS_TYPE = "GoodsType";
     static final String GOODS = "Goods";
     static final String MALL = "Mall";
+    /** The exchanges: userId, goodsId, title, point (coins paid), name, address, mobile, date. */
+    static final String MALL_ORDER = "MallOrder";
+    /** Coin and experience records: userId, type ("score" or "exp"), remark, score or exp ("+10"), inDate. */
+    static final String SCORE_RECORD = "ScoreRecord";
+    /** The goods type whose goods cost 1 coin each, once per user. */
+    static final String ANNIVERSARY = "三周年壕礼";
 
     public AccountApi(DataStore store) {
         super(store);
@@ -40,6 +47,10 @@ public class AccountApi extends Api {
         router.add("/api/Trade/BrokeragePreviewGet", this::commission);
         router.add("/api/site/goodsTypeGetList", this::goodsTypes);
         router.add("/api/Site/GoodsGetList", this::goods);
+        router.add("/api/Site/GoodsInfoGet", this::goodsInfo);
+        router.add("/api/Site/checkUserScoreGood", this::checkExchange);
+        router.add("/api/Site/MallOrderSaveInfo", this::exchange);
+        router.add("/api/User/UserGetScoreList", this::scoreList);
     }
 
     /** UserInfoResponse: the user whose mobile is userName, when password is that user's. */
@@ -119,6 +130,76 @@ public class AccountApi extends Api {
     /** MarketListInfo: one page of the goods of the requested type. */
     private JsonObject goods(ApiRequest request) {
         return page(filter(store.table(GOODS), request, "type"), request);
+    }
+
+    /** MarketDetailInfo: the good (goodsid) with its type, stock, status and description. */
+    private JsonObject goodsInfo(ApiRequest request) {
+        JsonObject good = store.find(GOODS, "id", request.integer("goodsid", 0));
+        return good == null ? fail("商品不存在") : ok(good);
+    }
+
+    /** CheckExchangeInfo: whether the user may still exchange the good (anniversary goods once each). */
+    private JsonObject checkExchange(ApiRequest request) {
+        return exchanged(request.integer("userId", 0), request.integer("goodsid", 0))
+                ? fail("此活动单个用户仅限成功兑换一次") : ok(null);
+    }
+
+    private boolean exchanged(int userId, int goodsId) {
+        for (JsonObject order : store.where(MALL_ORDER, "userId", userId)) {
+            if (order.get("goodsId").getAsInt() == goodsId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * An exchange of one good (goodsId) for the user: its coins (1 for an anniversary good) come
+     * off the user's score, one comes off the stock, and the order and a coin record are kept.
+     */
+    private JsonObject exchange(ApiRequest request) {
+        synchronized (store) {
+            JsonObject user = user(request);
+            JsonObject good = store.find(GOODS, "id", request.integer("goodsId", 0));
+            if (user == null || good == null) {
+                return fail(user == null ? "用户不存在" : "商品不存在");
+            }
+            boolean anniversary = ANNIVERSARY.equals(good.get("type").getAsString());
+            int cost = anniversary ? 1 : good.get("point").getAsInt();
+            String error = good.get("count").getAsInt() <= 0 ? "商品已兑完"
+                    : !"active".equals(good.get("activityStatus").getAsString()) ? "兑换未开始"
+                    : user.get("score").getAsInt() < cost ? "金币不足"
+                    : anniversary && exchanged(user.get("id").getAsInt(), good.get("id").getAsInt()) ? "此活动单个用户仅限成功兑换一次"
+                    : !request.has("mobile") ? "手机号不能为空" : null;
+            if (error != null) {
+                return fail(error);
+            }
+            user.addProperty("score", user.get("score").getAsInt() - cost);
+            good.addProperty("count", good.get("count").getAsInt() - 1);
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+            JsonObject order = copy(request, new JsonObject(), "name", "address", "mobile");
+            order.add("userId", user.get("id"));
+            order.add("goodsId", good.get("id"));
+            order.add("title", good.get("title"));
+            order.addProperty("point", cost);
+            order.addProperty("date", now);
+            store.insert(MALL_ORDER, order);
+            JsonObject record = new JsonObject();
+            record.add("userId", user.get("id"));
+            record.addProperty("type", "score");
+            record.addProperty("remark", "兑换" + good.get("title").getAsString());
+            record.addProperty("score", "-" + cost);
+            record.addProperty("inDate", now);
+            store.insert(SCORE_RECORD, record);
+            return ok(null);
+        }
+    }
+
+    /** PointsRecordInfo: the user's records of the requested type ("score" or "exp"), the newest first. */
+    private JsonObject scoreList(ApiRequest request) {
+        List<JsonObject> records = filter(store.where(SCORE_RECORD, "userId", request.integer("userId", 0)), request, "type");
+        records.sort((a, b) -> b.get("inDate").getAsString().compareTo(a.get("inDate").getAsString()));
+        return ok(array(records));
     }
 
     private JsonObject user(ApiRequest request) {

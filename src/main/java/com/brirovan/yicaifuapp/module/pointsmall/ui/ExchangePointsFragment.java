@@ -54,6 +54,8 @@ public class ExchangePointsFragment extends BaseFragment implements View.OnClick
     private TextView line1, line2;
     private String goodType;
     private int currPoints;
+    /** What the good costs: 1 coin for an anniversary ("三周年壕礼") good, else its listed points. */
+    private int price;
 
     @Override
     public int getLayoutId() {
@@ -104,7 +106,8 @@ public class ExchangePointsFragment extends BaseFragment implements View.OnClick
             // item throws on getTitle.
             this.good = (MarketListInfo) this.arguments.getSerializable("detailinfo");
             this.titleView.setText(good.getTitle());
-            this.priceView.setText(good.getPoint() + "金币");
+            this.price = "三周年壕礼".equals(goodType) ? 1 : good.getPoint();
+            this.priceView.setText(price + "金币");
             // image
             String pic = "https://img.appserver.example//" + good.getPic();
             Glide.with(this.activity)
@@ -132,7 +135,7 @@ public class ExchangePointsFragment extends BaseFragment implements View.OnClick
         this.exchangeButton.setOnClickListener(this);
 
         // This dialog is built now and only shown after the order succeeds; its confirm button
-        // reports the spent points to the host with code 1.
+        // reports the spent points to the host with code 1, then shows the result page.
         this.dialog = DateDialogUtils.showDualButtonDialog(activity, "是否取消此次编辑", "取消", "确定", null, null, new ConfirmDialog.ButtonClickListener() {
             @Override
             @Instrumented
@@ -140,8 +143,9 @@ public class ExchangePointsFragment extends BaseFragment implements View.OnClick
                 VdsAgent.onClick(this, v);
                 ToastUtils.show("兑换成功");
                 Bundle data = new Bundle();
-                data.putInt("points", good.getPoint());
+                data.putInt("points", price);
                 switchListener.onResult(1, data);
+                showFinish(true);
             }
         }, false);
         // An empty cancel text leaves a single-button success notice.
@@ -224,9 +228,17 @@ public class ExchangePointsFragment extends BaseFragment implements View.OnClick
             } else {
                 String errMsg = response.getErrMsg() != null ? response.getErrMsg() : "兑换失败";
                 ToastUtils.show(errMsg);
+                showFinish(false);
             }
         } else {
             ToastUtils.show("兑换失败");
         }
+    }
+
+    /** The result page (ExchangeFinishFragment), whose button leads back to the mall's list. */
+    private void showFinish(boolean success) {
+        Bundle result = new Bundle();
+        result.putBoolean("result", success);
+        switchListener.onResult(4, result);
     }
 }

@@ -81,9 +81,10 @@ public class MyGoldActivity extends BaseActivity implements View.OnClickListener
                         // Only a positive result from the mall changes the display; -1 (absent) or
                         // 0 leaves it as is.
                         if (currPoints > 0 && exchangePoints > 0) {
-                            // The field points is not updated, so a second exchange still passes
-                            // the original balance to the mall.
+                            // The field points follows, so the next exchange hands the mall
+                            // the balance left.
                             currPoints = currPoints - exchangePoints;
+                            this.points = currPoints;
                             String points = "" + currPoints;
                             pointsText.setText(FormatUtils.formatWithCommas(points));
                         }

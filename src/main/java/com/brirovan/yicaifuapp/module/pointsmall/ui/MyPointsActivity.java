@@ -100,8 +100,9 @@ public class MyPointsActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.btn_points_exchange:
                 Intent exchangIntent = new Intent(this, PointsSmallActivity.class);
-                // Exchange uses request code 100, handled in onActivityResult.
-                exchangIntent.putExtra("currPoints", points);
+                // Exchange uses request code 100, handled in onActivityResult; the mall gets the
+                // balance shown, which is less than points after an exchange.
+                exchangIntent.putExtra("currPoints", Integer.parseInt(pointsText.getText().toString().replace(",", "")));
                 startActivityForResult(exchangIntent, 100);
                 break;
             case R.id.img_lable:

@@ -130,10 +130,12 @@ public class PointsSmallActivity extends BaseActivity implements ResultCallback 
         fragmentManager.popBackStackImmediate();
         switch (page) {
             case 1:
-                // Page 1 with a bundle only records the exchanged points; the list stays as it is.
+                // Page 1 with a bundle only adds up the exchanged points; the list stays as it is.
                 if (bundle != null) {
-                    // only records the exchanged points, the transaction is not committed
-                    points = bundle.getInt("points");
+                    // only records the exchanged points, the transaction is not committed; the
+                    // balance handed in is stale now, so the next detail asks for the grade
+                    points += bundle.getInt("points");
+                    getIntent().removeExtra("currPoints");
                     return;
                 } else {
                     // Any page number outside 1 to 4 leaves currentFragment as before and replaces

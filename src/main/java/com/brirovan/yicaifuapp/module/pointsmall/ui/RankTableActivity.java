@@ -44,7 +44,7 @@ public class RankTableActivity extends BaseActivity {
         copperRanges.add("8000~9,999");
 
         silverRanges.add("10,000~19,999");
-        silverRanges.add("20,000~3,9999");
+        silverRanges.add("20,000~39,999");
         silverRanges.add("40,000~59,999");
         silverRanges.add("60,000~79,999");
         silverRanges.add("80,000~99,999");
