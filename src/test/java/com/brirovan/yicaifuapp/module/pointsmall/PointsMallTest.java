@@ -25,6 +25,7 @@ import com.brirovan.yicaifuapp.start.AppRunner;
 import com.dravizo.library.baseconfig.common.util.ConfirmDialog;
 import com.dravizo.library.baseconfig.db.DatabaseHelper;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -143,9 +144,17 @@ public class PointsMallTest {
         login(0);
         PointsSmallActivity mall = openMall();
         String screen = runner.screen();
-        assertTrue(screen, screen.contains("\"数码家电(3)\"") && screen.contains("\"充值(2)\"") && screen.contains("\"三周年壕礼(3)\""));
+        assertTrue(screen, screen.contains("\"数码家电(12)\"") && screen.contains("\"充值(2)\"") && screen.contains("\"三周年壕礼(3)\""));
         assertTrue(screen, screen.contains("\"蓝牙耳机\"") && screen.contains("\"1,200金币\""));
         assertTrue(server.router().requests().toString().contains("/api/Site/BannerGetList"));
+        // Pulled up, the tab adds the next page; past the last page it stays as it is.
+        PullToRefreshGridView pages = view(mall, R.id.refesh_gridview);
+        assertEquals(10, pages.getRefreshableView().getAdapter().getCount());
+        for (int pull = 0; pull < 2; pull++) {
+            pages.getmOnRefreshListener2().onPullUpToRefresh(pages);
+            runner.settle();
+            assertEquals(12, pages.getRefreshableView().getAdapter().getCount());
+        }
 
         tapGood(mall, 0, "蓝牙耳机");
         ConfirmDialog ask = (ConfirmDialog) ShadowDialog.getLatestDialog();
