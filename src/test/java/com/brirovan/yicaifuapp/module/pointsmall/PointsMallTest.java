@@ -3,6 +3,7 @@ package com.brirovan.yicaifuapp.module.pointsmall;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,7 +86,7 @@ public class PointsMallTest {
 
     /** Taps the good of that title in the list's tab of that position. */
     private void tapGood(PointsSmallActivity mall, int tab, String title) {
-        android.support.v4.view.ViewPager pager = view(mall, R.id.viewPager);
+        ViewPager pager = view(mall, R.id.viewPager);
         pager.setCurrentItem(tab);
         runner.settle();
         for (GridView grid : grids(pager)) {
@@ -97,8 +101,8 @@ public class PointsMallTest {
         throw new AssertionError(title + " not listed");
     }
 
-    private static java.util.List<GridView> grids(View view) {
-        java.util.List<GridView> grids = new java.util.ArrayList<>();
+    private static List<GridView> grids(View view) {
+        List<GridView> grids = new ArrayList<>();
         if (view instanceof GridView) {
             grids.add((GridView) view);
         } else if (view instanceof ViewGroup) {
@@ -113,7 +117,7 @@ public class PointsMallTest {
         return ((TextView) view(mall, id)).getText().toString();
     }
 
-    /** Fills the exchange form and sends it; returns the dialog or toast that answered. */
+    /** Fills the exchange form and sends it. */
     private void submit(PointsSmallActivity mall, String name, String address, String phone) {
         ((EditText) view(mall, R.id.edit_addressee)).setText(name);
         ((EditText) view(mall, R.id.edit_address)).setText(address);
@@ -140,7 +144,7 @@ public class PointsMallTest {
     }
 
     @Test
-    public void mallShowsTheGoodsTypesAsTabsWithTheBannerAndTheFirstTypesGoodsAndAsksAGuestToLogIn() {
+    public void mallShowsTheGoodsTypesAsTabsWithTheBannerAndPagedGoodsAsksAGuestToLogInAndSaysWhenClosed() {
         login(0);
         PointsSmallActivity mall = openMall();
         String screen = runner.screen();
@@ -163,6 +167,11 @@ public class PointsMallTest {
         assertEquals("CommodityListFragment", page(mall).getClass().getSimpleName());
         ask.deleteButton.performClick();
         assertEquals(".module.mine.userinfo.LoginActivity", shadowOf(mall).getNextStartedActivity().getComponent().getShortClassName());
+
+        server.store().table("Mall").get(0).addProperty("isClosed", true);
+        mall = openMall();
+        assertEquals(View.VISIBLE, view(mall, R.id.notice_layout).getVisibility());
+        assertEquals(View.GONE, view(mall, R.id.shangpin_layout).getVisibility());
     }
 
     /**
