@@ -1,6 +1,6 @@
 /*
  * The backend stand-in: the common area's endpoints (/api/Common/...), computed from the rows of
- * seed/common.json.
+ * seed/common.json, and the SMS codes the screens ask for (/api/User/SecurityCodeGet) and check.
  */
 package com.brirovan.yicaifuapp.server;
 
@@ -8,11 +8,16 @@ import com.google.gson.JsonObject;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.security.SecureRandom;
 
 public class CommonApi extends Api {
 
     /** Regions of China: type 2 province, 3 city, 4 county; parentId is the id of the level above. */
     static final String PROVINCE_CITY = "ProvinceCity";
+    /** The codes sent: mobile, smsType (what the code is for), code; one a mobile and smsType. */
+    static final String SECURITY_CODE = "SecurityCode";
+
+    private final SecureRandom random = new SecureRandom();
 
     public CommonApi(DataStore store) {
         super(store);
@@ -22,6 +27,43 @@ public class CommonApi extends Api {
     public void register(Router router) {
         router.add("/api/Common/ProvinceCityGetList", this::provinceCityGetList);
         router.add("/service/getIpInfo.php", CommonApi::ipInfo);
+        router.add("/api/User/SecurityCodeGet", this::securityCodeGet);
+        router.add("/api/User/VerifyMobileCode", request -> codeMatches(store, request.string("mobile", ""),
+                request.string("smsType", "0"), request.string("code", ""))
+                ? ok(null) : fail("验证码错误"));
+    }
+
+    /**
+     * SecurityCodeGetResponse: a new 4-digit code for the mobile and smsType (sent as an SMS, codeType
+     * 0, or read out by a call, 2), replacing the one before; with isVerifyMobile the mobile must be a
+     * user's. Here the code is only kept in the table: no message goes out.
+     */
+    private JsonObject securityCodeGet(ApiRequest request) {
+        String mobile = request.string("mobile", "");
+        if (!mobile.matches("1\\d{10}")) {
+            return fail("手机号格式不正确");
+        }
+        if (request.bool("isVerifyMobile") && store.find(AccountApi.USER, "mobile", mobile) == null) {
+            return fail("该手机号未注册");
+        }
+        String smsType = request.string("smsType", "0");
+        store.table(SECURITY_CODE).removeIf(row -> DataStore.matches(row, "mobile", mobile) && DataStore.matches(row, "smsType", smsType));
+        JsonObject row = new JsonObject();
+        row.addProperty("mobile", mobile);
+        row.addProperty("smsType", smsType);
+        row.addProperty("code", String.format("%04d", random.nextInt(10000)));
+        store.insert(SECURITY_CODE, row);
+        return ok(null);
+    }
+
+    /** Whether the code is the one last sent to the mobile for the smsType. */
+    static boolean codeMatches(DataStore store, String mobile, String smsType, String code) {
+        for (JsonObject row : store.where(SECURITY_CODE, "mobile", mobile)) {
+            if (DataStore.matches(row, "smsType", smsType) && DataStore.matches(row, "code", code)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** ProvinceCityGetListResponse: data is {provinceList, cityList, areaList}. */

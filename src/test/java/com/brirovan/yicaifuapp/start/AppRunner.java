@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brirovan.yicaifuapp.R;
+import com.brirovan.yicaifuapp.module.mine.userinfo.LoginActivity;
 import com.brirovan.yicaifuapp.server.StubServer;
 
 import org.robolectric.Robolectric;
@@ -61,6 +63,15 @@ public class AppRunner {
             settle();
         }
         return front.get();
+    }
+
+    /** Logs in on the app's login screen, as a user does before the screens that need it. */
+    public void login(String mobile, String password) {
+        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((TextView) login.findViewById(R.id.login_name)).setText(mobile);
+        ((TextView) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        settle();
     }
 
     public Activity front() {

@@ -21,10 +21,10 @@ import java.io.File;
  * The start command (README, "Start"): the app as its users run it, under Robolectric, against
  * the backend stand-in. Not a test (surefire runs it only when named):
  *
- *   mvn -B -q test -Dtest=Start [-Dstart.activity=.module.home.HomeSelectActivity] [-Dstart.extras=key=value,key=value]
+ *   mvn -B -q test -Dtest=Start [-Dstart.login=mobile:password] [-Dstart.activity=.module.home.HomeSelectActivity] [-Dstart.extras=key=value,key=value]
  *
- * Without start.activity it opens the launcher; with it, that screen, started with the string
- * extras as a link or another app would. It prints the screens opened, the one in front (each
+ * With start.login it first logs in on the login screen. Without start.activity it opens the
+ * launcher; with it, that screen, started with the string extras as a link or another app would. It prints the screens opened, the one in front (each
  * shown view: class, #id, "text") and writes it as target/start/<Activity>.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +59,10 @@ public class Start {
             }
         }
         AppRunner runner = new AppRunner(server);
+        String login = System.getProperty("start.login", "");
+        if (login.contains(":")) {
+            runner.login(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
+        }
         Activity front = runner.start(intent);
         System.out.println("== " + RuntimeEnvironment.getApplication().getClass().getSimpleName() + ": " + runner.trail());
         System.out.print(runner.screen());

@@ -232,8 +232,8 @@ public class GetMoneyFragment extends BaseFragment  implements View.OnClickListe
 					// Mode 0 marks this as a withdrawal, while the code screen passes mode 1 for
 					// setting the password.
 					bundle.putInt("mode", 0);
-					// The card sent is the one from the conditions, not one picked in
-					// onBankCardLoaded, which only changes the display.
+					// The card sent is the one shown: the default, or the one picked in
+					// onBankCardLoaded.
 					bundle.putInt("userBankId",withdrawalCondition.getBankCard().getId());
 					bundle.putInt("amount",moneyFloat);
 					Log.d("TAG", "moneyFloat====="+moneyFloat);
@@ -253,6 +253,7 @@ public class GetMoneyFragment extends BaseFragment  implements View.OnClickListe
 
 	@Override
 	public void onBankCardLoaded(WithdrawalConditionGetBankCard card) {
+		withdrawalCondition.setBankCard(card);
 		bankName.setText(card.getBank());
 		if (card.getCardNo().length()>4){
 			String  tail = card.getCardNo().substring(card.getCardNo().length()-4);

@@ -55,7 +55,7 @@ public class GetMoneyOkFragment extends BaseFragment  implements View.OnClickLis
 			amount  =arguments.getInt("amount");
 			Log.d("TAG", "amount====="+amount);
 			String  arrivalTime = arguments.getString("arrivalTime");
-			resultText.setText("您申请的"+amount+"元提现已成功,预计将在"+arrivalTime+"前到期");
+			resultText.setText("您申请的"+amount+"元提现已成功,预计将在"+arrivalTime+"前到账");
 		}
 	}
 
