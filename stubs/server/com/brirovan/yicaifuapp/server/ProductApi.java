@@ -208,7 +208,7 @@ public class ProductApi extends Api {
      * yield, 8 the best rating (level 1 is AAA; 0, no rating, last), 10 the lowest pledge rate;
      * any other code keeps the seed's order.
      */
-    private static void sort(List<JsonObject> rows, int sortBy) {
+    static void sort(List<JsonObject> rows, int sortBy) {
         switch (sortBy) {
             case 2:
             case 3:
@@ -229,7 +229,7 @@ public class ProductApi extends Api {
     }
 
     /** The field's leading number ("8.5%" is 8.5); 0 when it has none. */
-    private static double number(JsonObject row, String field) {
+    static double number(JsonObject row, String field) {
         String text = row.has(field) ? row.get(field).getAsString() : "";
         StringBuilder digits = new StringBuilder();
         for (char c : text.toCharArray()) {

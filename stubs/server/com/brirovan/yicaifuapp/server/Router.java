@@ -25,9 +25,15 @@ public class Router implements HttpHandler {
         JsonElement handle(ApiRequest request);
     }
 
+    /** The file hosts' downloads: the bytes of the file a GET asks for, or null when there is none. */
+    public interface FileHandler {
+        byte[] handle(ApiRequest request);
+    }
+
     private final DataStore store;
     private final Map<String, Handler> handlers = new HashMap<>();
     private final List<ApiRequest> requests = new ArrayList<>();
+    private FileHandler files;
 
     public Router(DataStore store) {
         this.store = store;
@@ -35,6 +41,11 @@ public class Router implements HttpHandler {
 
     public synchronized void add(String path, Handler handler) {
         handlers.put(key(path), handler);
+    }
+
+    /** Answers a GET of a path no endpoint has. */
+    public synchronized void files(FileHandler handler) {
+        files = handler;
     }
 
     /** The requests received so far, oldest first. */
@@ -52,6 +63,19 @@ public class Router implements HttpHandler {
             synchronized (this) {
                 requests.add(request);
                 handler = handlers.get(key(request.path()));
+            }
+            if (handler == null && files != null && "GET".equals(request.method())) {
+                byte[] file;
+                synchronized (store) {
+                    file = files.handle(request);
+                }
+                if (file != null) {
+                    exchange.sendResponseHeaders(200, file.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(file);
+                    }
+                    return;
+                }
             }
             if (handler == null) {
                 status = 404;

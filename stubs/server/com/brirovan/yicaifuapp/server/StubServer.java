@@ -36,6 +36,7 @@ public class StubServer {
         new ModulesApi(store).register(router);
         new SiteApi(store).register(router);
         new ProductApi(store).register(router);
+        new ProductSearchApi(store).register(router);
         new TransactionApi(store).register(router);
         new HomeApi(store).register(router);
     }

@@ -251,7 +251,7 @@ public class StockProductInfoResponse extends BaseResponse implements Serializab
     /**
      * A tag with an id and a name, both Strings, carried in tagsArray.
      */
-    public static class TagsInfo{
+    public static class TagsInfo implements Serializable {
         private String id;
         private String name;
 

@@ -158,10 +158,10 @@ public class ProductSearchListActivity extends BaseActivity{
     {
         @Override
         public void onSelected(String option, int pos) {
-            // Stored so the next popup opens with this option marked. The same index is then
-            // passed to the list controller.
+            // Stored so the next popup opens with this option marked; the list sorts by the
+            // option's code.
             selectedSortIndex = pos;
-            productList.setEmptyState(pos);
+            productList.setEmptyState(ProductFilterOptions.fullSortOptions.get(ProductFilterOptions.getFullSortNames()[pos]));
         }
     };
 

@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -116,6 +117,18 @@ public class SearchProductActivity extends BaseActivity implements
 				factoryDeal.bindListView(resultList, false);
 			} else {
 				productFactory.bindListView(resultList, false);
+			}
+			// Outside comparison the search picks a product for the order and contract forms: a
+			// tapped one goes back to them as "searchResult".
+			if (searchType != ProductType.LIST_COMPARED_NAME.getValue()) {
+				resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+					@Override
+					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+						setResult(RESULT_OK, new Intent().putExtra("searchResult",
+								(StockProductInfoResponse) parent.getAdapter().getItem(position)));
+						finish();
+					}
+				});
 			}
 			// The presence of the key alone turns on selection mode, even when the array is null.
 			if (getIntent().getExtras().containsKey("selected")) {

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
+import com.common.httpretrofit.RetrofitClient;
 import com.common.util.FileUtil;
 import com.common.util.LogUtil;
 import com.common.util.NetworkUtils;
@@ -17,6 +18,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import okhttp3.Request;
 
 /**
  * Downloads one URL into savePath/fileName on an AsyncTask and reports progress and result through
@@ -135,7 +138,7 @@ public class FileDownloader {
                 targetFile = new File(savePath + File.separator + fileName);
                 FileUtil.prepareFile(targetFile.getAbsolutePath());
 
-                URL url = new URL(requestUrl);
+                URL url = RetrofitClient.redirect(new Request.Builder().url(requestUrl).build()).url().url();
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 input = new BufferedInputStream(conn.getInputStream());
                 // getContentLength() gives -1 when the length is unknown. The loop below then
