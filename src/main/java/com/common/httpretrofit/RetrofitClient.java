@@ -97,8 +97,15 @@ public class RetrofitClient {
             return request;
         }
         HttpUrl target = HttpUrl.get(address);
-        HttpUrl url = request.url().newBuilder()
-                .scheme(target.scheme()).host(target.host()).port(target.port()).build();
-        return request.newBuilder().url(url).build();
+        HttpUrl.Builder url = request.url().newBuilder()
+                .scheme(target.scheme()).host(target.host()).port(target.port());
+        // An empty segment inside the path ("host//file", as the file links are built) is dropped:
+        // the server at that address reads "//file" as a host.
+        for (int i = request.url().pathSize() - 2; i >= 0; i--) {
+            if (request.url().pathSegments().get(i).isEmpty()) {
+                url.removePathSegment(i);
+            }
+        }
+        return request.newBuilder().url(url.build()).build();
     }
 }
