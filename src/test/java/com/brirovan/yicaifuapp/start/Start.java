@@ -24,7 +24,8 @@ import java.io.File;
  *   mvn -B -q test -Dtest=Start [-Dstart.login=mobile:password] [-Dstart.activity=.module.home.HomeSelectActivity] [-Dstart.extras=key=value,key=value]
  *
  * With start.login it first logs in on the login screen. Without start.activity it opens the
- * launcher; with it, that screen, started with the string extras as a link or another app would. It prints the screens opened, the one in front (each
+ * launcher; with it, that screen, started with the extras (strings; a key ending in ":int" gives
+ * an int) as a link or another app would. It prints the screens opened, the one in front (each
  * shown view: class, #id, "text") and writes it as target/start/<Activity>.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +54,12 @@ public class Start {
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
             intent = new Intent().setClassName(pkg, activity.startsWith(".") ? pkg + activity : activity);
             for (String extra : System.getProperty("start.extras", "").split(",")) {
-                if (extra.contains("=")) {
-                    intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+                String key = extra.contains("=") ? extra.substring(0, extra.indexOf('=')) : "";
+                String value = extra.substring(extra.indexOf('=') + 1);
+                if (key.endsWith(":int")) {
+                    intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+                } else if (!key.isEmpty()) {
+                    intent.putExtra(key, value);
                 }
             }
         }

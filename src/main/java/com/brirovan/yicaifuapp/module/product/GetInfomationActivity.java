@@ -52,8 +52,13 @@ public class GetInfomationActivity extends BaseActivity implements View.OnClickL
         TextView btn_left = new TextView(this);
         btn_left.setText("取消");
         btn_left.setTextColor(getResources().getColor(R.color.yicaifu_theme));
-        // The default left title bar content is swapped for a plain "取消" label; this label gets no
-        // click listener of its own.
+        // The default left title bar content is swapped for a "取消" label, which closes the screen.
+        btn_left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         baseNewTitleBarView.getLay_left().removeAllViews();
         baseNewTitleBarView.getLay_left().addView(btn_left);
 
