@@ -81,6 +81,9 @@ public class SearchProductActivityV2Test {
         assertTrue(screen, screen.contains("\"淡水泉-成长精选私募证券基金\"") && screen.contains("\"量化\""));
         assertFalse(screen, screen.contains("搜索历史") || screen.contains("\"嘉实-债权精选1号基金\"") || screen.contains("\"FOF\""));
 
+        withText(search.findViewById(R.id.hotRecommendationSection), "淡水泉-成长精选私募证券基金").performClick();
+        assertEquals("3401", next().getStringExtra("productId"));
+
         ((EditText) search.findViewById(R.id.edit_search)).setText("信托");
         runner.settle();
         ListView list = results(search);

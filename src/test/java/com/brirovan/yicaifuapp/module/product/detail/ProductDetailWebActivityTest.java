@@ -129,6 +129,8 @@ public class ProductDetailWebActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         login.performClick();
         assertEquals("LoginActivity", next().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        call("jumpToLogin", null);
+        assertEquals("LoginActivity", next().getComponent().getShortClassName().replaceAll(".*\\.", ""));
 
         logIn(false);
         call("jumpToAppoiment", appointment);
