@@ -1,7 +1,7 @@
 /*
  * The backend stand-in: the endpoints of the app's shared parts (ProductRequests: the product
  * e-mail, the download log, the appointment and the contract application), computed from the rows
- * of seed/appshared.json.
+ * of seed/appshared.json; an appointment is an order of TransactionApi's.
  */
 package com.brirovan.yicaifuapp.server;
 
@@ -15,8 +15,6 @@ public class AppSharedApi extends Api {
     static final String PRODUCT_MAIL = "ProductMail";
     /** Downloads of product documents: userId, productId, type (2 = by e-mail). */
     static final String DOWNLOAD_LOG = "ProductDownloadLog";
-    /** Appointments: userId, productId, productTypeId, realName, mobile, amount, qiXian, appointmentPayTime, appStatus. */
-    static final String APPOINTMENT = "Appointment";
     /** Contract applications: userId, adminId, productId, orderId and the delivery address. */
     static final String CONTRACT_APPLY = "ContractApply";
 
@@ -56,20 +54,44 @@ public class AppSharedApi extends Api {
         return ok(null);
     }
 
+    /**
+     * A new appointment (buildAppointmentJson) is a new order of the product, 预约中; one with an id
+     * (buildPaymentRecord, from the order list) changes the user's appointment of that id.
+     */
     private JsonObject appointmentSave(ApiRequest request) {
         if (request.integer("userId", 0) <= 0) {
             return fail("请先登录");
         }
-        if (product(request) == null) {
-            return fail("产品不存在");
-        }
         if (!request.has("amount")) {
             return fail("预约金额不能为空");
         }
-        JsonObject row = copy(request, new JsonObject(), "userId", "productId", "productTypeId", "realName",
-                "mobile", "amount", "qiXian", "appointmentPayTime");
-        row.addProperty("appStatus", 1);
-        store.insert(APPOINTMENT, row);
+        JsonObject order;
+        if (request.integer("id", 0) > 0) {
+            order = TransactionApi.order(store, request, request.integer("id", 0));
+            if (order == null || order.get("appStatus").getAsInt() != 1) {
+                return fail("该预约不能修改");
+            }
+            copy(request, order, "customerType");
+            order.add("idCard", request.fields().get("cardNo"));
+        } else {
+            JsonObject product = product(request);
+            if (product == null) {
+                return fail("产品不存在");
+            }
+            order = store.insert(TransactionApi.ORDER, copy(request, new JsonObject(), "userId"));
+            order.add("orderId", order.get("id"));
+            order.add("proId", product.get("id"));
+            order.add("proName", product.get("name"));
+            order.add("productTypeId", product.get("productTypeId"));
+            order.add("qiXian", product.get("qiXian"));
+            order.addProperty("createTime", TransactionApi.now());
+            order.addProperty("customerType", 0);
+            order.add("filesList", new JsonObject());
+        }
+        order.add("customName", request.fields().get("realName"));
+        order.add("price", request.fields().get("amount"));
+        order.addProperty("appointmentPayTime", request.string("appointmentPayTime", "") + " 00:00:00");
+        TransactionApi.setStatus(order, 1, "预约中", "预约已提交，请签署合同");
         return ok(null);
     }
 

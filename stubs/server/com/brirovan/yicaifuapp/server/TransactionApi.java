@@ -6,6 +6,7 @@
 package com.brirovan.yicaifuapp.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -46,10 +47,13 @@ public class TransactionApi extends Api {
     public void register(Router router) {
         router.add("/api/Trade/UserOrderGetList", this::orderList);
         router.add("/api/Trade/UserOrderInfoGet", this::orderInfo);
+        router.add("/api/Trade/UserOrderSave", this::orderSave);
+        router.add("/api/User/AppointmentCancel", this::cancelAppointment);
         router.add("/api/User/UserAddressGetList", this::addressList);
         router.add("/api/User/BankCardGetList", request -> ok(array(mine(BANK_CARD, request))));
         router.add("/api/Activity/GetUserCouponList", request -> page(mine(COUPON, request), request));
         router.add("/api/Activity/getUserUnusedCouponListWithOrderId", this::unusedCoupons);
+        router.add("/api/Activity/ActiveCoupon", this::activeCoupon);
         router.add("/api/User/WithdrawalConditionGet", this::withdrawalCondition);
         router.add("/api/Trade/FundLogGetList", this::fundLog);
         router.add("/api/User/Withdrawal", this::withdrawal);
@@ -276,14 +280,96 @@ public class TransactionApi extends Api {
         return item;
     }
 
-    /** OrderInfoGetResponse (and UserOrderInfoGetResponse): the user's order of the id. */
-    private JsonObject orderInfo(ApiRequest request) {
-        for (JsonObject order : mine(ORDER, request)) {
-            if (order.get("orderId").getAsInt() == request.integer("id", 0)) {
-                return ok(order);
+    /** The user's order of the id, or null. */
+    static JsonObject order(DataStore store, ApiRequest request, int id) {
+        for (JsonObject order : store.where(ORDER, "userId", request.integer("userId", 0))) {
+            if (order.get("orderId").getAsInt() == id) {
+                return order;
             }
         }
-        return fail("订单不存在");
+        return null;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Moves the order to a status of OrderSelectFragment's list (1 预约中 ... 7 失败订单), with its tab. */
+    static void setStatus(JsonObject order, int status, String name, String desc) {
+        order.addProperty("appStatus", status);
+        order.addProperty("tab", new int[]{0, 1, 2, 2, 3, 4, 4, 0}[status]);
+        order.addProperty("canEdit", status == 1 || status == 3);
+        order.addProperty("statusName", name);
+        order.addProperty("statusDesc", desc);
+        order.addProperty("lastChangeTime", now());
+    }
+
+    /** OrderInfoGetResponse (and UserOrderInfoGetResponse): the user's order of the id. */
+    private JsonObject orderInfo(ApiRequest request) {
+        JsonObject order = order(store, request, request.integer("id", 0));
+        return order != null ? ok(order) : fail("订单不存在");
+    }
+
+    /**
+     * The order's documents (RequestJsonBuilder.buildOrderSubmit) for an order waiting for them or
+     * under review: the order takes the sent fields and goes to review (待审核); the coupon it held
+     * before is given back and the one sent is used.
+     */
+    private JsonObject orderSave(ApiRequest request) {
+        JsonObject order = order(store, request, request.integer("orderId", 0));
+        if (order == null) {
+            return fail("订单不存在");
+        }
+        int status = order.get("appStatus").getAsInt();
+        if (status != 2 && status != 3) {
+            return fail("该订单不能报单");
+        }
+        int price = request.integer("price", 0);
+        JsonElement files = request.fields().get("filesList");
+        if (price <= 0) {
+            return fail("打款金额不能为空");
+        }
+        if (files == null || !files.isJsonObject() || !files.getAsJsonObject().has("orderPay")
+                || files.getAsJsonObject().getAsJsonArray("orderPay").size() == 0) {
+            return fail("请上传打款凭条");
+        }
+        if (!request.has("orderAddress") || !request.has("bankcard")) {
+            return fail("请选择收货地址和结佣账户");
+        }
+        copy(request, order, "customerType", "customName", "idCard", "notes", "orderDate", "filesList", "videos",
+                "orderAddress", "bankcard", "customerBankCardNo", "customerBankName", "customerBankProvinceId",
+                "customerBankProvinceName", "customerBankCityId", "customerBankCityName", "customerBankBranchDetailId",
+                "customerBankBranchName", "ip", "city");
+        order.addProperty("price", String.valueOf(price));
+        order.addProperty("priceStr", String.valueOf(price));
+        order.remove("coupon");
+        for (JsonObject coupon : mine(COUPON, request)) {
+            if (coupon.get("orderId").getAsInt() == order.get("orderId").getAsInt()) {
+                coupon.addProperty("orderId", 0);
+                coupon.addProperty("hasUsed", false);
+            }
+            if (coupon.get("id").getAsInt() == request.integer("couponId", 0)) {
+                coupon.addProperty("orderId", order.get("orderId").getAsInt());
+                coupon.addProperty("hasUsed", true);
+                order.add("coupon", coupon);
+            }
+        }
+        setStatus(order, 3, "待审核", "报单资料审核中");
+        return ok(null);
+    }
+
+    /** CancelAppointmentResponse: an order not yet submitted (预约中 or 待报单) fails as cancelled. */
+    private JsonObject cancelAppointment(ApiRequest request) {
+        JsonObject order = order(store, request, request.integer("id", 0));
+        if (order == null) {
+            return fail("订单不存在");
+        }
+        if (order.get("appStatus").getAsInt() > 2) {
+            return fail("该订单不能取消预约");
+        }
+        setStatus(order, 7, "失败订单", "预约已取消");
+        order.addProperty("backReason", "预约已取消");
+        return ok(null);
     }
 
     /** AddressListInfo: the user's addresses, the one bound to the order (orderid) first. */
@@ -318,6 +404,19 @@ public class TransactionApi extends Api {
         }
         rows.sort((a, b) -> b.get("discountPrice").getAsInt() - a.get("discountPrice").getAsInt());
         return ok(array(rows));
+    }
+
+    /** CouponSetActivityResponse: the coupon of the code, if no user holds it yet, becomes the user's. */
+    private JsonObject activeCoupon(ApiRequest request) {
+        JsonObject coupon = store.find(COUPON, "code", request.string("code", "").trim());
+        if (coupon == null) {
+            return fail("优惠券兑换码不存在");
+        }
+        if (coupon.get("userId").getAsInt() != 0) {
+            return fail("该兑换码已被兑换");
+        }
+        coupon.addProperty("userId", request.integer("userId", 0));
+        return ok(null);
     }
 
     /** WithdrawalConditionGetResponse: the user's condition, cards, and the default card (else the first). */

@@ -110,6 +110,10 @@ public class OrderInfoGetResponse extends BaseResponse {
             return idCard;
         }
 
+        public void setIdCard(String idCard) {
+            this.idCard = idCard;
+        }
+
         public String getPrice() {
             return price;
         }
@@ -136,6 +140,10 @@ public class OrderInfoGetResponse extends BaseResponse {
 
         public String getNotes() {
             return notes;
+        }
+
+        public void setNotes(String notes) {
+            this.notes = notes;
         }
 
         public CouponsInfo getCoupon() {

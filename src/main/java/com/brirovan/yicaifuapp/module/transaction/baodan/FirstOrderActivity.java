@@ -357,6 +357,8 @@ public class FirstOrderActivity extends BaseActivity implements View.OnClickList
 
     @Subscribe
     public void selectCustomData(ListItemInfo.DataBean.ListBean listBean) {
+        // The picked customer's ID number goes with the name into the order.
+        orderData.setIdCard(listBean.getIdCard());
 
         // Type 1 is an institution customer, so only the three institution documents are kept and
         // the personal ones are cleared; the else branch does the reverse. setContentData above

@@ -511,10 +511,11 @@ public class SecondOrderActivity extends BaseActivity implements View.OnClickLis
                     // CLEAR_TOP drops activities stacked above an existing instance of the next
                     // step instead of opening a second one.
                     share.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    // The amount and date are written into the shared order data before it is
-                    // posted, so the next step reads the current values.
+                    // The amount, date and notes are written into the shared order data before it
+                    // is posted, so the next step reads the current values.
                     data.setPriceStr(amountView.getMoneyCountText().getText().toString()); // 设置打款金额
                     data.setOrderDate(playDateView.getContentView().getText().toString()); //设置打款日期
+                    data.setNotes(notesEdit.getText().toString()); //设置备注
                     startActivityForResult(share, 10);
                     EventBus.getDefault().postSticky(new ValueHolder<>(data));
                 }

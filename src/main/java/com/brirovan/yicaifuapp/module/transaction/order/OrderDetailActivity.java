@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -108,7 +109,12 @@ public class OrderDetailActivity extends BaseActivity implements ImStatusChecker
         filter.addAction(FourthOrderNewActivity.RELOAD_ORDER_DETAIL_ACTION);
         // The receiver reloads the order whenever the reload action is broadcast, including the
         // broadcast this screen sends itself after a successful cancel.
-        this.registerReceiver(refreshReceiver, filter);
+        // Only the app's own broadcasts reach it (targetSdk 34 requires the export flag).
+        if (Build.VERSION.SDK_INT >= 33) {
+            this.registerReceiver(refreshReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(refreshReceiver, filter);
+        }
     }
 
     @Override

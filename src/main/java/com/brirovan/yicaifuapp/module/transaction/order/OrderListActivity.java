@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,7 +108,12 @@ public class OrderListActivity extends BaseListActivity implements View.OnClickL
         // stay paired.
         IntentFilter filter = new IntentFilter();
         filter.addAction(FourthOrderNewActivity.RELOAD_ORDER_DETAIL_ACTION);
-        registerReceiver(statusReceiver, filter);
+        // Only the app's own broadcasts reach it (targetSdk 34 requires the export flag).
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(statusReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(statusReceiver, filter);
+        }
 
         // This has to be created after the base class has set up listView and adapter, which
         // happens in super.initview().
