@@ -108,7 +108,7 @@ public class TransactionApi extends Api {
         return region != null ? region.get("name").getAsString() : "";
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
@@ -288,10 +288,6 @@ public class TransactionApi extends Api {
             }
         }
         return null;
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** Moves the order to a status of OrderSelectFragment's list (1 预约中 ... 7 失败订单), with its tab. */
