@@ -1,25 +1,30 @@
 /*
- * Stand-in for ShareSDK's OnekeyShare panel. show() lists the platforms not hidden and the
- * app's own entries; an own entry runs its click listener. The platforms' share service is not
- * here, so a platform gets its customised parameters and then the callback's onError.
+ * Stand-in for ShareSDK's OnekeyShare panel. show() lists the enabled platforms not hidden (see
+ * ShareSDK) and the app's own entries; an own entry runs its click listener. A platform gets its
+ * customised parameters, then: the text message and e-mail platforms hand them to the device's
+ * messaging and mail apps and complete; WeChat, whose app and service are not here, ends in the
+ * callback's onError.
  */
 package cn.sharesdk.onekeyshare;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.system.email.Email;
 import cn.sharesdk.system.text.ShortMessage;
-import cn.sharesdk.wechat.friends.Wechat;
 
 public class OnekeyShare {
 
@@ -70,9 +75,9 @@ public class OnekeyShare {
         this.callback = callback;
     }
 
-    public void show(Context context) {
+    public void show(final Context context) {
         final List<String> names = new ArrayList<>();
-        for (String name : Arrays.asList(Wechat.NAME, ShortMessage.NAME, Email.NAME)) {
+        for (String name : ShareSDK.enabledPlatforms()) {
             if (!hidden.contains(name)) {
                 names.add(name);
             }
@@ -91,8 +96,23 @@ public class OnekeyShare {
                         if (customizeCallback != null) {
                             customizeCallback.onShare(platform, params);
                         }
-                        if (callback != null) {
-                            callback.onError(platform, 9, new UnsupportedOperationException("no share service here"));
+                        Intent intent = null;
+                        if (ShortMessage.NAME.equals(platform.getName())) {
+                            intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")).putExtra("sms_body", params.text);
+                        } else if (Email.NAME.equals(platform.getName())) {
+                            intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+                                    .putExtra(Intent.EXTRA_SUBJECT, params.title).putExtra(Intent.EXTRA_TEXT, params.text);
+                        }
+                        if (intent != null) {
+                            context.startActivity(context instanceof Activity ? intent : intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        }
+                        if (callback == null) {
+                            return;
+                        }
+                        if (intent != null) {
+                            callback.onComplete(platform, 9, new HashMap<String, Object>());
+                        } else {
+                            callback.onError(platform, 9, new IllegalStateException(platform.getName() + " is not installed"));
                         }
                     }
                 })

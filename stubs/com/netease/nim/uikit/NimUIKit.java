@@ -1,16 +1,20 @@
 /*
- * Stand-in for NetEase NIM's UI kit entry (NimUIKit). There is no IM service here (see
- * com.netease.nimlib.sdk.NIMClient), so a chat can't open: the user is told so.
+ * Stand-in for NetEase NIM's UI kit entry (NimUIKit): opening a one-to-one chat opens the
+ * stand-in's ChatActivity with that account (see com.netease.nimlib.sdk.NIMClient).
  */
 package com.netease.nim.uikit;
 
+import android.app.Activity;
 import android.content.Context;
-import android.widget.Toast;
+import android.content.Intent;
 
 public class NimUIKit {
 
-    /** Opens the chat with the account; here, says the IM service is not reachable. */
     public static void startP2PSession(Context context, String account) {
-        Toast.makeText(context, "在线客服暂不可用", Toast.LENGTH_SHORT).show();
+        Intent intent = new Intent(context, ChatActivity.class).putExtra(ChatActivity.EXTRA_ACCOUNT, account);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

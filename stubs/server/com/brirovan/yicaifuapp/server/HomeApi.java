@@ -40,7 +40,7 @@ public class HomeApi extends Api {
         router.add("/api/Site/getAppIcon", this::appIcon);
         router.add("/api/Common/AppActiveLogSave", this::appActiveLogSave);
         router.add("/api/Common/AppSwitch", this::appSwitch);
-        router.add("/Common/CheckUpdate", this::checkUpdate);
+        router.add("/api/Common/CheckUpdate", this::checkUpdate);
         router.add("/api/Product/getAPPIndexList", this::appIndexList);
         router.add("/api/Common/DataIndexStat", request -> ok(first(DATA_INDEX_STAT)));
         router.add("/api/Site/GetHotTopicNews", this::hotTopicNews);

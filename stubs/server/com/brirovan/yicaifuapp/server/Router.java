@@ -1,6 +1,7 @@
 /*
  * The backend stand-in: routes each request by its path (case-insensitive) to the handler an area
- * registered, and writes the handler's JSON reply. An unknown path answers 404.
+
+
  */
 package com.brirovan.yicaifuapp.server;
 
@@ -33,7 +34,7 @@ public class Router implements HttpHandler {
     private final DataStore store;
     private final Map<String, Handler> handlers = new HashMap<>();
     private final List<ApiRequest> requests = new ArrayList<>();
-    private FileHandler files;
+    private final List<FileHandler> files = new ArrayList<>();
 
     public Router(DataStore store) {
         this.store = store;
@@ -43,9 +44,9 @@ public class Router implements HttpHandler {
         handlers.put(key(path), handler);
     }
 
-    /** Answers a GET of a path no endpoint has. */
+    /** Answers, with the first of them that has the file, a GET of a path no endpoint has. */
     public synchronized void files(FileHandler handler) {
-        files = handler;
+        files.add(handler);
     }
 
     /** The requests received so far, oldest first. */
@@ -60,21 +61,22 @@ public class Router implements HttpHandler {
         try {
             ApiRequest request = ApiRequest.read(exchange);
             Handler handler;
+            List<FileHandler> hosts;
             synchronized (this) {
                 requests.add(request);
                 handler = handlers.get(key(request.path()));
+                hosts = new ArrayList<>(files);
             }
-            if (handler == null && files != null && "GET".equals(request.method())) {
-                byte[] file;
-                synchronized (store) {
-                    file = files.handle(request);
-                }
-                if (file != null) {
-                    exchange.sendResponseHeaders(200, file.length);
-                    try (OutputStream out = exchange.getResponseBody()) {
-                        out.write(file);
+            if (handler == null && "GET".equals(request.method())) {
+                for (FileHandler host : hosts) {
+                    byte[] file;
+                    synchronized (store) {
+                        file = host.handle(request);
                     }
-                    return;
+                    if (file != null) {
+                        send(exchange, 200, "application/octet-stream", file);
+                        return;
+                    }
                 }
             }
             if (handler == null) {
@@ -91,8 +93,11 @@ public class Router implements HttpHandler {
             status = 500;
             reply = error(String.valueOf(e));
         }
-        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

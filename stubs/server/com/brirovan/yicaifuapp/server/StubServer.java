@@ -39,6 +39,7 @@ public class StubServer {
         new ProductSearchApi(store).register(router);
         new TransactionApi(store).register(router);
         new HomeApi(store).register(router);
+        new DownloadApi(store).register(router);
     }
 
     public synchronized StubServer start() throws IOException {

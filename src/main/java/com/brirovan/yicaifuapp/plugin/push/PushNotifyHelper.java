@@ -18,7 +18,10 @@ import com.brirovan.yicaifuapp.module.mine.message.MyMessageDetailWebActivity;
 import com.brirovan.yicaifuapp.module.product.detail.ProductDetailWebActivity;
 
 import java.sql.SQLException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -29,9 +32,28 @@ import org.json.JSONObject;
 public class PushNotifyHelper {
 
     /**
-     * Does nothing, so received notifications are not stored here.
+     * Keeps a received notification for the notification center (source 0, unread, for the user
+     * logged in; once per notifyId) and tells the center and the main screen's dot to refresh.
      */
     public static void handlePush(Context context, Bundle bundle) {
+        try {
+            DaoOperator daoOperator = DaoOperator.getInstance();
+            int notifyId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+            QueryBuilder queryBuilder = daoOperator.queryBuilder2(NotifyInfo.class);
+            queryBuilder.where().eq("notifyId", notifyId).and().eq("source", 0);
+            if (daoOperator.query(queryBuilder).isEmpty()) {
+                NotifyInfo notifyInfo = new NotifyInfo();
+                notifyInfo.notifyId = notifyId;
+                notifyInfo.notifyTitle = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
+                notifyInfo.notifyContent = bundle.getString(JPushInterface.EXTRA_ALERT);
+                notifyInfo.notifyTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+                notifyInfo.userId = UserPrefs.getLogin(context);
+                daoOperator.create2(notifyInfo);
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        context.sendBroadcast(new Intent(NotifyCenter.NOTIFY_REFRESH_ACTION));
     }
 
     public static void openNotification(Context context, Bundle bundle) {
@@ -85,13 +107,12 @@ public class PushNotifyHelper {
     }
 
     /**
-     * Counts rows with source 2 rather than source 0, so this count is separate from the center
-     * list.
+     * Counts the user's unread rows of the center list (source 0).
      */
     public static int countUnread(int userId) throws java.sql.SQLException {
         DaoOperator daoOperator = DaoOperator.getInstance();
         QueryBuilder queryBuilder = daoOperator.queryBuilder2(NotifyInfo.class);
-        queryBuilder.where().eq("isRead", 0).and().eq("userId", userId).and().eq("source", 2);
+        queryBuilder.where().eq("isRead", 0).and().eq("userId", userId).and().eq("source", 0);
         return daoOperator.query(queryBuilder).size();
     }
 

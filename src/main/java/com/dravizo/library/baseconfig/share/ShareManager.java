@@ -10,6 +10,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.onekeyshare.ShareContentConfig;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
+import cn.sharesdk.onekeyshare.ShareSDKConfig;
 import cn.sharesdk.system.email.Email;
 import cn.sharesdk.system.text.ShortMessage;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -31,6 +32,7 @@ public class ShareManager {
     public static OnekeyShare showShareDialog(Context context, String title, String shareStr, String imgUrl, String clickUrl, int shareType) {
         LogUtil.info("ShareManager", "title:" + title + "-shareStr:" + shareStr + "-imgUrl:" + imgUrl + "-clickUrl:" + clickUrl);
         ShareSDK.initSDK(context);
+        ShareSDKConfig.initPlatform();
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
@@ -53,6 +55,7 @@ public class ShareManager {
 
         LogUtil.info("ShareManager", "title:" + config.getTitle() + "-shareStr:" + config.getShareStr() + "-imgUrl:" + config.getImgUrl() + "-clickUrl:" + config.getClickUrl());
         ShareSDK.initSDK(context);
+        ShareSDKConfig.initPlatform();
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();

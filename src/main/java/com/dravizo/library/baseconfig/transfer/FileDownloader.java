@@ -23,7 +23,7 @@ import okhttp3.Request;
 
 /**
  * Downloads one URL into savePath/fileName on an AsyncTask and reports progress and result through
- * DownloadListener.
+ * DownloadListener. The URL goes out through the API setting, as the app's HTTP client sends it.
  */
 public class FileDownloader {
 
