@@ -179,7 +179,7 @@ public class ProductDetailWebActivityTest {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertEquals("鑫瑞1号", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         call("jumpToImService", null);
-        assertEquals("在线客服暂不可用", ShadowToast.getTextOfLatestToast());
+        assertEquals("ChatActivity", next().getComponent().getShortClassName().replaceAll(".*\\.", ""));
         assertTrue(call("getIMUnreadMessageCount", null).contains("count"));
     }
 
