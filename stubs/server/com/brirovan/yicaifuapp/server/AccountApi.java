@@ -1,7 +1,7 @@
 /*
- * The backend stand-in: the account area's endpoints (login, the "me" tab's profile, grade,
- * sign-in and commission), the points mall (goods, exchanges) and the coin and experience
- * records, computed from the rows of
+ * The backend stand-in: the account area's endpoints (login, register, password changes, the "me"
+ * tab's profile, grade, sign-in, order counts and commission, the links' coupons), the points mall
+ * (goods, exchanges) and the coin and experience records, computed from the rows of
  * seed/account.json. The mall's banners are rows of SiteApi's Banner table (type 14), the
  * messages rows of HomeApi's Message table (its unread counts are HomeApi's).
  */
@@ -23,6 +23,8 @@ public class AccountApi extends Api {
     static final String COMMISSION = "Commission";
     /** Daily sign-ins: userId, date (yyyy-MM-dd); HomeApi reads the same table. */
     static final String SIGN_IN = "SignIn";
+    /** Coupons on offer: target (register, user, gift) and the fields of the coupon a user gets (TransactionApi's Coupon). */
+    static final String COUPON_OFFER = "CouponOffer";
     /** The mall's goods types (name, in sort order), its goods (type is the type's name), and whether it is closed. */
     static final String GOODS_TYPE = "GoodsType";
     static final String GOODS = "Goods";
@@ -45,6 +47,14 @@ public class AccountApi extends Api {
         router.add("/api/User/UserGradeGet", this::grade);
         router.add("/api/User/TodayIsSign", this::todayIsSign);
         router.add("/api/Trade/BrokeragePreviewGet", this::commission);
+        router.add("/api/Stat/OrderStatusOverviewGet", this::orderStatusOverview);
+        router.add("/api/User/UserRegister", this::register);
+        router.add("/api/User/ResetPassword", request -> changePassword(request, 3, "password"));
+        router.add("/api/User/ModifyPassword", request -> changePassword(request, 2, "password"));
+        router.add("/api/User/UpdateUserBaseInfo", this::updateBaseInfo);
+        router.add("/api/Activity/GetCouponList", request -> ok(array(store.where(COUPON_OFFER, "target", request.string("target", "")))));
+        router.add("/api/User/GetCoupon", this::getCoupon);
+        router.add("/api/User/GetActivityAwards", this::activityAwards);
         router.add("/api/site/goodsTypeGetList", this::goodsTypes);
         router.add("/api/Site/GoodsGetList", this::goods);
         router.add("/api/Site/GoodsInfoGet", this::goodsInfo);
@@ -110,6 +120,133 @@ public class AccountApi extends Api {
         data.addProperty("totalAmount", total);
         data.addProperty("enabledAmount", enabled);
         return ok(data);
+    }
+
+    /** OrderStatusOverGetResponse: how many of the user's orders are in each status (appStatus 1 to 5, 7). */
+    private JsonObject orderStatusOverview(ApiRequest request) {
+        String[] counts = {null, "appointmentingCount", "waitOrderCount", "waitAuditCount", "orderSuccessCount",
+                "waitBrokerageCount", null, "rejectCount"};
+        JsonObject reply = ok(null);
+        for (String count : counts) {
+            if (count != null) {
+                reply.addProperty(count, 0);
+            }
+        }
+        for (JsonObject order : store.where(TransactionApi.ORDER, "userId", request.integer("userId", 0))) {
+            int status = order.get("appStatus").getAsInt();
+            if (status > 0 && status < counts.length && counts[status] != null) {
+                reply.addProperty(counts[status], reply.get(counts[status]).getAsInt() + 1);
+            }
+        }
+        return reply;
+    }
+
+    private boolean codeMatches(String mobile, int smsType, String code) {
+        return CommonApi.codeMatches(store, mobile, String.valueOf(smsType), code);
+    }
+
+    /**
+     * UserRegisterResponse: a new user of the mobile, when the register code (smsType 1) matches;
+     * data is the new id. The user gets the register coupons; awardImgUrl is the first one's image.
+     */
+    private JsonObject register(ApiRequest request) {
+        String mobile = request.string("mobile", "");
+        if (store.find(USER, "mobile", mobile) != null) {
+            return fail("该手机号已注册");
+        } else if (!codeMatches(mobile, 1, request.string("code", ""))) {
+            return fail("验证码错误");
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("mobile", mobile);
+        user.addProperty("password", request.string("passWord", ""));
+        user.addProperty("name", mobile.substring(mobile.length() - 4) + "会员");
+        user.addProperty("realName", "");
+        user.addProperty("isAuth", false);
+        user.addProperty("sex", -1);
+        user.addProperty("score", 0);
+        user.addProperty("exp", 0);
+        user.addProperty("level", 1);
+        user.addProperty("inviteCode", request.string("inviteCode", ""));
+        store.insert(USER, user);
+        store.delete(CommonApi.SECURITY_CODE, "mobile", mobile);
+        String awardImgUrl = "";
+        for (JsonObject offer : store.where(COUPON_OFFER, "target", "register")) {
+            giveCoupon(user.get("id").getAsInt(), offer);
+            awardImgUrl = awardImgUrl.isEmpty() ? offer.get("image").getAsString() : awardImgUrl;
+        }
+        JsonObject reply = ok(user.get("id"));
+        reply.addProperty("awardImgUrl", awardImgUrl);
+        return reply;
+    }
+
+    /**
+     * A password change with the code sent for it: the user of the mobile (the caller, when logged
+     * in) gets the new password (its MD5) in the field.
+     */
+    private JsonObject changePassword(ApiRequest request, int smsType, String field) {
+        String mobile = request.string("mobile", "");
+        JsonObject user = store.find(USER, "mobile", mobile);
+        if (user == null || user(request) != null && user(request) != user) {
+            return fail("该手机号未注册");
+        } else if (!codeMatches(mobile, smsType, request.string("securityCode", ""))) {
+            return fail("验证码错误");
+        }
+        user.addProperty(field, request.string("newPassword", ""));
+        store.delete(CommonApi.SECURITY_CODE, "mobile", mobile);
+        return ok(null);
+    }
+
+    /** Saves the profile fields the request sends (idcard as idCard). */
+    private JsonObject updateBaseInfo(ApiRequest request) {
+        JsonObject user = user(request);
+        if (user == null) {
+            return fail("用户不存在");
+        }
+        copy(request, user, "realName", "sex", "email", "company", "qq", "address", "photo");
+        if (request.fields().has("idcard")) {
+            user.add("idCard", request.fields().get("idcard"));
+        }
+        if (request.fields().has("realName")) {
+            user.add("name", request.fields().get("realName"));
+        }
+        return ok(null);
+    }
+
+    /** A link's coupon (the CouponOffer of couponId) for the user, once. */
+    private JsonObject getCoupon(ApiRequest request) {
+        JsonObject offer = store.find(COUPON_OFFER, "id", request.integer("couponId", 0));
+        if (user(request) == null || offer == null) {
+            return fail("该优惠券不存在");
+        }
+        return giveCoupon(request.integer("userId", 0), offer) ? ok(null) : fail("您已经领取过该优惠券");
+    }
+
+    /** The gift link's coupons (target gift) the user does not hold yet. */
+    private JsonObject activityAwards(ApiRequest request) {
+        boolean given = false;
+        for (JsonObject offer : store.where(COUPON_OFFER, "target", "gift")) {
+            given |= user(request) != null && giveCoupon(request.integer("userId", 0), offer);
+        }
+        return given ? ok(null) : fail("您已经领取过该礼包");
+    }
+
+    /** Adds the offer's coupon to the user's (TransactionApi's Coupon), unless the user has it. */
+    private boolean giveCoupon(int userId, JsonObject offer) {
+        for (JsonObject coupon : store.where(TransactionApi.COUPON, "userId", userId)) {
+            if (coupon.has("offerId") && coupon.get("offerId").getAsInt() == offer.get("id").getAsInt()) {
+                return false;
+            }
+        }
+        JsonObject coupon = offer.deepCopy();
+        coupon.remove("id");
+        coupon.remove("target");
+        coupon.addProperty("offerId", offer.get("id").getAsInt());
+        coupon.addProperty("userId", userId);
+        coupon.addProperty("orderId", 0);
+        coupon.addProperty("isExpired", false);
+        coupon.addProperty("hasUsed", false);
+        store.insert(TransactionApi.COUPON, coupon);
+        return true;
     }
 
     /** GoldTypeInfo: each goods type's name with how many goods it has; isClosed when the mall is. */

@@ -16,6 +16,7 @@ public class CommonApi extends Api {
     static final String PROVINCE_CITY = "ProvinceCity";
     /** The codes sent: mobile, smsType (what the code is for), code; one a mobile and smsType. */
     static final String SECURITY_CODE = "SecurityCode";
+    private static final String REGISTER_CODE = "1";
 
     private final SecureRandom random = new SecureRandom();
 
@@ -35,18 +36,21 @@ public class CommonApi extends Api {
 
     /**
      * SecurityCodeGetResponse: a new 4-digit code for the mobile and smsType (sent as an SMS, codeType
-     * 0, or read out by a call, 2), replacing the one before; with isVerifyMobile the mobile must be a
-     * user's. Here the code is only kept in the table: no message goes out.
+     * 0, or read out by a call, 2), replacing the one before; a register code (smsType 1) needs a new
+     * mobile, another with isVerifyMobile a user's. Here the code is only kept in the table: no message goes out.
      */
     private JsonObject securityCodeGet(ApiRequest request) {
         String mobile = request.string("mobile", "");
         if (!mobile.matches("1\\d{10}")) {
             return fail("手机号格式不正确");
         }
-        if (request.bool("isVerifyMobile") && store.find(AccountApi.USER, "mobile", mobile) == null) {
+        String smsType = request.string("smsType", "0");
+        boolean registered = store.find(AccountApi.USER, "mobile", mobile) != null;
+        if (REGISTER_CODE.equals(smsType) && registered) {
+            return fail("该手机号已注册");
+        } else if (!REGISTER_CODE.equals(smsType) && request.bool("isVerifyMobile") && !registered) {
             return fail("该手机号未注册");
         }
-        String smsType = request.string("smsType", "0");
         store.table(SECURITY_CODE).removeIf(row -> DataStore.matches(row, "mobile", mobile) && DataStore.matches(row, "smsType", smsType));
         JsonObject row = new JsonObject();
         row.addProperty("mobile", mobile);

@@ -2,7 +2,9 @@ package com.brirovan.yicaifuapp.start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,6 +28,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +47,10 @@ public class AppRunner {
     private final StubServer server;
     private final StringBuilder trail = new StringBuilder();
     private ActivityController<? extends Activity> front;
+    /** The screens opened and not finished, the front one first. */
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The intent each screen was started with, as the starter sent it. */
+    private final Map<Activity, Intent> requests = new HashMap<>();
 
     public AppRunner(StubServer server) {
         this.server = server;
@@ -57,18 +67,36 @@ public class AppRunner {
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
-    /** Starts the intent's activity, then every activity the app starts from there, until quiet. */
+    /**
+     * Starts the intent's activity, then every activity (and service) the app starts from there,
+     * until quiet.
+     */
     public Activity start(Intent intent) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         open(intent);
         settle();
+        return follow();
+    }
+
+    /** Opens each activity the app has started (and runs each service), in turn, until quiet. */
+    public Activity follow() {
+        runServices();
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            Intent target = next;
             if (next.getComponent() == null) {
-                trail.append(" (not opened: ").append(next).append(')');
-                continue;
+                // An implicit intent opens the app's own activity whose filter takes it (another
+                // app's screen, a gallery or a dialer, is not here).
+                ResolveInfo resolved = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+                if (resolved == null) {
+                    trail.append(" (not opened: ").append(next).append(')');
+                    continue;
+                }
+                target = new Intent(next).setClassName(resolved.activityInfo.packageName, resolved.activityInfo.name);
             }
-            open(next);
+            open(target);
+            requests.put(front.get(), next);
             settle();
+            runServices();
         }
         return front.get();
     }
@@ -80,6 +108,47 @@ public class AppRunner {
         ((TextView) login.findViewById(R.id.login_password)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
         settle();
+    }
+
+    /** Runs the services the app has started, as the system does: created, then given the intent. */
+    private void runServices() {
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            try {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                        .create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            settle();
+        }
+    }
+
+    /**
+     * Leaves the front screen as the back key does (finishing it, unless it has finished itself),
+     * hands its result to the screen under it when that one started it for a result, and shows that
+     * screen again.
+     */
+    public Activity back() {
+        ActivityController<? extends Activity> leaving = stack.pop();
+        if (!leaving.get().isFinishing()) {
+            leaving.get().finish();
+        }
+        while (stack.size() > 1 && stack.peek().get().isFinishing()) {
+            stack.pop().destroy();
+        }
+        front = stack.peek();
+        try {
+            Intent request = requests.containsKey(leaving.get()) ? requests.get(leaving.get()) : leaving.get().getIntent();
+            shadowOf(front.get()).receiveResult(request, shadowOf(leaving.get()).getResultCode(),
+                    shadowOf(leaving.get()).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started with startActivity: no result goes back
+        }
+        leaving.pause().stop().destroy();
+        front.restart().resume();
+        trail.append(" <- ").append(front.get().getClass().getSimpleName());
+        settle();
+        return follow();
     }
 
     public Activity front() {
@@ -98,8 +167,10 @@ public class AppRunner {
             previous.pause().stop();
             if (previous.get().isFinishing()) {
                 previous.destroy();
+                stack.remove(previous);
             }
         }
+        stack.push(front);
         trail.append(trail.length() == 0 ? "" : " -> ").append(front.get().getClass().getSimpleName());
     }
 

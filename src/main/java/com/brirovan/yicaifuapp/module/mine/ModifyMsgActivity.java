@@ -59,6 +59,13 @@ public class ModifyMsgActivity extends BaseActivity implements View.OnClickListe
 
         baseNewTitleBarView.getLay_left().removeAllViews();
         baseNewTitleBarView.getLay_left().addView(cancelView);
+        // Cancel leaves without a result, so the profile keeps its row as it was.
+        baseNewTitleBarView.getLay_left().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
 
         TitleVIew.TitleItem updateItem = new TitleVIew.TitleItem();
         updateItem.text = "保存";

@@ -32,8 +32,7 @@ public class MyLevelActivity extends BaseActivity implements View.OnClickListene
         TitleVIew.TitleItem titleItem = new TitleVIew.TitleItem();
         titleItem.text = "获取经验纪录";
         titleItem.textSize = 12;
-        // This is a color resource id, not a color value.
-        titleItem.textColor = R.color.yicaifu_theme;
+        titleItem.textColor = getResources().getColor(R.color.yicaifu_theme);
         titleItem.clickListener = new TitleVIew.OnItemClickListener() {
             @Override
             public void onClick(View v, TitleVIew.TitleItem titleItem) {

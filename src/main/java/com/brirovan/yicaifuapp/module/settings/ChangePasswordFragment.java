@@ -177,7 +177,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
                 // action, finishes the screen and clears the stored user info, first opening login
                 // if asked.
                 if (requestUrl.equals("https://api.appserver.example/api/User/ModifyPassword")
-                        || requestUrl.equals("https://api.appserver.example/api/User/ResetPassword")) {
+                        || requestUrl.equals("https://api.backend.example/api/User/ResetPassword")) {
                     if (showLoginActivity) {
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), LoginActivity.class);

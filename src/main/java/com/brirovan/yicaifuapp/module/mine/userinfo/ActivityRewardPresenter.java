@@ -28,7 +28,8 @@ public class ActivityRewardPresenter extends BaseController implements
 
 	public void claimReward(Context context, String isLogin, String couponId, String Target, String Content) {
 		// Target "H5" opens a page and takes precedence over the login state. Otherwise the
-		// isLogin string decides between the awards call and the coupon call.
+		// isLogin string decides between the awards call and the coupon call; with neither (a
+		// login not opened from a link) nothing is claimed.
 		if ("H5".equals(Target)) {
 			//H5
 
@@ -60,7 +61,7 @@ public class ActivityRewardPresenter extends BaseController implements
 					null, null, ActivityRewardPresenter.this));
 			presenter.execute();
 
-		} else {
+		} else if (couponId != null) {
 			//未登录
 			String params = RequestJsonBuilder.buildCoupon(context, UserPrefs.getLogin(context),3, "user",  Integer.parseInt(couponId));
 			presenter.addRequest(RequestFactory.requestWithoutHeaders(context, "https://api.finapp.example/api/User/GetCoupon", params, BaseResponse.class, null, null, ActivityRewardPresenter.this));

@@ -24,10 +24,7 @@ import com.brirovan.yicaifuapp.module.pointsmall.ui.GetPointSmailActivity;
 import com.brirovan.yicaifuapp.module.web.WebViewActivity;
 import com.zxinsight.mlink.annotation.MLinkRouter;
 
-/**
- * The second router key keeps its leading space, so a link must carry that exact key to match it.
- */
-@MLinkRouter(keys = { "app_login", " app_register" })
+@MLinkRouter(keys = { "app_login", "app_register" })
 public class LoginActivity extends BaseActivity implements ResultCallback {
     // Set from the "FromAPI" extra; while true the back and home keys are swallowed in onKeyDown.
     public boolean            fromApi;

@@ -35,8 +35,7 @@ public class RankTableActivity extends BaseActivity {
         goldRanges = new ArrayList<>();
         diamondRanges = new ArrayList<>();
 
-        // The range labels are display text only, nothing parses them, so their digit grouping is
-        // not checked.
+        // The range labels are display text only; nothing parses them.
         copperRanges.add("200~1,999");
         copperRanges.add("2000~3,999");
         copperRanges.add("4000~5,999");

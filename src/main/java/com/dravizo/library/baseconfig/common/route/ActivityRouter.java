@@ -30,6 +30,8 @@ public class ActivityRouter {
         routeMap.put("productDetail", new ActivityTarget("com.brirovan.yicaifuapp.module.product.detail.ProductDetailWebActivity"));
         routeMap.put("module.transmittedlive.LiveShowActivity", new ActivityTarget("com.dravizo.module.lib.transmittedlive.LiveShowActivity"));
         routeMap.put("AuthenticationActivity", new ActivityTarget("com.brirovan.yicaifuapp.module.mine.AuthenticationActivity"));
+        routeMap.put("CollectWebActivity", new ActivityTarget("com.brirovan.yicaifuapp.module.mine.CollectWebActivity"));
+        routeMap.put("RegistOkActivity", new ActivityTarget("com.brirovan.yicaifuapp.module.mine.userinfo.RegistOkActivity"));
         routeMap.put("loginActivity", new ActivityTarget("com.brirovan.yicaifuapp.module.mine.userinfo.LoginActivity"));
         routeMap.put("ProductExistenceGroupActivity", new ActivityTarget("com.dravizo.module.lib.existencegroup.ProductExistenceGroupActivity"));
         routeMap.put("InterestDetailWebActivity", new ActivityTarget("com.brirovan.yicaifuapp.module.transaction.InterestDetailWebActivity"));
