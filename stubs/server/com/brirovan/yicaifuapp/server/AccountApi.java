@@ -23,7 +23,10 @@ public class AccountApi extends Api {
     static final String COMMISSION = "Commission";
     /** Daily sign-ins: userId, date (yyyy-MM-dd); HomeApi reads the same table. */
     static final String SIGN_IN = "SignIn";
-    /** Coupons on offer: target (register, user, gift) and the fields of the coupon a user gets (TransactionApi's Coupon). */
+    /**
+     * Coupons on offer: target (register, user, gift), the fields of the coupon a user gets
+     * (TransactionApi's Coupon) and, for register, the award picture shown to the new user.
+     */
     static final String COUPON_OFFER = "CouponOffer";
     /** The mall's goods types (name, in sort order), its goods (type is the type's name), and whether it is closed. */
     static final String GOODS_TYPE = "GoodsType";
@@ -147,7 +150,7 @@ public class AccountApi extends Api {
 
     /**
      * UserRegisterResponse: a new user of the mobile, when the register code (smsType 1) matches;
-     * data is the new id. The user gets the register coupons; awardImgUrl is the first one's image.
+     * data is the new id. The user gets the register coupons; awardImgUrl is their award picture.
      */
     private JsonObject register(ApiRequest request) {
         String mobile = request.string("mobile", "");
@@ -172,7 +175,7 @@ public class AccountApi extends Api {
         String awardImgUrl = "";
         for (JsonObject offer : store.where(COUPON_OFFER, "target", "register")) {
             giveCoupon(user.get("id").getAsInt(), offer);
-            awardImgUrl = awardImgUrl.isEmpty() ? offer.get("image").getAsString() : awardImgUrl;
+            awardImgUrl = awardImgUrl.isEmpty() && offer.has("awardImg") ? offer.get("awardImg").getAsString() : awardImgUrl;
         }
         JsonObject reply = ok(user.get("id"));
         reply.addProperty("awardImgUrl", awardImgUrl);
@@ -240,6 +243,7 @@ public class AccountApi extends Api {
         JsonObject coupon = offer.deepCopy();
         coupon.remove("id");
         coupon.remove("target");
+        coupon.remove("awardImg");
         coupon.addProperty("offerId", offer.get("id").getAsInt());
         coupon.addProperty("userId", userId);
         coupon.addProperty("orderId", 0);

@@ -141,8 +141,11 @@ public class AppRunner {
             Intent request = requests.containsKey(leaving.get()) ? requests.get(leaving.get()) : leaving.get().getIntent();
             shadowOf(front.get()).receiveResult(request, shadowOf(leaving.get()).getResultCode(),
                     shadowOf(leaving.get()).getResultIntent());
-        } catch (RuntimeException notStartedForResult) {
-            // started with startActivity: no result goes back
+        } catch (NullPointerException e) {
+            // "No intent matches": it was started with startActivity, so no result goes back
+            if (!String.valueOf(e.getMessage()).startsWith("No intent matches")) {
+                throw e;
+            }
         }
         leaving.pause().stop().destroy();
         front.restart().resume();
