@@ -37,7 +37,7 @@ public class CommonApi extends Api {
     /**
      * SecurityCodeGetResponse: a new 4-digit code for the mobile and smsType (sent as an SMS, codeType
      * 0, or read out by a call, 2), replacing the one before; a register code (smsType 1) needs a new
-     * mobile, another with isVerifyMobile a user's. Here the code is only kept in the table: no message goes out.
+     * mobile, the others a user's. Here the code is only kept in the table: no message goes out.
      */
     private JsonObject securityCodeGet(ApiRequest request) {
         String mobile = request.string("mobile", "");
@@ -46,10 +46,8 @@ public class CommonApi extends Api {
         }
         String smsType = request.string("smsType", "0");
         boolean registered = store.find(AccountApi.USER, "mobile", mobile) != null;
-        if (REGISTER_CODE.equals(smsType) && registered) {
-            return fail("该手机号已注册");
-        } else if (!REGISTER_CODE.equals(smsType) && request.bool("isVerifyMobile") && !registered) {
-            return fail("该手机号未注册");
+        if (REGISTER_CODE.equals(smsType) == registered) {
+            return fail(registered ? "该手机号已注册" : "该手机号未注册");
         }
         store.table(SECURITY_CODE).removeIf(row -> DataStore.matches(row, "mobile", mobile) && DataStore.matches(row, "smsType", smsType));
         JsonObject row = new JsonObject();

@@ -75,7 +75,7 @@ public class PasswordTest extends AccountScreens {
         assertEquals("修改成功", toast());
         assertTrue(change.isFinishing());
         assertEquals(1001, login());
-        assertEquals("b6af3f19458ec8e6faff8ee1e0440ecb", server.store().find("User", "id", 1001).get("withdrawCode").getAsString());
+        assertEquals("b6af3f19458ec8e6faff8ee1e0440ecb", server.store().find("WithdrawalCondition", "userId", 1001).get("withdrawCode").getAsString());
     }
 
     @Test
