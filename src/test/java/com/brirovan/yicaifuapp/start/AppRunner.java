@@ -108,6 +108,7 @@ public class AppRunner {
         ((TextView) login.findViewById(R.id.login_password)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
         settle();
+        follow();
     }
 
     /** Runs the services the app has started, as the system does: created, then given the intent. */

@@ -153,6 +153,11 @@ public class LoginTest extends AccountScreens {
     @Test
     public void linksLogInWithTheLinksValuesThenClaimTheReward() {
         Activity main = runner.start(AppRunner.launcherIntent());
+        // the register link opens the login screen on its register panel
+        MagicWindowHelper.route(main, Uri.parse("yicaifuandroid://app_register"));
+        Activity register = runner.follow();
+        assertEquals(View.VISIBLE, register.findViewById(R.id.regist_layout).getVisibility());
+        runner.back();
         // logged out, a gift link opens the login; the login claims the gift
         MagicWindowHelper.route(main, Uri.parse("yicaifuandroid://app_gift?channel=wx"));
         Activity login = runner.follow();
