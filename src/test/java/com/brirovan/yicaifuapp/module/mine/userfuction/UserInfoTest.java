@@ -54,10 +54,11 @@ public class UserInfoTest extends AccountScreens {
         // level 3 is the V2 member's icon; the unread messages light the dot
         assertEquals(R.drawable.member_v2, shadowOf(((ImageView) me.findViewById(R.id.userLevel)).getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, me.findViewById(R.id.message_point).getVisibility());
-        // one order in each of the first five statuses (the counts the grid can badge)
+        // the user's orders in each of the first five statuses (the counts the grid can badge)
         GridView grid = (GridView) me.findViewById(R.id.gridview);
+        int[] counts = {1, 1, 1, 3, 2};
         for (int position = 0; position < 5; position++) {
-            assertEquals(1, ((OrderFragment.OrderStatusItem) grid.getAdapter().getItem(position)).redNum);
+            assertEquals(counts[position], ((OrderFragment.OrderStatusItem) grid.getAdapter().getItem(position)).redNum);
         }
     }
 
