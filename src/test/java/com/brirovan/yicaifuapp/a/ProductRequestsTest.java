@@ -15,6 +15,8 @@ import com.dravizo.library.baseconfig.db.DatabaseHelper;
 import com.dravizo.library.baseconfig.request.ControlFactory;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -101,7 +103,7 @@ public class ProductRequestsTest {
         assertEquals(101, saved.get("productId").getAsInt());
         assertEquals(7, saved.get("userId").getAsInt());
         assertEquals("张三", saved.get("receiver").getAsString());
-        ApiRequest received = server.router().requests().get(0);
-        assertEquals("/api/Trade/ContractApplySave", received.path());
+        List<ApiRequest> sent = server.router().requests();
+        assertEquals("/api/Trade/ContractApplySave", sent.get(sent.size() - 1).path());
     }
 }

@@ -15,6 +15,8 @@ import com.dravizo.library.baseconfig.module.address.bean.ProvinceCityGetListRes
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -75,7 +77,9 @@ public class RequestBuilderTest {
         assertTrue(response.isSuccess());
         assertEquals(4, response.getData().getProvinceList().size());
         assertEquals("provinces", got[1]);
-        ApiRequest received = server.router().requests().get(0);
+        // The last request: the app's own start may send one of the same path before it.
+        List<ApiRequest> sent = server.router().requests();
+        ApiRequest received = sent.get(sent.size() - 1);
         JsonObject fields = received.fields();
         assertEquals("2.0", received.header("Accept-Version"));
         // The call's apiVersion wins; isPicture signs with the image server's key and is not sent.
