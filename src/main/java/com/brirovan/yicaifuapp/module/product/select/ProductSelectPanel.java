@@ -13,7 +13,6 @@ import com.dravizo.library.baseconfig.config.ProductType;
 import com.brirovan.yicaifuapp.R;
 import com.brirovan.yicaifuapp.common.compare.SelectInfoXmlParser;
 import com.brirovan.yicaifuapp.common.view.SelectGridView;
-import com.brirovan.yicaifuapp.module.product.listfactory.ProductHaiWaiBaoXian;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -77,8 +76,6 @@ public abstract class ProductSelectPanel<T> {
                     GuQuanSelectPanel.class);
             panelClasses.put(ProductType.LIST_CHUANG_XIN.getValue(),
                     ChuangXinSelectPanel.class);
-            panelClasses.put(ProductType.LIST_HAI_WAI_BAO_XIAN.getValue(),
-                    ProductHaiWaiBaoXian.class);
 
         }
         ProductSelectPanel result = null;

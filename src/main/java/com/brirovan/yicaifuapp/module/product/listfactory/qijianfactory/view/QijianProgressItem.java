@@ -146,15 +146,12 @@ public class QijianProgressItem extends BaseProductFactory {
         if (showProgress) {   //显示进度条
             product_progress.setVisibility(View.VISIBLE);
             product_progress_text_id.setVisibility(View.VISIBLE);
-            // The progress value is cast to int for the label, so it truncates: 66.9 shows as
-            // "66%". This branch sets only the label, not the bar's own progress.
+            // The progress value is cast to int for the bar and the label, so it truncates: 66.9
+            // shows as "66%".
             float sourceNum = product.getJdt();//进度条 
 
-            if (product.isSorllProgress()) {
-                if (!scrollable) {
-                    if (position == listAdapter.getCompareCount()) {
-                    }
-                }
+            if (product.isSorllProgress() && (scrollable || position == listAdapter.getCompareCount())) {
+                startProgressAnimation(product_progress, (int) sourceNum, position);
             }
             product_progress_text_id.setText(((int) sourceNum) + "%");
         } else {
