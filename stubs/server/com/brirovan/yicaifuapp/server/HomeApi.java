@@ -139,12 +139,21 @@ public class HomeApi extends Api {
         return reply;
     }
 
-    /** Today's sign-in reward; isLogined is 1 once the user has signed in today, else 0. */
+    /**
+     * The day's first visit signs the user in: a SignIn row of today is kept and its reward sent
+     * with isLogined 0; later calls of the day answer isLogined 1.
+     */
     private JsonElement todayExp(ApiRequest request) {
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         boolean signed = false;
         for (JsonObject signIn : store.where(SIGN_IN, "userId", request.string("userId", ""))) {
             signed |= today.equals(signIn.get("date").getAsString());
+        }
+        if (!signed) {
+            JsonObject signIn = new JsonObject();
+            signIn.addProperty("userId", request.integer("userId", 0));
+            signIn.addProperty("date", today);
+            store.insert(SIGN_IN, signIn);
         }
         JsonObject reply = ok(array(store.table(SIGN_IN_EXP)));
         reply.addProperty("isLogined", signed ? 1 : 0);

@@ -159,6 +159,23 @@ public class AppRunner {
         return front.get();
     }
 
+    /** The front activity's lifecycle, to take it to the background and back as a user does. */
+    public ActivityController<? extends Activity> controller() {
+        return front;
+    }
+
+    /**
+     * Destroys the screens still open, the front one first, as the system does when the app's task
+     * goes: their tabs and panels release what the app keeps for them across screens.
+     */
+    public void close() {
+        for (ActivityController<? extends Activity> screen : stack) {
+            if (!screen.get().isDestroyed()) {
+                screen.destroy();
+            }
+        }
+    }
+
     private void open(Intent intent) {
         ActivityController<? extends Activity> previous = front;
         try {

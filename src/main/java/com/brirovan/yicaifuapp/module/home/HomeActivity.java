@@ -257,7 +257,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
         }, 100);
-        int userId = UserPrefs.getAdminId(context);
+        int userId = UserPrefs.getLogin(context);
 
         HttpRequest request = RequestBuilder.create("https://api4app.app.example/api/Stat/UnreadMessageCountGet")
                 .setHeaders((Map) null)
@@ -437,6 +437,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         intentFilter.addAction("com.brirovan.yicaifu.app.EXIT_LOGIN_ACTION");
         intentFilter.addAction(AuthenticationAction.authenticationAction);
         intentFilter.addAction(ProductCenterActivity.productRefreshAction);
+        intentFilter.addAction(MainActivity.refreshAction);
         intentFilter.addAction("com.brirovan.yicaifuapp.action.CHANGE_COLLOCT_STATUS_BROADCAST");
         registerReceiver(receiver, intentFilter);
 
@@ -596,7 +597,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         || intent.getAction().equals(ProductCenterActivity.productRefreshAction)) {
                     if (productAdapter != null)
                         productAdapter.notifyDataSetChanged();
-                } else if (intent.equals(MainActivity.refreshAction)) {
+                } else if (intent.getAction().equals(MainActivity.refreshAction)) {
                     pageIndex = 1;
                     String json = RequestJsonBuilder.buildSize(HomeActivity.this.context, 100);
                     excuetTaskManager.addTask(RequestFactory.requestWithoutHeaders(HomeActivity.this.context,

@@ -120,9 +120,10 @@ public class HomeSelectActivity extends BaseActivity implements View.OnClickList
                 selectProduct(ProductType.LIST_QIJIAN, qijiandianItem.icon, R.drawable.home_select_qijian_select);
                 break;
             case R.id.select_reset:
-                // Called before the null check on the next line, so a null currentSelector ends
-                // here with a NullPointerException.
-                currentSelector.onReset();
+                // A type without a panel (海外保险) has no currentSelector: nothing to reset.
+                if (currentSelector != null) {
+                    currentSelector.onReset();
+                }
                 // Grid selections are cleared only for the QijianSelectPanel type.
                 if (currentSelector != null && currentSelector instanceof QijianSelectPanel) {
                     QijianSelectPanel panel = (QijianSelectPanel) currentSelector;
@@ -136,7 +137,9 @@ public class HomeSelectActivity extends BaseActivity implements View.OnClickList
                 editor.putInt("formType", 1);
                 editor.commit();
 
-                currentSelector.onConfirm();
+                if (currentSelector != null) {
+                    currentSelector.onConfirm();
+                }
                 break;
         }
     }

@@ -4,6 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
+
+import com.brirovan.yicaifuapp.server.StubServer;
+import com.dravizo.library.baseconfig.R;
+import com.dravizo.library.baseconfig.db.DatabaseHelper;
+import com.dravizo.module.lib.existencegroup.HoldProductDetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -12,12 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.util.Arrays;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,25 +43,21 @@ public class ActivityRouterTest {
     }
 
     @Test
-    public void theScreenGetsItsInitInfoStickyAfterItsHooksRan() throws Exception {
-        // No screen of the route table is in the build yet, so a test screen takes a key.
-        Field field = ActivityRouter.class.getDeclaredField("routeMap");
-        field.setAccessible(true);
-        Constructor<?> target = Class.forName(ActivityRouter.class.getName() + "$ActivityTarget").getDeclaredConstructor(String.class);
-        target.setAccessible(true);
-        ((Map<String, Object>) field.get(null)).put("RouterTestActivity", target.newInstance(RouterTestActivity.class.getName()));
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+    public void theScreenOfARouteKeyHasItsInitInfoOnceItsHooksRan() throws Exception {
+        StubServer server = new StubServer().start();
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            ActivityRouter.invokeActivity(from, "module.appyicaifu.HoldProductDetailActivity",
+                    RouteParams.create().put("orderId", 5001).put("productName", "鑫盛1号集合信托计划"));
+            Intent started = shadowOf(from).getNextStartedActivity();
+            assertEquals(HoldProductDetailActivity.class.getName(), started.getComponent().getClassName());
 
-        ActivityRouter.invokeActivity(from, "RouterTestActivity", RouteParams.create().put("name", "John").put("age", 12));
-        Intent started = shadowOf(from).getNextStartedActivity();
-        ActivityController<RouterTestActivity> controller = Robolectric.buildActivity(RouterTestActivity.class, started).create();
-        RouterTestActivity screen = controller.get();
-
-        assertEquals(RouterTestActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(Arrays.asList("initview", "setListeners", "initdata", "eventBusInit"), screen.calls);
-        RouterTestActivity.RouterTestActivityInitInfo info = (RouterTestActivity.RouterTestActivityInitInfo) screen.initInfo;
-        assertEquals("John", info.name);
-        assertEquals(12, info.age);
-        controller.destroy();
+            // the screen reads its init info right after the base's hooks, in onCreate
+            HoldProductDetailActivity screen = Robolectric.buildActivity(HoldProductDetailActivity.class, started).create().get();
+            assertEquals("鑫盛1号集合信托计划", ((TextView) screen.findViewById(R.id.center_view)).getText().toString());
+        } finally {
+            server.stop();
+            DatabaseHelper.requireInstance().close();
+        }
     }
 }
