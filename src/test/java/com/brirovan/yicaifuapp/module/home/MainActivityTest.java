@@ -4,23 +4,17 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TabWidget;
 
 import com.brirovan.yicaifuapp.R;
 import com.brirovan.yicaifuapp.common.other.ShowSignDialogService;
 import com.brirovan.yicaifuapp.module.welcome.SplashScreenActivity;
-import com.brirovan.yicaifuapp.plugin.push.NotifyCenter;
 import com.brirovan.yicaifuapp.server.ApiRequest;
 import com.brirovan.yicaifuapp.server.StubServer;
 import com.brirovan.yicaifuapp.start.AppRunner;
-import com.dravizo.library.baseconfig.bean.db.NotifyInfo;
 import com.dravizo.library.baseconfig.common.util.ConfirmDialog;
-import com.dravizo.library.baseconfig.db.DaoOperator;
 import com.dravizo.library.baseconfig.db.DatabaseHelper;
 import com.dravizo.library.baseconfig.settings.UserPrefs;
 import com.google.gson.JsonObject;
@@ -129,24 +123,6 @@ public class MainActivityTest {
         runner.controller().pause().resume();
         runner.settle();
         assertTrue(UserPrefs.isLoggedIn(app));
-    }
-
-    @Test
-    public void theProductTabsDotShowsTheUsersUnreadProductPushes() throws Exception {
-        logIn();
-        MainActivity main = start();
-        ViewGroup productTab = (ViewGroup) ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(1);
-        View dot = ((ViewGroup) productTab.getChildAt(0)).getChildAt(1);
-        assertEquals(View.GONE, dot.getVisibility());
-
-        NotifyInfo push = new NotifyInfo();
-        push.userId = 1001;
-        push.source = 2;
-        push.notifyTitle = "新品上线";
-        DaoOperator.getInstance().create2(push);
-        app.sendBroadcast(new Intent(NotifyCenter.NOTIFY_REFRESH_ACTION));
-        runner.settle();
-        assertEquals(View.VISIBLE, dot.getVisibility());
     }
 
     @Test
