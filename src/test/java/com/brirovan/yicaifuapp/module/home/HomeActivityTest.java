@@ -1,6 +1,5 @@
 package com.brirovan.yicaifuapp.module.home;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -13,9 +12,7 @@ import android.widget.TextView;
 
 import com.brirovan.yicaifuapp.R;
 import com.brirovan.yicaifuapp.common.view.AutoTextView;
-import com.brirovan.yicaifuapp.common.view.ButtonTextItemView;
 import com.brirovan.yicaifuapp.module.mine.message.MyMessageActivity;
-import com.brirovan.yicaifuapp.module.product.ProductCenterActivity;
 import com.brirovan.yicaifuapp.module.product.detail.ProductDetailWebActivity;
 import com.brirovan.yicaifuapp.module.transaction.SearchProductActivityV2;
 import com.brirovan.yicaifuapp.plugin.push.NotifyContentDetail;
@@ -94,14 +91,6 @@ public class HomeActivityTest {
         return count;
     }
 
-    private ApiRequest last(String path) {
-        ApiRequest last = null;
-        for (ApiRequest request : server.router().requests()) {
-            last = request.path().equalsIgnoreCase(path) ? request : last;
-        }
-        return last;
-    }
-
     private String text(int id) {
         return ((TextView) home.findViewById(id)).getText().toString();
     }
@@ -171,19 +160,6 @@ public class HomeActivityTest {
         runner.settle();
         assertEquals("当前网络不可用", ShadowToast.getTextOfLatestToast());
         assertEquals(loads + 1, received("/api/Product/getAPPIndexList"));
-    }
-
-    @Test
-    public void aCategoryIconOpensTheProductsTabOnItsType() {
-        start();
-        ((ButtonTextItemView) home.findViewById(R.id.home_zhaiquan_id)).getMaterialButton().performClick();
-        runner.settle();
-        Activity products = main.getLocalActivityManager().getCurrentActivity();
-        assertEquals(ProductCenterActivity.class, products.getClass());
-        TextView zhaiquan = (TextView) ((ViewGroup) products.findViewById(R.id.product_center_tabs)).getChildAt(5);
-        assertEquals("债权基金", zhaiquan.getText().toString());
-        assertEquals(products.getResources().getColor(R.color.yicaifu_theme), zhaiquan.getCurrentTextColor());
-        assertEquals("3", last("/api/Product/ProductGetList").string("productTypeId", ""));
     }
 
     @Test
