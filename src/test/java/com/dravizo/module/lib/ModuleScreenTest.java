@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 
+import com.brirovan.yicaifuapp.module.transaction.address.CreateAddressPresenter;
 import com.brirovan.yicaifuapp.server.StubServer;
 import com.common.httpretrofit.RetrofitClient;
 import com.dravizo.library.baseconfig.AppConfig;
@@ -15,6 +16,7 @@ import com.dravizo.library.baseconfig.common.helper.KeyValue;
 import com.dravizo.library.baseconfig.common.route.ActivityRouter;
 import com.dravizo.library.baseconfig.common.route.RouteParams;
 import com.dravizo.library.baseconfig.db.DatabaseHelper;
+import com.dravizo.library.baseconfig.module.address.AddressDataLoader;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -116,6 +118,14 @@ public abstract class ModuleScreenTest {
             }
         } catch (InterruptedException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Loads the regions as the app's start does, and waits for the thread that imports them. */
+    protected void loadAddresses() {
+        new CreateAddressPresenter(null).loadProvinceCity();
+        for (int i = 0; i < 100 && !AddressDataLoader.isFinished(AppConfig.appContext); i++) {
+            settle();
         }
     }
 

@@ -60,7 +60,7 @@ public class AddressesTest extends ModuleScreenTest {
 
     @Test
     public void anAddressAddedFromTheListIsCheckedSavedAndListed() {
-        new CreateAddressPresenter(null).loadProvinceCity();
+        loadAddresses();
         AddressListActivity list = openList();
         assertEquals(2, rows(list).getAdapter().getCount());
         list.findViewById(R.id.setting_add).performClick();

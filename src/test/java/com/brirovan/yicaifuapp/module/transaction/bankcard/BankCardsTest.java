@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.aigestudio.wheelpicker.view.WheelCurvedPicker;
 import com.brirovan.yicaifuapp.R;
-import com.brirovan.yicaifuapp.module.transaction.address.CreateAddressPresenter;
 import com.dravizo.library.baseconfig.TestWindows;
 import com.dravizo.library.baseconfig.common.util.ConfirmDialog;
 import com.dravizo.module.lib.ModuleScreenTest;
@@ -56,8 +55,7 @@ public class BankCardsTest extends ModuleScreenTest {
 
     /** Fills the form as a user does: card number, bank, region, branch, holder, the SMS code. */
     private void fillIn(AddBankNewActivity form) {
-        new CreateAddressPresenter(null).loadProvinceCity();
-        settle();
+        loadAddresses();
         ((EditText) form.findViewById(R.id.bank_number_editText)).setText("6222021234567890");
         form.findViewById(R.id.bank_name_editText).performClick();
         tapRow((ListView) open(SelectBankCardActivity.class, form).findViewById(R.id.bankcard_list)
