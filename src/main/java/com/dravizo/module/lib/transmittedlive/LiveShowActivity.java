@@ -1,9 +1,11 @@
 package com.dravizo.module.lib.transmittedlive;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dravizo.library.baseconfig.BaseActivity;
 import com.dravizo.library.baseconfig.common.helper.KeyValue;
 import com.dravizo.library.baseconfig.common.helper.ValueHolder;
+import com.dravizo.library.baseconfig.common.route.ActivityRouter;
 import com.dravizo.library.baseconfig.common.util.GuidePopup;
 import com.dravizo.library.baseconfig.common.util.SharedPrefsUtil;
 import com.dravizo.library.baseconfig.common.view.PagerSlidingTabStrip;
@@ -28,6 +31,7 @@ import com.dravizo.library.baseconfig.common.view.SlideShowView;
 import com.dravizo.library.baseconfig.common.view.listener.OnTabSelectedListener;
 import com.dravizo.library.baseconfig.common.view.observable.ScrollCallbacks;
 import com.dravizo.library.baseconfig.common.view.observable.ScrollState;
+import com.dravizo.library.baseconfig.module.web.BaseJsBridgeWebViewActivity;
 import com.dravizo.module.lib.transmittedlive.adapter.BannerPagerAdapter;
 import com.dravizo.module.lib.transmittedlive.adapter.VideoListAdapter;
 import com.dravizo.module.lib.transmittedlive.bean.BannerGetInfo;
@@ -419,11 +423,20 @@ public class LiveShowActivity extends BaseActivity //
             if (banners.get(position) != null) {
                 int commodityId = banners.get(position).getProductId();
                 int commodityTypeId = banners.get(position).getProductTypeId();
-                String commodityTitle;
+                String commodityTitle = "";
                 if (banners.get(position).getTitle() != null) {
                     commodityTitle = banners.get(position).getTitle();
                 }
                 String url = banners.get(position).getUrl();
+                if (commodityId > 0) {
+                    Intent intent = new Intent();
+                    intent.putExtra("productId", String.valueOf(commodityId));
+                    intent.putExtra("title", commodityTitle);
+                    intent.putExtra("productTypeId", String.valueOf(commodityTypeId));
+                    ActivityRouter.startActivity(this, "productDetail", intent);
+                } else if (!TextUtils.isEmpty(url)) {
+                    BaseJsBridgeWebViewActivity.launch(this, commodityTitle, url);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.common.util.ScreenUtil;
 import com.common.view.TitleVIew;
+import com.dravizo.library.baseconfig.module.web.BaseJsBridgeWebViewActivity;
 import com.dravizo.module.lib.ModuleScreenTest;
 import com.dravizo.module.lib.transmittedlive.bean.VideoListResponse;
 import com.dravizo.module.lib.transmittedlive.widget.observablescrollview.YiCaiFuRefreshScrollView;
@@ -120,6 +121,21 @@ public class DiscoverTest extends ModuleScreenTest {
         settle();
         assertSame(guide, shadowOf(app).getLatestPopupWindow());
         assertEquals(10, videos(showTab(tabs, 0)).size());
+    }
+
+    @Test
+    public void aBannerOpensItsProductOrItsPage() {
+        LiveShowActivity screen = Robolectric.buildActivity(LiveShowActivity.class).setup().get();
+        settle();
+        ViewPager banners = pagerIn((ViewGroup) screen.findViewById(R.id.ad_view));
+        banners.getChildAt(0).performClick();
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BaseJsBridgeWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://mobile.example/app/videos/306", page.getStringExtra("loadUrl"));
+        banners.getChildAt(1).performClick();
+        Intent product = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.brirovan.yicaifuapp.module.product.detail.ProductDetailWebActivity", product.getComponent().getClassName());
+        assertEquals("5001", product.getStringExtra("productId"));
     }
 
     private static android.webkit.WebView page(VideoDetailWebActivity web) {
