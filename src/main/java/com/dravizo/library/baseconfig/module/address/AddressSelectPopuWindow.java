@@ -223,17 +223,17 @@ public class AddressSelectPopuWindow {
         }
 
         public int getProvinceId() {
-            // Provinces are looked up by name with the extra argument 2, while cities and counties
-            // use getIdByName.
+            // Each level is looked up by name and type (2 province, 3 city, 4 county): 北京市 is a
+            // province and a city.
             return TextUtils.isEmpty(selectedProvince) ? -1 : AddressDataLoader.getIdByNameAndType(selectedProvince, 2);
         }
 
         public int getCityId() {
-            return TextUtils.isEmpty(selectedCity) ? -1 : AddressDataLoader.getIdByName(selectedCity);
+            return TextUtils.isEmpty(selectedCity) ? -1 : AddressDataLoader.getIdByNameAndType(selectedCity, 3);
         }
 
         public int getCountyId() {
-            return TextUtils.isEmpty(selectedCounty) ? -1 : AddressDataLoader.getIdByName(selectedCounty);
+            return TextUtils.isEmpty(selectedCounty) ? -1 : AddressDataLoader.getIdByNameAndType(selectedCounty, 4);
         }
 
         /**
@@ -315,7 +315,7 @@ public class AddressSelectPopuWindow {
 
         private void loadCounties(String queryParams) {
             LogUtil.info("loadCountys, queryParams is ->" + queryParams);
-            List<String> countys = AddressDataLoader.getNamesByParentName(queryParams);
+            List<String> countys = AddressDataLoader.getNamesByParentId(AddressDataLoader.getIdByNameAndType(queryParams, 3));
             // Same restore-once rule as provinces; an empty result clears the county wheel.
             if (countys != null && countys.size() > 0) {
                 countyWheelCircularPicker.setData(countys);

@@ -81,5 +81,14 @@ public class AddressSelectPopuWindowTest {
         popup.show("广东省", "深圳市", "南山区");
         confirm();
         assertEquals("广东省 深圳市 南山区", picked);
+
+        // 北京市 is a province and a city: the city and county ids are still found
+        popup.show("", "", "");
+        ((WheelCurvedPicker) TestWindows.find(R.id.provincesWheelCircularPicker)).setItemIndex(0);
+        ((WheelCurvedPicker) TestWindows.find(R.id.countyWheelCircularPicker)).setItemIndex(0);
+        confirm();
+        assertEquals("北京市 北京市 朝阳区", picked);
+        assertEquals(110100, popup.getSelectCityId());
+        assertEquals(110105, popup.getSelectCountyId());
     }
 }
