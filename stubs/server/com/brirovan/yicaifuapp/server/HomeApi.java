@@ -1,7 +1,8 @@
 /*
  * The backend stand-in: the endpoints the start, the main screen and the home tab call, computed
  * from the rows of seed/home.json; the home products are ProductApi's recommended ones, the home
- * banners SiteApi's of types 4 (splash) and 13.
+ * banners SiteApi's of types 4 (splash) and 13; the daily sign-in credits AccountApi's users and
+ * coin and experience records.
  */
 package com.brirovan.yicaifuapp.server;
 
@@ -29,6 +30,8 @@ public class HomeApi extends Api {
     static final String SIGN_IN = "SignIn";
     static final String SIGN_IN_EXP = "SignInExp";
     static final String IM_STATUS = "ImStatus";
+    static final String USER = AccountApi.USER;
+    static final String SCORE_RECORD = AccountApi.SCORE_RECORD;
 
     public HomeApi(DataStore store) {
         super(store);
@@ -47,7 +50,7 @@ public class HomeApi extends Api {
         router.add("/api/Site/GetNewsList", this::newsList);
         router.add("/api/Stat/UnreadMessageCountGet", this::unreadMessageCount);
         router.add("/api/User/GetTodayExp", this::todayExp);
-        router.add("/api/im/getIMStatus", request -> ok(first(IM_STATUS)));
+        router.add("/api/im/getIMStatus", this::imStatus);
     }
 
     /** The push registration of a device: one row per openId, its user and device kept current. */
@@ -140,7 +143,8 @@ public class HomeApi extends Api {
     }
 
     /**
-     * The day's first visit signs the user in: a SignIn row of today is kept and its reward sent
+     * The day's first visit signs the user in: a SignIn row of today is kept, its reward (the first
+     * SignInExp row) added to the user's exp and coins with a "每日签到" record of each, and sent
      * with isLogined 0; later calls of the day answer isLogined 1.
      */
     private JsonElement todayExp(ApiRequest request) {
@@ -154,10 +158,35 @@ public class HomeApi extends Api {
             signIn.addProperty("userId", request.integer("userId", 0));
             signIn.addProperty("date", today);
             store.insert(SIGN_IN, signIn);
+            credit(request.integer("userId", 0), first(SIGN_IN_EXP));
         }
         JsonObject reply = ok(array(store.table(SIGN_IN_EXP)));
         reply.addProperty("isLogined", signed ? 1 : 0);
         return reply;
+    }
+
+    private void credit(int userId, JsonObject reward) {
+        JsonObject user = store.find(USER, "id", userId);
+        if (user == null) {
+            return;
+        }
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        for (String type : new String[]{"exp", "score"}) {
+            user.addProperty(type, user.get(type).getAsInt() + reward.get(type).getAsInt());
+            JsonObject record = new JsonObject();
+            record.addProperty("userId", userId);
+            record.addProperty("type", type);
+            record.addProperty("remark", "每日签到");
+            record.addProperty(type, "+" + reward.get(type).getAsInt());
+            record.addProperty("inDate", now);
+            store.insert(SCORE_RECORD, record);
+        }
+    }
+
+    /** IMCloseStatusInfo: the asking user's row (isClose); a user without one has the chat open. */
+    private JsonElement imStatus(ApiRequest request) {
+        JsonObject row = store.find(IM_STATUS, "userId", request.integer("userId", 0));
+        return ok(row == null ? new JsonObject() : row);
     }
 
     private JsonObject first(String table) {

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.brirovan.yicaifuapp.R;
 import com.brirovan.yicaifuapp.common.other.ShowSignDialogService;
+import com.brirovan.yicaifuapp.module.pointsmall.ui.PointsRecordActivity;
 import com.brirovan.yicaifuapp.module.welcome.SplashScreenActivity;
 import com.brirovan.yicaifuapp.server.ApiRequest;
 import com.brirovan.yicaifuapp.server.StubServer;
@@ -140,6 +142,11 @@ public class MainActivityTest {
         runner.follow();
         assertEquals(2, received("/api/User/GetTodayExp").size());
         assertEquals("SplashScreenActivity -> MainActivity -> SignDialogActivity", runner.trail());
+
+        // the day's reward is credited: the experience records list it
+        runner.start(new Intent(app, PointsRecordActivity.class).putExtra("isIntegralRecord", 2));
+        String screen = runner.screen();
+        assertTrue(screen, screen.contains("\"每日签到\"") && screen.contains("\"+5\""));
     }
 
     @Test
