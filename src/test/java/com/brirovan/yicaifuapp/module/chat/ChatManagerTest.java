@@ -75,7 +75,9 @@ public class ChatManagerTest {
 
     @Test
     public void aClosedServiceHidesTheHomeTabsServiceEntries() {
-        server.store().table("ImStatus").get(0).addProperty("isClose", true);
+        // the status is the asking user's
+        server.store().find("ImStatus", "userId", 1001).addProperty("isClose", true);
+        app.getSharedPreferences("wealth_share", 0).edit().putInt("login", 1001).commit();
         Activity home = home();
         assertEquals(View.INVISIBLE, home.findViewById(R.id.home_service_id).getVisibility());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.home_msg_layout).getVisibility());
