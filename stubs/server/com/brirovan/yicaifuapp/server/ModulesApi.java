@@ -64,9 +64,13 @@ public class ModulesApi extends Api {
         return page(rows, request);
     }
 
-    /** ListItemInfo: one page of the user's customers (of one type when it is sent), in data.list. */
+    /** ListItemInfo: one page of the user's customers (of one type when it is sent), in data.list, each with its type's name. */
     private JsonObject customerList(ApiRequest request) {
-        JsonObject paged = page(filter(store.table(CUSTOMER), request, "userId", "type"), request);
+        List<JsonObject> rows = filter(store.table(CUSTOMER), request, "userId", "type");
+        for (JsonObject row : rows) {
+            row.addProperty("typeName", TYPE_NAMES[row.get("type").getAsInt() == 1 ? 1 : 0]);
+        }
+        JsonObject paged = page(rows, request);
         JsonObject data = new JsonObject();
         data.add("list", paged.remove("data"));
         paged.add("data", data);

@@ -75,6 +75,7 @@ public class CustomersTest extends ModuleScreenTest {
         ListItemInfo.DataBean.ListBean picked = (ListItemInfo.DataBean.ListBean) posted.get(posted.size() - 1);
         assertEquals("李娜", picked.getName());
         assertEquals(2, picked.getId());
+        assertEquals("个人", picked.getTypeName());
         assertTrue(screen.isFinishing());
     }
 
