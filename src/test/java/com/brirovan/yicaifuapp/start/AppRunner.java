@@ -51,6 +51,8 @@ public class AppRunner {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The intent each screen was started with, as the starter sent it. */
     private final Map<Activity, Intent> requests = new HashMap<>();
+    /** The activities the app has started and the runner not yet opened, the earliest first. */
+    private final Deque<Intent> pending = new ArrayDeque<>();
 
     public AppRunner(StubServer server) {
         this.server = server;
@@ -68,11 +70,16 @@ public class AppRunner {
     }
 
     /**
-     * Starts the intent's activity, then every activity (and service) the app starts from there,
-     * until quiet.
+     * Starts the intent's activity (an implicit intent's: the app's screen whose filter takes it),
+     * then every activity (and service) the app starts from there, until quiet.
      */
     public Activity start(Intent intent) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (intent.getComponent() == null) {
+            // a link, as another app sends it: follow opens the screen whose filter takes it
+            RuntimeEnvironment.getApplication().startActivity(intent);
+            return follow();
+        }
         open(intent);
         settle();
         return follow();
@@ -81,7 +88,7 @@ public class AppRunner {
     /** Opens each activity the app has started (and runs each service), in turn, until quiet. */
     public Activity follow() {
         runServices();
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+        for (Intent next; (next = nextStarted()) != null; ) {
             Intent target = next;
             if (next.getComponent() == null) {
                 // An implicit intent opens the app's own activity whose filter takes it (another
@@ -99,6 +106,16 @@ public class AppRunner {
             runServices();
         }
         return front.get();
+    }
+
+    /** The earliest start not yet opened, as the system opens them: the latest ends in front. */
+    private Intent nextStarted() {
+        Deque<Intent> latest = new ArrayDeque<>();
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            latest.push(started);
+        }
+        pending.addAll(latest);
+        return pending.poll();
     }
 
     /** Logs in on the app's login screen, as a user does before the screens that need it. */

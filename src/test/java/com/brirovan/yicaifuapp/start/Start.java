@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import cn.jpush.android.notification.JPushInterface;
@@ -33,14 +34,15 @@ import static org.robolectric.Shadows.shadowOf;
  * the backend stand-in. Not a test (surefire runs it only when named):
  *
  *   mvn -B -q test -Dtest=Start [-Dstart.login=mobile:password] [-Dstart.activity=.module.home.HomeSelectActivity] [-Dstart.extras=key=value,key=value]
- *       [-Dstart.push=key=value,key=value [-Dstart.push.open=true]]
+ *       [-Dstart.push=key=value,key=value [-Dstart.push.open=true]] [-Dstart.link=yicaifuandroid://app_pointsmall]
  *
  * With start.login it first logs in on the login screen. start.push then hands the app a push
  * notification with those extras (JPush stand-in). Without start.activity it opens the launcher;
  * with it, that screen, started with the extras (strings; a key ending in ":int" gives an int) as
- * a link or another app would; start.push.open taps the notification once the screen is up. It
- * prints the screens opened, the one in front (each shown view: class, #id, "text") and writes it
- * as target/start/<Activity>.png.
+ * a link or another app would; start.link instead starts a VIEW intent of that link, as another
+ * app does (the app's screen whose filter takes it opens); start.push.open taps the notification
+ * once the screen is up. It prints the screens opened, the one in front (each shown view: class,
+ * #id, "text") and writes it as target/start/<Activity>.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,6 +86,9 @@ public class Start {
             String pkg = app.getPackageName();
             intent = new Intent().setClassName(pkg, activity.startsWith(".") ? pkg + activity : activity);
             intent.putExtras(extras("start.extras"));
+        }
+        if (!System.getProperty("start.link", "").isEmpty()) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(System.getProperty("start.link")));
         }
         AppRunner runner = new AppRunner(server);
         String login = System.getProperty("start.login", "");

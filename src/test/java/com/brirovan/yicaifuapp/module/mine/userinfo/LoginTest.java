@@ -101,7 +101,9 @@ public class LoginTest extends AccountScreens {
                 .filter(service -> service.getComponent().getClassName().equals(ShowRegisterDialogService.class.getName()))
                 .findFirst().get();
         assertEquals("https://img.finapp.example/Upload/ad/register_award.png", award.getStringExtra("imageUrl"));
-        Activity survey = runner.follow();
+        // today's sign-in prompt comes over the survey and closes by itself
+        assertTrue(runner.follow() instanceof SignDialogActivity);
+        Activity survey = runner.back();
 
         int id = server.store().find("User", "mobile", "13700137000").get("id").getAsInt();
         assertEquals(id, login());
