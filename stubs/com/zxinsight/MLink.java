@@ -28,7 +28,8 @@ public class MLink {
     }
 
     public static synchronized MLink getInstance(Context context) {
-        if (instance == null) {
+        // one a process: each application (a new one under each Robolectric test) gets its own
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new MLink(context);
         }
         return instance;

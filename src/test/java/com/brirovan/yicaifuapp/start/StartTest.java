@@ -2,6 +2,8 @@ package com.brirovan.yicaifuapp.start;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TabHost;
 
@@ -69,5 +71,12 @@ public class StartTest {
             assertEquals(screens[i], shown.getClass().getSimpleName());
             assertTrue(shown.getWindow().getDecorView().isShown());
         }
+    }
+
+    @Test
+    public void anotherAppsLinkOpensTheLauncherThenItsScreenOverTheMainScreen() {
+        AppRunner runner = new AppRunner(server);
+        runner.start(new Intent(Intent.ACTION_VIEW, Uri.parse("yicaifuandroid://app_pointsmall")));
+        assertEquals("SplashScreenActivity -> MainActivity -> PointsSmallActivity", runner.trail());
     }
 }

@@ -10,10 +10,12 @@ import android.widget.ImageView;
 import com.brirovan.yicaifuapp.R;
 import com.brirovan.yicaifuapp.module.home.MainActivity;
 import com.bumptech.glide.Glide;
+import com.dravizo.module.lib.interactionnativebridge.MagicWindowHelper;
 
 /**
  * The launcher: shows the splash picture the home tab saved last time (the splash banner), if
- * there is one, for a moment, then opens the main screen.
+ * there is one, for a moment, then opens the main screen, and over it the screen of the
+ * yicaifuandroid:// link it was opened with (MagicWindow's routes).
  */
 public class SplashScreenActivity extends Activity {
 
@@ -29,6 +31,8 @@ public class SplashScreenActivity extends Activity {
         @Override
         public void run() {
             startActivity(new Intent(SplashScreenActivity.this, MainActivity.class));
+            // the link it was opened with opens its screen over the main one; none: the deferred check
+            MagicWindowHelper.routeFromIntent(SplashScreenActivity.this);
             finish();
         }
     };

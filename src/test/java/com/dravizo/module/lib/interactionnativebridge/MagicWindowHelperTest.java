@@ -37,8 +37,6 @@ public class MagicWindowHelperTest {
         assertEquals(3, register.getIntExtra("code", 0));
         assertEquals("88", register.getStringExtra("inviter"));
 
-        assertEquals("com.brirovan.yicaifuapp.module.pointsmall.ui.PointsSmallActivity",
-                follow(activity, "yicaifuandroid://app_pointsmall").getComponent().getClassName());
         // an unregistered key opens the main screen, and only for the app's own scheme
         assertEquals("com.brirovan.yicaifuapp.module.home.MainActivity",
                 follow(activity, "yicaifuandroid://somewhere?x=1").getComponent().getClassName());
