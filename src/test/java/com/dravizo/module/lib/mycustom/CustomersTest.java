@@ -2,6 +2,8 @@ package com.dravizo.module.lib.mycustom;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,11 +15,13 @@ import com.dravizo.library.baseconfig.bean.ListItemInfo;
 import com.dravizo.library.baseconfig.bean.UploadFileInfo;
 import com.dravizo.library.baseconfig.common.view.gallery.EditGalleryView;
 import com.dravizo.library.baseconfig.module.editlist.EditListActivity;
+import com.dravizo.library.baseconfig.module.web.H5RouteActivity;
 import com.dravizo.module.lib.ModuleScreenTest;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -181,6 +185,13 @@ public class CustomersTest extends ModuleScreenTest {
         assertEquals("张伟明", updated.get("name").getAsString());
         assertEquals(2, updated.getAsJsonArray("idCardImg").size());
         assertEquals(1, updated.getAsJsonArray("bankCardImg").size());
+    }
+
+    @Test
+    public void aLinkToTheDetailShowsItsCustomer() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("yicaifu://dravizo/module.appyicaifu.CustomDetailActivity?id=2"));
+        H5RouteActivity route = Robolectric.buildActivity(H5RouteActivity.class, link).setup().get();
+        assertEquals("李娜", right(open(CustomDetailActivity.class, route), R.id.custom_name));
     }
 
     @Test

@@ -92,6 +92,18 @@ public class ActivityRouter {
                 applyUrlParams(url, i);
                 i.setClassName(context, target.className);
                 context.startActivity(i);
+                try {
+                    // A screen with an <Activity>InitInfo reads only that: the query goes on as it too,
+                    // its fields by name, as startWithInitInfo posts it.
+                    RouteParams params = RouteParams.create();
+                    for (String name : data.getQueryParameterNames()) {
+                        params.put(name, data.getQueryParameter(name));
+                    }
+                    String infoPath = target.className + "$" + target.className.substring(target.className.lastIndexOf(".") + 1) + "InitInfo";
+                    EventBus.getDefault().postSticky(new ValueHolder<>(new Gson().fromJson(params.toString(), Class.forName(infoPath))));
+                } catch (ClassNotFoundException e) {
+                    // none: the screen reads the extras
+                }
             }
         }
     }
