@@ -182,7 +182,7 @@ public class MainActivityTest {
     @Test
     public void theHomeTabsSplashBannerShowsAtTheNextStart() {
         start();
-        assertEquals("Upload/banner/splash_2024.jpg", app.getSharedPreferences(SplashScreenActivity.prefsName, 0)
+        assertEquals("pictures/banner.png", app.getSharedPreferences(SplashScreenActivity.prefsName, 0)
                 .getString(SplashScreenActivity.splashPicKey, ""));
 
         Robolectric.buildActivity(SplashScreenActivity.class, AppRunner.launcherIntent()).setup();
