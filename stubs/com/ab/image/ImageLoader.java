@@ -1,7 +1,7 @@
 /*
  * Stand-in for the AndBase library's ImageLoader: fetches a request's picture (a file path or a
- * URL) off the main thread, caches it, and hands it to the request's callback on the main thread
- * (null when it could not be had).
+ * URL, sent where the API setting sends the app's requests) off the main thread, caches it, and
+ * hands it to the request's callback on the main thread (null when it could not be had).
  */
 package com.ab.image;
 
@@ -10,8 +10,11 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.common.httpretrofit.RetrofitClient;
+
 import java.io.InputStream;
-import java.net.URL;
+
+import okhttp3.Request;
 
 public class ImageLoader {
 
@@ -24,7 +27,7 @@ public class ImageLoader {
                 Bitmap bitmap = null;
                 try {
                     if (request.url.startsWith("http")) {
-                        try (InputStream in = new URL(request.url).openStream()) {
+                        try (InputStream in = RetrofitClient.redirect(new Request.Builder().url(request.url).build()).url().url().openStream()) {
                             bitmap = BitmapFactory.decodeStream(in);
                         }
                     } else {

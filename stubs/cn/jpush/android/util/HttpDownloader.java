@@ -1,5 +1,6 @@
 /*
- * Stand-in for JPush's internal HttpDownloader: fetches a URL's bytes, trying again after a pause.
+ * Stand-in for JPush's internal HttpDownloader: fetches a URL's bytes (where the API setting sends
+ * the app's requests), trying again after a pause.
  */
 package cn.jpush.android.util;
 
@@ -7,11 +8,14 @@ import android.content.Context;
 
 import cn.jpush.android.notification.DownloadCallback;
 
+import com.common.httpretrofit.RetrofitClient;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
+
+import okhttp3.Request;
 
 public class HttpDownloader {
 
@@ -19,7 +23,7 @@ public class HttpDownloader {
     public static byte[] download(String url, int tries, long pauseMillis, int timeoutSeconds) {
         for (int i = 0; i < tries; i++) {
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                HttpURLConnection connection = (HttpURLConnection) RetrofitClient.redirect(new Request.Builder().url(url).build()).url().url().openConnection();
                 connection.setConnectTimeout(timeoutSeconds * 1000);
                 connection.setReadTimeout(timeoutSeconds * 1000);
                 try (InputStream in = connection.getInputStream()) {
@@ -30,7 +34,7 @@ public class HttpDownloader {
                     }
                     return out.toByteArray();
                 }
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 try {
                     Thread.sleep(pauseMillis);
                 } catch (InterruptedException interrupted) {

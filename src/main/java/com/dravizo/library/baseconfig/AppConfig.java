@@ -3,15 +3,27 @@ package com.dravizo.library.baseconfig;
 import android.app.Application;
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.stream.HttpUrlGlideUrlLoader;
+import com.common.httpretrofit.RetrofitClient;
 import com.common.util.AppUtil;
 import com.dravizo.library.baseconfig.analytics.AnalyticsHelper;
 import com.dravizo.library.baseconfig.config.DebugConfig;
 import com.dravizo.library.baseconfig.db.DatabaseHelper;
 import com.dravizo.library.baseconfig.request.HttpManager;
 
+import java.io.InputStream;
+
+import okhttp3.Request;
+
 /**
  * The library's start: the application's context for the code that reads it statically, logging,
- * the HTTP client, the database and analytics. The application calls init once, first.
+ * the HTTP client (and Glide's picture requests, which go where the API setting sends it), the
+ * database and analytics. The application calls init once, first.
  */
 public class AppConfig {
 
@@ -27,6 +39,18 @@ public class AppConfig {
         AppUtil.init(application);
         DebugConfig.setDebugMode(debug);
         HttpManager.init(debug);
+        Glide.get(application).register(GlideUrl.class, InputStream.class, new HttpUrlGlideUrlLoader.Factory() {
+            @Override
+            public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
+                return new HttpUrlGlideUrlLoader() {
+                    @Override
+                    public DataFetcher<InputStream> getResourceFetcher(GlideUrl url, int width, int height) {
+                        Request request = RetrofitClient.redirect(new Request.Builder().url(url.toStringUrl()).build());
+                        return super.getResourceFetcher(new GlideUrl(request.url().toString()), width, height);
+                    }
+                };
+            }
+        });
         DatabaseHelper.getInstance(application);
         AnalyticsHelper.initAnalytics(application);
     }

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.brirovan.yicaifuapp.plugin.push.NotifyContentDetail;
 import com.brirovan.yicaifuapp.server.ApiRequest;
 import com.brirovan.yicaifuapp.server.StubServer;
 import com.brirovan.yicaifuapp.start.AppRunner;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.dravizo.library.baseconfig.common.helper.ValueHolder;
 import com.dravizo.library.baseconfig.common.util.ConfirmDialog;
 import com.dravizo.library.baseconfig.db.DatabaseHelper;
@@ -100,6 +102,8 @@ public class HomeActivityTest {
         start();
         ViewPager banners = (ViewPager) ((ViewGroup) home.findViewById(R.id.slideshowview)).getChildAt(0);
         assertEquals(2, banners.getAdapter().getCount());
+        // the banners' picture, from the stand-in's picture host
+        assertTrue(((ImageView) banners.getChildAt(0)).getDrawable() instanceof GlideBitmapDrawable);
         banners.getChildAt(0).performClick();
         Intent product = opened();
         assertEquals(ProductDetailWebActivity.class.getName(), product.getComponent().getClassName());

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brirovan.yicaifuapp.R;
 import com.brirovan.yicaifuapp.common.view.ItemWithRightIcon;
+import com.brirovan.yicaifuapp.common.view.PhotoUploadView;
 import com.brirovan.yicaifuapp.module.crop.CropActivity;
 import com.common.view.TitleVIew;
 import com.google.gson.JsonObject;
@@ -120,5 +122,9 @@ public class ProfileTest extends AccountScreens {
         assertTrue(profile.isFinishing());
         String photo = server.store().table("Upload").get(0).get("url").getAsString();
         assertEquals(photo, user().get("photo").getAsString());
+        // the picture host serves it back: the profile shows it, round
+        Activity again = profile();
+        assertTrue(((PhotoUploadView) again.findViewById(R.id.modify_userinfo_portrait)).getImageView().getDrawable()
+                instanceof RoundedBitmapDrawable);
     }
 }

@@ -9,9 +9,9 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.brirovan.yicaifuapp.R;
-import com.brirovan.yicaifuapp.common.other.ShowRegisterDialogService;
 import com.brirovan.yicaifuapp.module.mine.AccountScreens;
 import com.brirovan.yicaifuapp.module.mine.SignDialogActivity;
+import com.brirovan.yicaifuapp.module.transaction.coupons.RegisterCouponDialogActivity;
 import com.brirovan.yicaifuapp.module.web.WebViewActivity;
 import com.brirovan.yicaifuapp.start.AppRunner;
 import com.dravizo.library.baseconfig.module.web.BaseJsBridgeWebViewActivity;
@@ -96,12 +96,9 @@ public class LoginTest extends AccountScreens {
         panel.findViewById(R.id.regist_btn).performClick();
         runner.settle();
         assertEquals("注册成功", toast());
-        // the award picture's dialog is asked for (the picture host is not here to load it)
-        Intent award = shadowOf(app).getAllStartedServices().stream()
-                .filter(service -> service.getComponent().getClassName().equals(ShowRegisterDialogService.class.getName()))
-                .findFirst().get();
-        assertEquals("https://img.finapp.example/Upload/ad/register_award.png", award.getStringExtra("imageUrl"));
         Activity survey = runner.follow();
+        // the award picture loads from the picture host, then its dialog opens
+        assertTrue(runner.trail().contains(RegisterCouponDialogActivity.class.getSimpleName()));
 
         int id = server.store().find("User", "mobile", "13700137000").get("id").getAsInt();
         assertEquals(id, login());
