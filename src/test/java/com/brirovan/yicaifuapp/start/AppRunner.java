@@ -233,10 +233,12 @@ public class AppRunner {
         return out.toString();
     }
 
-    /** Draws the front screen into a PNG file. */
+    /** Draws the front screen into a PNG file, once the cross-fades its first frame starts are over. */
     public File draw(File file) throws IOException {
         View root = layout(front.get());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
