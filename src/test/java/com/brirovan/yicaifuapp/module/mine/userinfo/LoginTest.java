@@ -2,16 +2,15 @@ package com.brirovan.yicaifuapp.module.mine.userinfo;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
-import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.brirovan.yicaifuapp.R;
-import com.brirovan.yicaifuapp.common.other.ShowRegisterDialogService;
 import com.brirovan.yicaifuapp.module.mine.AccountScreens;
 import com.brirovan.yicaifuapp.module.mine.SignDialogActivity;
+import com.brirovan.yicaifuapp.module.transaction.coupons.RegisterCouponDialogActivity;
 import com.brirovan.yicaifuapp.module.web.WebViewActivity;
 import com.brirovan.yicaifuapp.start.AppRunner;
 import com.dravizo.library.baseconfig.module.web.BaseJsBridgeWebViewActivity;
@@ -96,13 +95,9 @@ public class LoginTest extends AccountScreens {
         panel.findViewById(R.id.regist_btn).performClick();
         runner.settle();
         assertEquals("注册成功", toast());
-        // the award picture's dialog is asked for (the picture host is not here to load it)
-        Intent award = shadowOf(app).getAllStartedServices().stream()
-                .filter(service -> service.getComponent().getClassName().equals(ShowRegisterDialogService.class.getName()))
-                .findFirst().get();
-        assertEquals("https://img.finapp.example/Upload/ad/register_award.png", award.getStringExtra("imageUrl"));
-        // today's sign-in prompt comes over the survey and closes by itself
-        assertTrue(runner.follow() instanceof SignDialogActivity);
+        // the award picture loads from the stand-in, then its dialog opens over the survey (today's
+        // sign-in prompt between them closes by itself)
+        assertTrue(runner.follow() instanceof RegisterCouponDialogActivity);
         Activity survey = runner.back();
 
         int id = server.store().find("User", "mobile", "13700137000").get("id").getAsInt();
