@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -140,7 +141,9 @@ public class ProductsTabTest {
         return titles;
     }
 
+    /** Under native graphics, as the start command draws, the window is in touch mode as a phone's is. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theHotListShowsTheHotProductsUnderTheHotTagsAndTheNewestListTheLatest() {
         page(2);
         ListView hot = list();

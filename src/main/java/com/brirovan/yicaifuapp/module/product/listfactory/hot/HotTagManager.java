@@ -50,6 +50,9 @@ public class HotTagManager {
     private void initViews(View view) {
         gridView = (MyGridView) view.findViewById(R.id.gridview);
         gridView.setBackgroundColor(Color.WHITE);
+        // Not focusable: a focused grid in the list's header and the list take the focus from each
+        // other on every layout, each time asking for another layout, so the page never settles.
+        gridView.setFocusable(false);
         gridView.setOnItemClickListener(onItemClickListener);
         hotTagAdapter = new HotTagAdapter(context);
         gridView.setAdapter(hotTagAdapter);
