@@ -14,7 +14,6 @@ import com.common.httpretrofit.RetrofitClient;
 
 import java.io.InputStream;
 
-import okhttp3.Request;
 
 public class ImageLoader {
 
@@ -27,7 +26,7 @@ public class ImageLoader {
                 Bitmap bitmap = null;
                 try {
                     if (request.url.startsWith("http")) {
-                        try (InputStream in = RetrofitClient.redirect(new Request.Builder().url(request.url).build()).url().url().openStream()) {
+                        try (InputStream in = RetrofitClient.redirectUrl(request.url).openStream()) {
                             bitmap = BitmapFactory.decodeStream(in);
                         }
                     } else {

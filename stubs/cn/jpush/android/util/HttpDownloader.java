@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
-import okhttp3.Request;
 
 public class HttpDownloader {
 
@@ -23,7 +22,7 @@ public class HttpDownloader {
     public static byte[] download(String url, int tries, long pauseMillis, int timeoutSeconds) {
         for (int i = 0; i < tries; i++) {
             try {
-                HttpURLConnection connection = (HttpURLConnection) RetrofitClient.redirect(new Request.Builder().url(url).build()).url().url().openConnection();
+                HttpURLConnection connection = (HttpURLConnection) RetrofitClient.redirectUrl(url).openConnection();
                 connection.setConnectTimeout(timeoutSeconds * 1000);
                 connection.setReadTimeout(timeoutSeconds * 1000);
                 try (InputStream in = connection.getInputStream()) {

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.common.net.base.HttpLogger;
 
 import java.io.IOException;
+import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -88,6 +89,11 @@ public class RetrofitClient {
             retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client).build();
         }
         return retrofit;
+    }
+
+    /** A URL as the API setting sends it, for the transfers and pictures that bypass this client. */
+    public static URL redirectUrl(String url) {
+        return redirect(new Request.Builder().url(url).build()).url().url();
     }
 
     /** The request as the API setting sends it (also for uploads that bypass this client). */

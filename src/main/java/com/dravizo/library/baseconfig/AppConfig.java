@@ -18,8 +18,6 @@ import com.dravizo.library.baseconfig.request.HttpManager;
 
 import java.io.InputStream;
 
-import okhttp3.Request;
-
 /**
  * The library's start: the application's context for the code that reads it statically, logging,
  * the HTTP client (and Glide's picture requests, which go where the API setting sends it), the
@@ -45,8 +43,7 @@ public class AppConfig {
                 return new HttpUrlGlideUrlLoader() {
                     @Override
                     public DataFetcher<InputStream> getResourceFetcher(GlideUrl url, int width, int height) {
-                        Request request = RetrofitClient.redirect(new Request.Builder().url(url.toStringUrl()).build());
-                        return super.getResourceFetcher(new GlideUrl(request.url().toString()), width, height);
+                        return super.getResourceFetcher(new GlideUrl(RetrofitClient.redirectUrl(url.toStringUrl())), width, height);
                     }
                 };
             }

@@ -19,8 +19,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import okhttp3.Request;
-
 /**
  * Downloads one URL into savePath/fileName on an AsyncTask and reports progress and result through
  * DownloadListener. The URL goes out through the API setting, as the app's HTTP client sends it.
@@ -138,7 +136,7 @@ public class FileDownloader {
                 targetFile = new File(savePath + File.separator + fileName);
                 FileUtil.prepareFile(targetFile.getAbsolutePath());
 
-                URL url = RetrofitClient.redirect(new Request.Builder().url(requestUrl).build()).url().url();
+                URL url = RetrofitClient.redirectUrl(requestUrl);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 input = new BufferedInputStream(conn.getInputStream());
                 // getContentLength() gives -1 when the length is unknown. The loop below then

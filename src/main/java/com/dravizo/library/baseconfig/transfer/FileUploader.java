@@ -29,8 +29,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import okhttp3.Request;
-
 /**
  * Sends one local file as the body of a signed POST on an AsyncTask and reports progress and the
  * server reply through UploadListener.
@@ -135,7 +133,7 @@ public class FileUploader {
                     return uploadFinish;
                 }
 
-                URL url = RetrofitClient.redirect(new Request.Builder().url(requestUrl).build()).url().url();
+                URL url = RetrofitClient.redirectUrl(requestUrl);
                 conn = (HttpURLConnection) url.openConnection();
                 // Both timeouts are in milliseconds, about 27.8 hours each.
                 conn.setReadTimeout(100000000);
