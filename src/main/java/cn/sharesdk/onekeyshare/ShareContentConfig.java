@@ -34,7 +34,7 @@ public class ShareContentConfig {
 	public ShareContentConfig(){
 		//默认分享时显示3列
 		PlatformPageAdapterPort.LINE_SIZE_P=3;		
-		PlatformPageAdapterLand.LINE_SIZE_L=-3;
+		PlatformPageAdapterLand.LINE_SIZE_L=3;
 	}
 	
 	
