@@ -28,8 +28,10 @@ public class ShowRegisterDialogService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        String imageUrl = intent.getStringExtra("imageUrl");
-        loadImageAndShow(imageUrl);
+        if (intent != null) {
+            String imageUrl = intent.getStringExtra("imageUrl");
+            loadImageAndShow(imageUrl);
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
