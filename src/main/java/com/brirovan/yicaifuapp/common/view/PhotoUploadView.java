@@ -102,6 +102,10 @@ public class PhotoUploadView extends FrameLayout implements View.OnClickListener
         final List<UploadFileInfo> uploaded = new ArrayList<>();
         final int total = imgPathList.size();
         final int[] pending = {total};
+        if (total == 0) {
+            listener.onPhotosUploaded(uploaded, tag, true);
+            return;
+        }
         ResponseCallback callback = new ResponseCallback() {
             @Override
             public void onResponse(Object response, String requestTag, Bundle extras) {
