@@ -139,6 +139,8 @@ public class HomeSelectActivity extends BaseActivity implements View.OnClickList
 
                 if (currentSelector != null) {
                     currentSelector.onConfirm();
+                } else {
+                    onSelectConfirmed();
                 }
                 break;
         }

@@ -84,6 +84,16 @@ public class HomeSelectActivityTest {
     }
 
     @Test
+    public void confirmingATypeWithoutAPanelOpensTheProductsTab() {
+        HomeSelectActivity filter = open();
+        filter.findViewById(R.id.home_select_haiwai_baoxian_id).performClick();
+        filter.findViewById(R.id.use_select_info_id).performClick();
+        runner.settle();
+        assertTrue(filter.isFinishing());
+        assertEquals(ProductCenterActivity.class, main.getLocalActivityManager().getCurrentActivity().getClass());
+    }
+
+    @Test
     public void resetClearsThePanelsChoices() {
         HomeSelectActivity filter = open();
         filter.findViewById(R.id.home_select_zhaiquan_id).performClick();
