@@ -43,8 +43,8 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
     private ImageView          blurredBg;
     private ImageView          normalBg;
     private boolean            firstResume   = true;
-    // Stays -1 until the first onResult call, so results are forwarded to the register fragment
-    // only after a switch to register.
+    // Stays -1 until the first onResult call, unless the screen opens on the register panel;
+    // results are forwarded to the register fragment only while register is current.
     private int                currentState  = -1;
     // Static, so the value from the latest launch is seen by every instance and by the delayed
     // runnable in onResume.
@@ -68,6 +68,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
         // successful login.
         loginMode = getIntent().getIntExtra("code", 0);
         if (loginMode == 3) {
+            currentState = stateRegister;
             showRegisterFragment();
             // Runs before layout, so getHeight() is still 0 and the panels only fade rather than
             // slide.
