@@ -268,24 +268,10 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                     return;
                 }
 
-                // submitRegister executes its own request first. The open-user-map binding is then
-                // queued on the same controller. The id read into l is whatever was stored before
-                // the registration response arrives.
+                // submitRegister executes the registration request. The open-user-map binding is
+                // queued on the same controller once the registration response succeeds.
                 if (validateRegisterInput()) {
                     submitRegister();
-                    int l = UserPrefs.getLogin(getActivity());
-                    String channel = cn.jpush.android.notification.JPushInterface.getRegistrationID(getActivity());
-                    TelephonyManager telephonyManager = (TelephonyManager)
-                    getActivity().getBaseContext().getSystemService(
-                            Context.TELEPHONY_SERVICE);
-                    // Needs the phone-state permission. The value is sent with the binding
-                    // request.
-                    String tmDevice = telephonyManager.getDeviceId();
-                    LogUtil.log("zsq", "tmDevice==>" + tmDevice);
-                    String pa = RequestJsonBuilder.buildOpenIdBinding(getActivity(), "" + l, "2", channel, null, tmDevice, null);
-                    requestController.addRequest(RequestFactory.requestWithoutHeaders(getActivity(),
-                            "https://api.finapp.example/api/User/SaveOpenUserMap", pa, SaveOpenUserMapResponse.class, "https://api.finapp.example/api/User/SaveOpenUserMap", null, RegisterFragment.this));
-                    requestController.execute();
                 }
                 break;
             case R.id.back_btn:
@@ -464,6 +450,19 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
                 if (result) {
                     AppBootstrap.uploadRegistrationId();
+                    int l = response.getData();
+                    String channel = cn.jpush.android.notification.JPushInterface.getRegistrationID(getActivity());
+                    TelephonyManager telephonyManager = (TelephonyManager)
+                    getActivity().getBaseContext().getSystemService(
+                            Context.TELEPHONY_SERVICE);
+                    // Needs the phone-state permission. The value is sent with the binding
+                    // request.
+                    String tmDevice = telephonyManager.getDeviceId();
+                    LogUtil.log("zsq", "tmDevice==>" + tmDevice);
+                    String pa = RequestJsonBuilder.buildOpenIdBinding(getActivity(), "" + l, "2", channel, null, tmDevice, null);
+                    requestController.addRequest(RequestFactory.requestWithoutHeaders(getActivity(),
+                            "https://api.finapp.example/api/User/SaveOpenUserMap", pa, SaveOpenUserMapResponse.class, "https://api.finapp.example/api/User/SaveOpenUserMap", null, RegisterFragment.this));
+                    requestController.execute();
                     WebViewActivity.startWebViewActivityWithAuthParams("https://h5.finapp.example/account/survey", "注册认证", getActivity());
 
                     getActivity().sendBroadcast(new Intent("com.brirovan.yicaifu.app.LOGIN_SUCESS_ACTION"));
