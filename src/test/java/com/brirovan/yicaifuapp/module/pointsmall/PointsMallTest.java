@@ -203,6 +203,21 @@ public class PointsMallTest {
         assertEquals(3999, shadowOf(gold).getNextStartedActivityForResult().intent.getIntExtra("currPoints", 0));
     }
 
+    @Test
+    public void theExchangeTappedBeforeTheDetailArrivesWaitsForIt() {
+        login(1001);
+        PointsSmallActivity mall = (PointsSmallActivity) runner.start(new Intent(RuntimeEnvironment.getApplication(), PointsSmallActivity.class).putExtra("currPoints", 5200));
+        GridView grid = grids(view(mall, R.id.viewPager)).get(0);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        mall.getFragmentManager().executePendingTransactions();
+        view(mall, R.id.btn_points_exchange).performClick();
+        runner.settle();
+        assertEquals("CommodityDeatilFragment", page(mall).getClass().getSimpleName());
+        view(mall, R.id.btn_points_exchange).performClick();
+        runner.settle();
+        assertEquals("ExchangePointsFragment", page(mall).getClass().getSimpleName());
+    }
+
     /**
      * The detail's button for a user of 30 coins (the balance asked from the stand-in): short of
      * coins, not started, sold out; an anniversary good already exchanged once is refused.

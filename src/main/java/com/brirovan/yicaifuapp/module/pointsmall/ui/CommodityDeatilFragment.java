@@ -194,6 +194,9 @@ public class CommodityDeatilFragment extends BaseFragment {
                                                if (!UserPrefs.isLoggedIn(getActivity())) {
                                                    LoginActivity.launch(getActivity(), null);
                                                } else {
+                                                   if (detailInfo == null) {
+                                                       return;
+                                                   }
                                                    // Activity items go through the server check first;
                                                    // other items go straight to the host with result
                                                    // code 3.
