@@ -174,6 +174,17 @@ public class PointsMallTest {
         assertEquals(View.GONE, view(mall, R.id.shangpin_layout).getVisibility());
     }
 
+    @Test
+    public void aPullDownWhileTheNextPageLoadsShowsTheFirstPageOnly() {
+        login(0);
+        PointsSmallActivity mall = openMall();
+        PullToRefreshGridView pages = view(mall, R.id.refesh_gridview);
+        pages.getmOnRefreshListener2().onPullUpToRefresh(pages);
+        pages.getmOnRefreshListener2().onPullDownToRefresh(pages);
+        runner.settle();
+        assertEquals(10, pages.getRefreshableView().getAdapter().getCount());
+    }
+
     /**
      * From the coins screen: two exchanges in one visit, a plain good and a one-coin anniversary
      * good; the mall hands back what both cost, and the coins screen shows the balance left and

@@ -226,6 +226,7 @@ public class CommodityListFragment extends BaseFragment implements OnTabSelected
         private int page = 1;
         private int pageSize = 10;
         private String goodType;
+        private int generation = 0;
 
         public String getGoodType() {
             return goodType;
@@ -305,7 +306,7 @@ public class CommodityListFragment extends BaseFragment implements OnTabSelected
             String goodsUrl = "https://api.appserver.example/api/Site/GoodsGetList";
             String params = RequestJsonBuilder.buildOrderList(activity, "", goodType, page, pageSize);
 
-            requestQueue.add(RequestFactory.requestWithoutHeaders(getActivity(), goodsUrl, params, MarketListInfo.class, null, null, this));
+            requestQueue.add(RequestFactory.requestWithoutHeaders(getActivity(), goodsUrl, params, MarketListInfo.class, String.valueOf(this.generation), null, this));
             requestQueue.start();
         }
 
@@ -318,6 +319,9 @@ public class CommodityListFragment extends BaseFragment implements OnTabSelected
 
         @Override
         public void onResponse(Object result, String tag, Bundle passThroughParams) {
+            if (!String.valueOf(this.generation).equals(tag)) {
+                return;
+            }
             if (null != result && result instanceof MarketListInfo) {
                 MarketListInfo Respinse = (MarketListInfo) result;
                 if (null != Respinse && Respinse.isSuccess()) {
@@ -349,6 +353,8 @@ public class CommodityListFragment extends BaseFragment implements OnTabSelected
         public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             // Clearing before the request means the grid shows no goods until page 1 returns.
             this.goods.clear();
+            adapter.setData(this.goods);
+            this.generation++;
             this.page = 1;
             this.loadGoods();
         }
