@@ -49,7 +49,7 @@ public class PdfPreviewActivity extends BaseActivity implements FileDownloader.D
                 VdsAgent.onItemClick(this, parent, view, position, id);
                 // The stored path is URI-encoded before joining, so spaces and non-ASCII names
                 // survive the request.
-                String fileName = Uri.encode(pdfInfoList.get(position).getUrl());
+                String fileName = Uri.encode(pdfInfoList.get(position).getUrl(), "/\\");
                 currentPdfUrl = "https://files.finapp.example/" + File.separator + fileName;
                 // Backslashes become slashes so paths from the list form a valid URL.
                 currentPdfUrl = currentPdfUrl.replace("\\", "/");

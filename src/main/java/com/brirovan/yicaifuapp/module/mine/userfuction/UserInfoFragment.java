@@ -166,7 +166,7 @@ public class UserInfoFragment extends BaseFragment implements ImStatusChecker.Im
                     // Only the photo path is URL-encoded and appended after the double slash; a
                     // null photo makes encode throw a NullPointerException, which is not caught
                     // here.
-                    url = "https://img.appservice.example//" + URLEncoder.encode(baseUserInfo.getPhoto(), "UTF-8");
+                    url = "https://img.appservice.example//" + URLEncoder.encode(baseUserInfo.getPhoto(), "UTF-8").replace("%2F", "/");
                     Glide.with(UserInfoFragment.this.activity)
                             .load(url)
                             .asBitmap()

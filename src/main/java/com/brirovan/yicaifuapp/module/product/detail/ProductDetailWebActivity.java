@@ -320,7 +320,7 @@ public class ProductDetailWebActivity extends BaseJsBridgeWebViewActivity implem
                 JSONObject jsonObject = new JSONObject(data);
                 if (jsonObject.has("url")) {
                     String url = jsonObject.getString("url");
-                    url = Uri.encode(url);
+                    url = Uri.encode(url, "/\\");
                     pdfUrl = "https://img.app.example/" + File.separator + url;
                     pdfUrl = pdfUrl.replace("\\", "/");
                     String savePath = FileUtil.getCacheDir() + File.separator + "pdf_cache" + File.separator;
