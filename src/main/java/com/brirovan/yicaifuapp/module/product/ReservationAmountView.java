@@ -111,7 +111,12 @@ public class ReservationAmountView extends LinearLayout implements View.OnClickL
             case R.id.min_btn:
                 // parseInt throws NumberFormatException when the field is empty or not a whole
                 // number.
-                int subCount = Integer.parseInt(moneyCountEditText.getText().toString());
+                int subCount;
+                try {
+                    subCount = Integer.parseInt(moneyCountEditText.getText().toString());
+                } catch (NumberFormatException e) {
+                    break;
+                }
                 // Subtraction happens only while the value is above 100. For example, 500 with a
                 // step of 100 becomes 400. At 100 or below the text is left unchanged and only the
                 // button's look changes.
@@ -127,7 +132,12 @@ public class ReservationAmountView extends LinearLayout implements View.OnClickL
                 break;
             case R.id.plus_btn:
                 // Plus has no upper check. With a step of 10, 300 becomes 310.
-                int addCount = Integer.parseInt(moneyCountEditText.getText().toString());
+                int addCount;
+                try {
+                    addCount = Integer.parseInt(moneyCountEditText.getText().toString());
+                } catch (NumberFormatException e) {
+                    break;
+                }
                 moneyCountEditText.setText((addCount + selectedAmount) + "");
                 moneyCountEditText.setSelection(moneyCountEditText.getText().toString().length());
                 break;

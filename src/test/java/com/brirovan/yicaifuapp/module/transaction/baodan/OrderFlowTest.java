@@ -203,6 +203,15 @@ public class OrderFlowTest {
         assertEquals(2, order.getAsJsonObject("filesList").getAsJsonArray("orderlegalperson").size());
     }
 
+    @Test
+    public void theAmountStepsLeaveAClearedAmountAsItIs() {
+        ReservationAmountView amount = new ReservationAmountView(Robolectric.buildActivity(Activity.class).setup().get());
+        amount.getMoneyCountText().setText("");
+        amount.findViewById(R.id.plus_btn).performClick();
+        amount.findViewById(R.id.min_btn).performClick();
+        assertEquals("", amount.getMoneyCountText().getText().toString());
+    }
+
     private static String title(Activity step) {
         return ((TextView) step.findViewById(R.id.center_view)).getText().toString();
     }
