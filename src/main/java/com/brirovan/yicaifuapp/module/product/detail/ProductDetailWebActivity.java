@@ -511,7 +511,7 @@ public class ProductDetailWebActivity extends BaseJsBridgeWebViewActivity implem
 
     private String encodeImageUrl(String url) {
         if (TextUtils.isEmpty(url)) return null;
-        String urlTemp = url.substring(url.lastIndexOf("/"));
+        String urlTemp = url.substring(url.lastIndexOf("/") + 1);
         urlTemp = Uri.encode(urlTemp);
         urlTemp = url.substring(0, url.lastIndexOf("/")) + File.separator + urlTemp;
         return urlTemp;
