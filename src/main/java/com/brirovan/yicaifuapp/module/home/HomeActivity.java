@@ -773,6 +773,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.showToast("当前网络不可用");
+            stopListRefresh();
             return;
         } else {
             reloadData();

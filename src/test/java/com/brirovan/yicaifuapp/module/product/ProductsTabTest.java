@@ -3,7 +3,9 @@ package com.brirovan.yicaifuapp.module.product;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -204,6 +206,16 @@ public class ProductsTabTest {
         for (StockProductInfoResponse product : products(list())) {
             assertEquals(4, product.getProductTypeId());
         }
+    }
+
+    @Test
+    public void aPullWithoutANetworkEndsItsRefresh() {
+        page(3);
+        shadowOf((ConnectivityManager) products.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PullToRefreshAutoLoadMoreListView pull = products.findViewById(R.id.product_asstest_trust_list_id);
+        pull.setRefreshing();
+        runner.settle();
+        assertFalse(pull.isRefreshing());
     }
 
     private static List<StockProductInfoResponse> products(ListView list) {

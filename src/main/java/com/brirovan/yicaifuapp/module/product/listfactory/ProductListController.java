@@ -96,6 +96,9 @@ public abstract class ProductListController implements AdapterView.OnItemClickLi
         for (int i = 0; i < ProductType.values().length; i++) {
             if (type == ProductType.values()[i].getValue()) {
                 target = getOrCreateController(type, useVdsCell, prefix);
+                if (target == null) {
+                    break;
+                }
                 // The list type comes from the subclass's own getProductType, not from the type
                 // that was passed in.
                 target.setListType(target.getProductType());
@@ -530,9 +533,10 @@ public abstract class ProductListController implements AdapterView.OnItemClickLi
     // 下拉刷新
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Without a network there is no request, so no response arrives to end the pull state.
+        // Without a network there is no request, so the pull state is ended here.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.show("当前网络不可用");
+            stopRefreshing();
         } else {
             // A pull refresh starts again from page 1 and sets the refresh flag, so the response
             // replaces the list.
@@ -548,6 +552,7 @@ public abstract class ProductListController implements AdapterView.OnItemClickLi
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.show("当前网络不可用");
+            stopRefreshing();
         } else {
             if (adapter.isItemExpanded()){
                 adapter.setItemExpanded(false);
