@@ -50,11 +50,11 @@ public class BenchmarkProductItem extends BaseProductFactory {
             h.productStatus.setText(response.getSaleStatusName());
             List<StockProductInfoResponse.TagsInfo> tagsInfoList = response.getTagsArray();
             // All three tag slots are hidden first so a recycled row never shows stale tags. At
-            // most three are shown. A null list leaves them as they were.
+            // most three are shown. A null list leaves them hidden.
+            h.tabLayout2.setVisibility(View.GONE);
+            h.tabLayout3.setVisibility(View.GONE);
+            h.tabLayout1.setVisibility(View.GONE);
             if (tagsInfoList != null) {
-                h.tabLayout2.setVisibility(View.GONE);
-                h.tabLayout3.setVisibility(View.GONE);
-                h.tabLayout1.setVisibility(View.GONE);
                 if (tagsInfoList.size() == 1) {
                     h.tabLayout1.setVisibility(View.VISIBLE);
                     h.productTab1.setText(tagsInfoList.get(0).getName());
@@ -82,13 +82,17 @@ public class BenchmarkProductItem extends BaseProductFactory {
             }
             ProductTypeBinder.bindText(response.getProductTypeId(), h.typeLabel);
             // Unlike the normal item, both price and rate are gated by login and authorization. A
-            // null price or an empty rate keeps the previous text.
+            // null price or an empty rate clears the text.
             if(UserPrefs.isLoggedIn(context)&&UserPrefs.isAuthorized(context)){
                 if(response.getBestPrice()!=null){
                     h.productcomissionMoneyTextView.setText(response.getBestPrice());
+                } else {
+                    h.productcomissionMoneyTextView.setText("");
                 }
                 if (!TextUtils.isEmpty(response.getBestEarningRate())) {
                     h.productScaleTextView.setText(response.getBestEarningRate());
+                } else {
+                    h.productScaleTextView.setText("");
                 }
             }else{
                 // Logged in but not authorized shows "认证可见". Not logged in shows "登录可见". The rate
@@ -99,8 +103,9 @@ public class BenchmarkProductItem extends BaseProductFactory {
                 h.productScaleTextView.setTextColor(0xfff74c20);
                 h.productcomissionMoneyTextView.setText(UserPrefs.isLoggedIn(context) ? "认证可见" : "登录可见");
             }
-            // The image is cleared first so levels outside 1 to 9 show nothing.
+            // The image and background are cleared first so levels outside 1 to 9 show nothing.
             h.levelImageView.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
+            h.levelImageView.setBackgroundResource(0);
             switch (response.getLevel()) {
                 case 1:
                     h.levelImageView.setImageResource(R.drawable.product_aaa_icon);
@@ -179,7 +184,7 @@ public class BenchmarkProductItem extends BaseProductFactory {
 
     @Override
     public boolean isExpanded() {
-        return progressEnabled;
+        return showAllProgress;
     }
 
 }
