@@ -46,11 +46,11 @@ public class FullProductRowAdapter extends BaseProductFactory<PrivateProductHold
             ProductTypeBinder.bindText(product.getProductTypeId(), holder.typeLabel);
             List<StockProductInfoResponse.TagsInfo> tagsInfoList = product.getTagsArray();
             // Up to three tag chips are shown; tags beyond the third are ignored. A null list
-            // leaves the recycled row's chips unchanged.
+            // hides them.
+            holder.tabLayout2.setVisibility(View.GONE);
+            holder.tabLayout3.setVisibility(View.GONE);
+            holder.tabLayout1.setVisibility(View.GONE);
             if(tagsInfoList!=null) {
-                holder.tabLayout2.setVisibility(View.GONE);
-                holder.tabLayout3.setVisibility(View.GONE);
-                holder.tabLayout1.setVisibility(View.GONE);
                 if(tagsInfoList.size()==1){
                     holder.tabLayout1.setVisibility(View.VISIBLE);
                     holder.productTab1.setText(tagsInfoList.get(0).getName());
@@ -74,7 +74,7 @@ public class FullProductRowAdapter extends BaseProductFactory<PrivateProductHold
             // The start amount is compared after formatting to two decimals. For example, 0.004
             // formats as "0.00" and shows "无". A non-numeric value makes Double.valueOf throw
             // NumberFormatException.
-            if ("0.00".equals(String.format("%1$#.2f", Double.valueOf(product.getInvestmentStart())))) {
+            if (TextUtils.isEmpty(product.getInvestmentStart()) || "0.00".equals(String.format("%1$#.2f", Double.valueOf(product.getInvestmentStart())))) {
                 this.holder.productcomissionMoneyTextView.setText("无");
             } else {
                 this.holder.productcomissionMoneyTextView.setText(product.getInvestmentStart() + "万");
@@ -90,6 +90,7 @@ public class FullProductRowAdapter extends BaseProductFactory<PrivateProductHold
             this.holder.after_field_name.setText("投资期限");
             // Cleared first so a recycled row with a level outside 1..9 shows no icon.
             this.holder.levelImageView.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
+            this.holder.levelImageView.setBackgroundResource(0);
             switch (product.getLevel()) {
                 case 1:
                     this.holder.levelImageView.setImageResource(R.drawable.product_aaa_icon);
@@ -114,8 +115,7 @@ public class FullProductRowAdapter extends BaseProductFactory<PrivateProductHold
                     break;
                 case 8:
                     // Levels 8 and 9 set the background, not the image, so the transparent image
-                    // set above stays on top, and a background set here can carry over to a
-                    // recycled row.
+                    // set above stays on top.
                     this.holder.levelImageView.setBackgroundResource(R.drawable.product_cc_icon);
                     break;
                 case 9:
