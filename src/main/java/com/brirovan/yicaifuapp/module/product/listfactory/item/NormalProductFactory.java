@@ -42,13 +42,12 @@ public class NormalProductFactory extends BaseProductFactory {
 		holder.productMonthTextView.setText(product.getQiXianTitle());
 		holder.productStatus.setText(product.getSaleStatusName());
 
-		// When the tag list is null the three tag slots keep whatever visibility they had from the
-		// row this view last showed.
+		// When the tag list is null the three tag slots stay hidden.
 		List<TagsInfo> tags = product.getTagsArray();
+		holder.tabLayout2.setVisibility(View.GONE);
+		holder.tabLayout3.setVisibility(View.GONE);
+		holder.tabLayout1.setVisibility(View.GONE);
 		if (tags != null) {
-			holder.tabLayout2.setVisibility(View.GONE);
-			holder.tabLayout3.setVisibility(View.GONE);
-			holder.tabLayout1.setVisibility(View.GONE);
 			// At most three tags are shown; any tag past the third is ignored.
 			if (tags.size() == 1) {
 				holder.tabLayout1.setVisibility(View.VISIBLE);
@@ -89,10 +88,13 @@ public class NormalProductFactory extends BaseProductFactory {
 		// 绑定预期年化
 		if (!TextUtils.isEmpty(product.getBestEarningRate())) {
 			holder.productScaleTextView.setText(product.getBestEarningRate());
+		} else {
+			holder.productScaleTextView.setText("");
 		}
 
 		// 绑定等级
 		holder.levelImageView.setImageDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		holder.levelImageView.setBackgroundResource(0);
 		switch (product.getLevel()) {
 		case 1:
 			holder.levelImageView.setImageResource(R.drawable.product_aaa_icon);
