@@ -52,11 +52,11 @@ public class NormalProductItem extends BaseProductFactory {
             h.productStatus.setText(response.getSaleStatusName());
             List<StockProductInfoResponse.TagsInfo> tagsInfoList = response.getTagsArray();
             // All three tag slots are hidden first so a recycled row never shows stale tags. At
-            // most three tags are shown. A null list leaves the slots as they were.
+            // most three tags are shown. A null list leaves all slots hidden.
+            h.tabLayout2.setVisibility(View.GONE);
+            h.tabLayout3.setVisibility(View.GONE);
+            h.tabLayout1.setVisibility(View.GONE);
             if (tagsInfoList != null) {
-                h.tabLayout2.setVisibility(View.GONE);
-                h.tabLayout3.setVisibility(View.GONE);
-                h.tabLayout1.setVisibility(View.GONE);
                 if (tagsInfoList.size() == 1) {
                     h.tabLayout1.setVisibility(View.VISIBLE);
                     h.productTab1.setText(tagsInfoList.get(0).getName());
@@ -89,12 +89,15 @@ public class NormalProductItem extends BaseProductFactory {
             }else{
                 h.productcomissionMoneyTextView.setText(UserPrefs.isLoggedIn(context) ? "认证可见" : "登录可见");
             }
-            // An empty rate leaves the previous text in place.
+            // An empty rate clears the text.
             if (!TextUtils.isEmpty(response.getBestEarningRate())) {
                 h.productScaleTextView.setText(response.getBestEarningRate());
+            } else {
+                h.productScaleTextView.setText("");
             }
-            // The image is cleared first so levels outside 1 to 9 show nothing.
+            // The image and background are cleared first so levels outside 1 to 9 show nothing.
             h.levelImageView.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
+            h.levelImageView.setBackgroundResource(0);
             switch (response.getLevel()) {
                 case 1:
                     h.levelImageView.setImageResource(R.drawable.product_aaa_icon);

@@ -40,11 +40,11 @@ public class PrivateProductItem extends BaseProductFactory {
             h.productStatus.setText(response.getSaleStatusName());
             List<StockProductInfoResponse.TagsInfo> tagsInfoList = response.getTagsArray();
             // All three tag slots are hidden first, then up to three tags are shown. A null list
-            // leaves them unchanged.
+            // leaves them hidden.
+            h.tabLayout2.setVisibility(View.GONE);
+            h.tabLayout3.setVisibility(View.GONE);
+            h.tabLayout1.setVisibility(View.GONE);
             if (tagsInfoList != null) {
-                h.tabLayout2.setVisibility(View.GONE);
-                h.tabLayout3.setVisibility(View.GONE);
-                h.tabLayout1.setVisibility(View.GONE);
                 if (tagsInfoList.size() == 1) {
                     h.tabLayout1.setVisibility(View.VISIBLE);
                     h.productTab1.setText(tagsInfoList.get(0).getName());
@@ -108,8 +108,9 @@ public class PrivateProductItem extends BaseProductFactory {
                 h.productcomissionMoneyTextView.setTextColor(context.getResources().getColor(R.color.yicaifu_theme));
                 h.product_commission_money_persent_after.setVisibility(View.GONE);
             }
-            // The image is cleared first so levels outside 1 to 9 show nothing.
+            // The image and background are cleared first so levels outside 1 to 9 show nothing.
             h.levelImageView.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
+            h.levelImageView.setBackgroundResource(0);
             switch (response.getLevel()) {
                 case 1:
                     h.levelImageView.setImageResource(R.drawable.product_aaa_icon);
