@@ -43,12 +43,11 @@ public class SimpleProductRowAdapter extends BaseProductFactory<PrivateProductHo
             ProductTypeBinder.bindText(product.getProductTypeId(), holder.typeLabel);
 
             List<StockProductInfoResponse.TagsInfo> tagsInfoList = product.getTagsArray();
-            // Up to three tag chips are shown; more tags are ignored, and a null list leaves the
-            // recycled row's chips as they were.
+            // Up to three tag chips are shown; more tags are ignored, and a null list hides them.
+            holder.tabLayout2.setVisibility(View.GONE);
+            holder.tabLayout3.setVisibility(View.GONE);
+            holder.tabLayout1.setVisibility(View.GONE);
             if(tagsInfoList!=null) {
-                holder.tabLayout2.setVisibility(View.GONE);
-                holder.tabLayout3.setVisibility(View.GONE);
-                holder.tabLayout1.setVisibility(View.GONE);
                 if(tagsInfoList.size()==1){
                     holder.tabLayout1.setVisibility(View.VISIBLE);
                     holder.productTab1.setText(tagsInfoList.get(0).getName());
@@ -73,7 +72,7 @@ public class SimpleProductRowAdapter extends BaseProductFactory<PrivateProductHo
             this.holder.productcommissionPersent.setVisibility(View.GONE);
             // If the threshold is zero to two decimals, "无" is shown. For example, "0.001" shows
             // "无" and "5" shows "5万". A non-numeric value throws NumberFormatException.
-            if ("0.00".equals(String.format("%1$#.2f", Double.valueOf(product.getInvestmentStart())))) {
+            if (TextUtils.isEmpty(product.getInvestmentStart()) || "0.00".equals(String.format("%1$#.2f", Double.valueOf(product.getInvestmentStart())))) {
                 this.holder.productcomissionMoneyTextView.setText("无");
             } else {
                 this.holder.productcomissionMoneyTextView.setText(product.getInvestmentStart() + "万");
@@ -90,6 +89,7 @@ public class SimpleProductRowAdapter extends BaseProductFactory<PrivateProductHo
             this.holder.after_field_name.setText("投资期限");
             // Reset so levels outside 1..9 show nothing on a reused row.
             this.holder.levelImageView.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
+            this.holder.levelImageView.setBackgroundResource(0);
             switch (product.getLevel()) {
                 case 1:
                     this.holder.levelImageView.setImageResource(R.drawable.product_aaa_icon);
@@ -113,8 +113,7 @@ public class SimpleProductRowAdapter extends BaseProductFactory<PrivateProductHo
                     this.holder.levelImageView.setImageResource(R.drawable.product_ccc_icon);
                     break;
                 case 8:
-                    // Levels 8 and 9 use the background; the image stays transparent, and the
-                    // background remains after this view is reused.
+                    // Levels 8 and 9 use the background; the image stays transparent.
                     this.holder.levelImageView.setBackgroundResource(R.drawable.product_cc_icon);
                     break;
                 case 9:
