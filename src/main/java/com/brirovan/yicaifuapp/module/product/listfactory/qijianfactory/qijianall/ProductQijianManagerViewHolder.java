@@ -115,6 +115,7 @@ public class ProductQijianManagerViewHolder extends BaseProductFactory {
         }
         //产品等级AA
         product_level_id.setImageDrawable(new ColorDrawable(0));
+        product_level_id.setBackgroundResource(0);
         switch (item.getLevel()) {
             case 1:
                 product_level_id.setImageResource(R.drawable.product_aaa_icon);
