@@ -87,7 +87,7 @@ public class ProductQijianPrimaryViewHolder extends BaseProductFactory {
         product_commission_money_persent.setVisibility(View.GONE);
 
         //投资门槛判断
-        if ("0.00".equals(String.format("%1$#.2f", Double.valueOf(item.getInvestmentStart())))) {
+        if (TextUtils.isEmpty(item.getInvestmentStart()) || "0.00".equals(String.format("%1$#.2f", Double.valueOf(item.getInvestmentStart())))) {
             product_commission_money_id.setText("无");
         }else {
             // The raw string is shown with the unit appended, not the two-decimal form used for
@@ -109,9 +109,10 @@ public class ProductQijianPrimaryViewHolder extends BaseProductFactory {
 
         //产品等级AA
         product_level_id.setImageDrawable(new ColorDrawable(0));
+        product_level_id.setBackgroundResource(0);
         // The image is cleared first because the row view is reused and a level outside 1 to 9
-        // sets nothing. Levels 8 and 9 set the background rather than the image, so the cleared
-        // image does not remove them from a reused view.
+        // sets nothing. Levels 8 and 9 set the background rather than the image, so the
+        // background is cleared as well.
         switch (item.getLevel()) {
             case 1:
                 product_level_id.setImageResource(R.drawable.product_aaa_icon);
