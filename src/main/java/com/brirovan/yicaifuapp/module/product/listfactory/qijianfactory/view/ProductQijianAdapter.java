@@ -116,10 +116,9 @@ public class ProductQijianAdapter extends BaseProductFactory {
                     tv_product_min_value.setText(info);
                     tv_product_log_mark.setVisibility(View.VISIBLE);
                 }
-                // outPrice goes through Double.valueOf as well, so an empty outPrice throws here
-                // even though the check above only hides the percent mark.
-                String maxValue = String.format("%1$#.2f",
-                        Double.valueOf(productInfo.getOutPrice()));
+                // outPrice goes through Double.valueOf as well; an empty outPrice is shown as "无".
+                String maxValue = TextUtils.isEmpty(productInfo.getOutPrice()) ? "0"
+                        : String.format("%1$#.2f", Double.valueOf(productInfo.getOutPrice()));
                 // strip trailing zeros and a trailing decimal point
                 if (maxValue.indexOf(".") > 0) {
                     maxValue = maxValue.replaceAll("0+?$", "");
@@ -172,6 +171,7 @@ public class ProductQijianAdapter extends BaseProductFactory {
         // The badge image is cleared first so a recycled row does not keep an old badge when the
         // level is unmatched.
         iv_product_volume_level.setImageDrawable(new ColorDrawable(0));
+        iv_product_volume_level.setBackgroundResource(0);
         switch (productInfo.getLevel()) {
             case 1:
                 iv_product_volume_level
@@ -201,8 +201,8 @@ public class ProductQijianAdapter extends BaseProductFactory {
                 iv_product_volume_level
                         .setImageResource(R.drawable.product_ccc_icon);
                 break;
-            // Levels 8 and 9 set a background rather than an image, so clearing the image above
-            // does not remove them from a recycled row.
+            // Levels 8 and 9 set a background rather than an image, so the background is cleared
+            // above as well.
             case 8:
                 iv_product_volume_level
                         .setBackgroundResource(R.drawable.product_cc_icon);
