@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,7 +74,7 @@ public class QijianAllItem extends BaseProductFactory {
         product_commission_money_persent_after.setVisibility(View.GONE);
         product_commission_money_persent.setVisibility(View.GONE);
         //投资门槛
-        String investmentStart = String.format("%1$#.2f", Double.valueOf(product.getInvestmentStart()));
+        String investmentStart = String.format("%1$#.2f", TextUtils.isEmpty(product.getInvestmentStart()) ? 0d : Double.valueOf(product.getInvestmentStart()));
         if ("0.00".equals(investmentStart)) {
             product_commission_money_id.setText("无");
         } else {
@@ -89,6 +90,7 @@ public class QijianAllItem extends BaseProductFactory {
         // Rows are recycled, so the icon is cleared first; an unmatched level then shows nothing
         // instead of the previous row's rating.
         product_level_id.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));  //先清空等级图标
+        product_level_id.setBackgroundResource(0);
         switch (product.getLevel()) {
             case 1://"AAA":
                 product_level_id.setImageResource(R.drawable.product_aaa_icon);
@@ -113,8 +115,8 @@ public class QijianAllItem extends BaseProductFactory {
                 break;
             case 8://"CC":
                 // Levels 8 and 9 set the background, not the image, and the image cleared above
-                // stays transparent on top of it. A background set here is never cleared, so it
-                // stays on a recycled view when later rows take other levels.
+                // stays transparent on top of it. The background is cleared above, so it does not
+                // stay on a recycled view when later rows take other levels.
                 product_level_id.setBackgroundResource(R.drawable.product_cc_icon);
                 break;
             case 9://"C":
