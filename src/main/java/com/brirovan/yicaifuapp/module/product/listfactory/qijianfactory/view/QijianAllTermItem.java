@@ -69,7 +69,7 @@ public class QijianAllTermItem extends BaseProductFactory {
         product_commission_money_persent_after.setVisibility(View.GONE);
         product_commission_money_persent.setVisibility(View.GONE);
         //投资门槛
-        String investmentStart = String.format("%1$#.2f", Double.valueOf(product.getInvestmentStart()));
+        String investmentStart = String.format("%1$#.2f", TextUtils.isEmpty(product.getInvestmentStart()) ? 0d : Double.valueOf(product.getInvestmentStart()));
         if ("0.00".equals(investmentStart)) {
             product_commission_money_id.setText("无");
         } else {
@@ -90,6 +90,7 @@ public class QijianAllTermItem extends BaseProductFactory {
         // The icon is cleared because the view is recycled, which keeps an unknown level from
         // showing a stale rating.
         product_level_id.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));  //先清空等级图标
+        product_level_id.setBackgroundResource(0);
         switch (product.getLevel()) {
             case 1://"AAA":
                 product_level_id.setImageResource(R.drawable.product_aaa_icon);
@@ -113,8 +114,8 @@ public class QijianAllTermItem extends BaseProductFactory {
                 product_level_id.setImageResource(R.drawable.product_ccc_icon);
                 break;
             case 8://"CC":
-                // Levels 8 and 9 go to the background. The line above does not clear it, so it can
-                // persist on a reused row.
+                // Levels 8 and 9 go to the background. The lines above clear it first, so it does
+                // not persist on a reused row.
                 product_level_id.setBackgroundResource(R.drawable.product_cc_icon);
                 break;
             case 9://"C":
