@@ -280,4 +280,19 @@ public class ProductsTabTest {
         compare = (TextView) list().getChildAt(list().getHeaderViewsCount()).findViewById(R.id.product_compare_textView);
         assertTrue(compare.isEnabled());
     }
+
+    @Test
+    public void aFlagshipRowWithoutAnExitPriceOrACommissionShowsAPlaceholder() {
+        server.store().find("Product", "id", 3711).addProperty("outPrice", "");
+        server.store().find("Product", "id", 3701).addProperty("zdPrice2", "");
+        products.getSharedPreferences("wealth_share", 0).edit().putInt("login", 1001).putBoolean("isAuth", true).commit();
+        tap("大川系列");
+        assertEquals("无", firstRowText(R.id.product_commission_money_id));
+        tap("名山系列");
+        assertEquals("待定", firstRowText(R.id.product_commission_money_id));
+    }
+
+    private String firstRowText(int id) {
+        return ((TextView) list().getChildAt(list().getHeaderViewsCount()).findViewById(id)).getText().toString();
+    }
 }

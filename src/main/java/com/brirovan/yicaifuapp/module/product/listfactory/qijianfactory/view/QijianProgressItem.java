@@ -82,14 +82,14 @@ public class QijianProgressItem extends BaseProductFactory {
                 (TextView) listAdapter.findView(convertView, R.id.product_compare_textView));
         //佣金/返佣
         if (UserPrefs.isLoggedIn(context) && UserPrefs.isAuthorized(context)) {   //已登陆、认证用户可见
-            // This visibility is overwritten just below by the zero check. Also, an empty ZdPrice2
-            // makes Double.valueOf throw before that check runs.
+            // This visibility is overwritten just below by the zero check. An empty ZdPrice2 is
+            // treated as zero.
             if (!TextUtils.isEmpty(product.getZdPrice2())) {
                 product_commission_money_persent.setVisibility(View.VISIBLE);
             } else {
                 product_commission_money_persent.setVisibility(View.GONE);
             }
-            String zdPrice = String.format("%1$#.2f", Double.valueOf(product.getZdPrice2()));
+            String zdPrice = String.format("%1$#.2f", TextUtils.isEmpty(product.getZdPrice2()) ? 0d : Double.valueOf(product.getZdPrice2()));
             // A zero commission shows "待定" in a smaller size with the percent sign hidden; a
             // non-zero one shows the raw value at 23 with the sign visible.
             if ("0.00".equals(zdPrice)) {
@@ -111,6 +111,7 @@ public class QijianProgressItem extends BaseProductFactory {
         }
         // The icon is cleared because the view is recycled, so an unmatched level leaves it blank.
         product_level_id.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));  //先清空等级图标
+        product_level_id.setBackgroundResource(0);
         switch (product.getLevel()) {
             case 1://"AAA":
                 product_level_id.setImageResource(R.drawable.product_aaa_icon);
@@ -134,7 +135,7 @@ public class QijianProgressItem extends BaseProductFactory {
                 product_level_id.setImageResource(R.drawable.product_ccc_icon);
                 break;
             case 8://"CC":
-                // Levels 8 and 9 set the background, which the clear above does not reset on
+                // Levels 8 and 9 set the background, which is also cleared above on
                 // reused views.
                 product_level_id.setBackgroundResource(R.drawable.product_cc_icon);
                 break;
