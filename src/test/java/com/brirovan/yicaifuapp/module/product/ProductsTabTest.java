@@ -41,6 +41,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -244,6 +245,17 @@ public class ProductsTabTest {
         assertEquals(0, titles(list()).size());
         assertTrue(list().getEmptyView().isShown());
         assertTrue(text(list().getEmptyView(), "暂无数据") != null);
+    }
+
+    @Test
+    public void relocatingDropsTheLocatedProvinceFromTheBondFilter() {
+        page(5);
+        products.findViewById(R.id.product_center_filter).performClick();
+        Activity select = runner.start(shadowOf(products.getApplication()).getNextStartedActivity());
+        select.findViewById(R.id.sheng_fen_id).performClick();
+        select.findViewById(R.id.relocation).performClick();
+        select.findViewById(R.id.use_select_info_id).performClick();
+        assertNull(products.getSharedPreferences("ZhaiquanSelectPanel", 0).getString("provinceIds", null));
     }
 
     @Test

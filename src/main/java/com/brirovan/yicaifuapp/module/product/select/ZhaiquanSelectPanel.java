@@ -233,6 +233,7 @@ public class ZhaiquanSelectPanel extends ProductSelectPanel implements View.OnCl
                     shengfenLayout.setSelected(false);
                     locationText.setTextColor(0xFF838383);
                     provinceGrid.clearSelection();
+                    provinceText.setText(null);
                     locationIcon.setBackgroundResource(R.drawable.location_icon);
                 }
                 break;

@@ -240,6 +240,7 @@ public class ZiguanSelectFragment extends ProductSelectPanel implements View.OnC
                     mShengfenLayout.setSelected(false);
                     mLocationView.setTextColor(0xff838383);
                     mProvinceGridView.clearSelection();
+                    mProvinceTextView.setText(null);
                     mLocationIco.setBackgroundResource(R.drawable.location_icon);
                 }
                 break;

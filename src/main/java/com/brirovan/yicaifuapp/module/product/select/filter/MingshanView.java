@@ -220,6 +220,7 @@ public class MingshanView extends QijianViewFactory implements View.OnClickListe
                     provinceLayout.setSelected(false);
                     locationText.setTextColor(0xff838383);
                     provinceGrid.clearSelection();
+                    provinceText.setText(null);
                     locationIcon.setBackgroundResource(R.drawable.location_icon);
                 }
                 break;
