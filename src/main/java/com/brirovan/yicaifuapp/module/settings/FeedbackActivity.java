@@ -36,7 +36,7 @@ public class FeedbackActivity extends WebViewActivity {
 
         // The cache is turned off, so the list is fetched fresh on every load.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.loadUrl("http://h5.appserver.example/Activity/HfbList");
+        webView.loadUrl("https://h5.appserver.example/Activity/HfbList");
     }
 
     @Override

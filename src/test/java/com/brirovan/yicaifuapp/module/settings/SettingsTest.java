@@ -82,7 +82,7 @@ public class SettingsTest extends AccountScreens {
 
         Activity feedback = tap(about, R.id.help_and_feedback_layout);
         assertTrue(feedback instanceof FeedbackActivity);
-        assertEquals("http://h5.appserver.example/Activity/HfbList", loaded(feedback));
+        assertEquals("https://h5.appserver.example/Activity/HfbList", loaded(feedback));
         Activity form = tapTitleItem(feedback);
         assertEquals("意见反馈", text(form, R.id.center_view));
         assertTrue(loaded(form).startsWith("https://h5.appserver.example/Activity/Feedback?encryptedContent="));
