@@ -91,6 +91,7 @@ public class ApplyContractActivity extends BaseActivity implements View.OnClickL
                 productId = intent.getIntExtra("productId", -1);
                 title = intent.getStringExtra("sTitle");
                 orderId = intent.getIntExtra("orderId", -1);
+                searchProductView.setEnabled(productId == -1);
                 if (title != null) {
                     searchProductView.setText(title);
                 }
