@@ -156,6 +156,7 @@ public class SearchProductActivityV2 extends BaseActivity implements View.OnClic
 
     private void initProductList() {
         if (initInfo != null) {
+            qijianSelectIndex = initInfo.qijianselectindex;
         }
 
         // Created before the try so searchHandler exists even if controller setup throws;
@@ -241,7 +242,7 @@ public class SearchProductActivityV2 extends BaseActivity implements View.OnClic
             recommendSection.refresh();
         } else if (presenter.hotTagsSuccessEvent.equals(event.key)) {
             HottestTagsInfo hottestTagsInfo = (HottestTagsInfo) event.value;
-            if (hottestTagsInfo != null && hottestTagsInfo.getData().size() > 0) {
+            if (hottestTagsInfo != null && hottestTagsInfo.getData() != null && hottestTagsInfo.getData().size() > 0) {
 
                 hotTagNames.clear();
                 hotTagMap.clear();
@@ -455,6 +456,9 @@ public class SearchProductActivityV2 extends BaseActivity implements View.OnClic
             @Override
             public void onGridItemClick(int position) {
                 HottestTagsInfo.HotTag hotTag = hotTagMap.get(hotTagNames.get(position));
+                if (hotTag == null) {
+                    return;
+                }
 
                 ProductSearchListActivity.ProductSearchListActivityInitInfo info =
                         new ProductSearchListActivity.ProductSearchListActivityInitInfo();
