@@ -75,12 +75,11 @@ public class CashHistoryAdapter extends BaseAdapter {
         // A null or empty remark shows just the label with nothing after it.
         holder.contentView.setText("备注" + ":" +
                 (TextUtils.isEmpty(item.getRemark()) ? "" : item.getRemark()));
-        // A zero amount sets neither text nor colour, so a reused row keeps the previous row's
-        // amount and colour.
+        // A positive amount is shown in green with a plus sign; any other amount is shown in red.
         if (item.getAmount() > 0) {
             holder.moneyView.setText("+" + item.getAmount());
             holder.moneyView.setTextColor(context.getResources().getColor(R.color.green));
-        } else if (item.getAmount() < 0) {
+        } else {
             holder.moneyView.setText("" + item.getAmount());
             holder.moneyView.setTextColor(context.getResources().getColor(R.color.red));
         }
