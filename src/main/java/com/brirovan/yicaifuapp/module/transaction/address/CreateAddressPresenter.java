@@ -93,11 +93,13 @@ public class CreateAddressPresenter extends BaseController {
 		}
 
 		public void handleCommitResponse(BaseResponse response,String url, Bundle ext_Data){
-			// A null response or one with isSuccess() false posts nothing, so a subscriber waiting
-			// for success or failure hears neither.
+			// A null response or one with isSuccess() false posts the fail event.
 			if(response !=null && response.isSuccess()){
 				EventBus.getDefault().post(
 						new KeyValue<String, BaseResponse>(commitAddressSuccessEvent,  response));
+			} else {
+				EventBus.getDefault().post(
+						new KeyValue<String, Throwable>(commitAddressFailEvent,  new Exception("Address save failed")));
 			}                            
 		}
 	};
@@ -137,6 +139,9 @@ public class CreateAddressPresenter extends BaseController {
 			if(response !=null && response.isSuccess()){
 				EventBus.getDefault().post(
 						new KeyValue<String, BaseResponse>(deleteAddressSuccessEvent,  response));
+			} else {
+				EventBus.getDefault().post(
+						new KeyValue<String, Throwable>(deleteAddressFailEvent,  new Exception("Address delete failed")));
 			}
 		}
 	};

@@ -51,8 +51,8 @@ public class BankCardDetailPresenter extends BaseController {
     ResponseCallback<BaseResponse> deleteCallback = new ResponseCallback<BaseResponse>() {
         @Override
         public void onResponse(BaseResponse baseResponse, String url, Bundle arg) {
-            // A null or unsuccessful response neither reloads the list nor closes the screen and
-            // shows no message.
+            // A null or unsuccessful response neither reloads the list nor closes the screen; it
+            // shows the failure message.
             if (baseResponse != null
                     && baseResponse.isSuccess()) {
                 // tells the bank card list to reload
@@ -60,6 +60,8 @@ public class BankCardDetailPresenter extends BaseController {
                 // The reload event goes out before finish, so the list is refreshed when the user
                 // returns to it.
                 activity.finish();
+            } else {
+                ToastUtils.show("删除失败");
             }
         }
 
