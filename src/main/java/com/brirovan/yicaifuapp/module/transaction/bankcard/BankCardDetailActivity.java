@@ -162,7 +162,10 @@ public class BankCardDetailActivity extends BaseActivity {
                 bankCardInfo = payload.info;
             }
 
-            // If payload.info is null, bankCardInfo is still null here and these getters throw.
+            // If payload.info is null, bankCardInfo is still null here and nothing is drawn.
+            if (bankCardInfo == null) {
+                return;
+            }
             loadBankIcon(bankCardInfo.getBankIcon());
             bankNameTextView.setText(StringUtils.safeText(bankCardInfo.getBank()));
             // The concatenation happens before safeText, so null province or city names show as
