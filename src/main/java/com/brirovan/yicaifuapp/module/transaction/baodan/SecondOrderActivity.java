@@ -241,11 +241,11 @@ public class SecondOrderActivity extends BaseActivity implements View.OnClickLis
                 return true;
             }
         } else if ((!(TextUtils.isEmpty(fxJsonByOrderPrice.getMinPrice())) && TextUtils.isEmpty((fxJsonByOrderPrice.getMaxPrice())))) { // 只有最小打款金额
-            if (priceStr >= 0) {
+            if (priceStr >= Integer.parseInt(fxJsonByOrderPrice.getMinPrice())) {
                 return true;
             }
         } else if ((TextUtils.isEmpty(fxJsonByOrderPrice.getMinPrice())) && !TextUtils.isEmpty(fxJsonByOrderPrice.getMaxPrice())) { // 只有最大打款金额
-            if (priceStr < 0) {
+            if (priceStr < Integer.parseInt(fxJsonByOrderPrice.getMaxPrice())) {
                 return true;
             }
         } else if (TextUtils.isEmpty(fxJsonByOrderPrice.getMinPrice()) && TextUtils.isEmpty(fxJsonByOrderPrice.getMaxPrice())) { // 都为空
@@ -263,6 +263,9 @@ public class SecondOrderActivity extends BaseActivity implements View.OnClickLis
         commissionPercentText.setText(coefficient + "%");
         String orderCount = amountView.getMoneyCountText().getText().toString();
         orderCountText.setText(orderCount);
+        if (TextUtils.isEmpty(orderCount)) {
+            return;
+        }
         // The amount in ten thousands is multiplied by 10000, then by the percentage rate, and the
         // coupon discount is added. For example, 50 with rate "1.5" and a 200 coupon gives 500000
         // × 0.015 + 200 = 7700元. The cast to int drops any fraction. A rate that is not a number

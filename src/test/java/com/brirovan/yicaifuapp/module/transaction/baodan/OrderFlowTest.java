@@ -212,6 +212,24 @@ public class OrderFlowTest {
         assertEquals("", amount.getMoneyCountText().getText().toString());
     }
 
+    @Test
+    public void clearingTheAmountBeforeItsCouponArrivesKeepsTheStepOpen() throws Exception {
+        AppRunner runner = new AppRunner(server);
+        Activity list = orderList(runner, 3);
+        await(list, R.id.orderName);
+        row((ListView) list.findViewById(android.R.id.list), R.id.orderName, "恒远价值精选证券投资基金")
+                .findViewById(R.id.modifyRightLayout).performClick();
+        Activity first = next(runner, list);
+        first.findViewById(R.id.btnConfirm).performClick();
+        Activity second = next(runner, first);
+        TextView amount = ((ReservationAmountView) second.findViewById(R.id.reservationAmountText)).getMoneyCountText();
+        amount.setText("350");
+        amount.setText("");
+        runner.settle();
+        second.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("打款金额不能为空", toast());
+    }
+
     private static String title(Activity step) {
         return ((TextView) step.findViewById(R.id.center_view)).getText().toString();
     }
