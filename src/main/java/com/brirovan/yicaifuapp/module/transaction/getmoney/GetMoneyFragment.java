@@ -110,7 +110,7 @@ public class GetMoneyFragment extends BaseFragment  implements View.OnClickListe
 				if (isChecked == true) {
 					//-------------------    getEnabledAmount 可用余额-------------
 					amountInput.setText(withdrawalCondition.getEnabledAmount()+"");
-				} else {
+				} else if (amountInput.getText().toString().equals(withdrawalCondition.getEnabledAmount()+"")) {
 					amountInput.setText("");
 				}
 			}
