@@ -308,8 +308,8 @@ public class OrderDetailActivity extends BaseActivity implements ImStatusChecker
                         typeLayout.setVisibility(View.GONE);
                         idNumLayout.setVisibility(View.GONE);
                         // Booked and waiting-for-policy orders show the expected payment date.
-                        // Like the other cuts here, this throws on a missing or short value.
-                        strDateNum = StringUtils.nullToEmpty(dataBean.getAppointmentPayTime()).substring(0,10);
+                        // A missing or short value is shown as it is.
+                        strDateNum = leadingDate(dataBean.getAppointmentPayTime());
                     break;
                 case ORDER_STATUS_DAISHENHE:
                 case ORDER_STATUS_BAODANCHENGGONG:
@@ -320,14 +320,14 @@ public class OrderDetailActivity extends BaseActivity implements ImStatusChecker
                     amountTitle.setText("成交金额：");
                     // Orders under review or already settled show the actual order date instead of
                     // the expected payment date.
-                    strDateNum = StringUtils.nullToEmpty(dataBean.getOrderDate()).substring(0,10);
+                    strDateNum = leadingDate(dataBean.getOrderDate());
                     break;
                 case ORDER_STATUS_SHIBAIDINGDAN:
                     dateLayout.setVisibility(View.GONE);
                     amountTitle.setText("预约金额：");
                     // Failed orders keep the expected payment date in dateNum, but dateLayout is
                     // hidden, so the user does not see it.
-                    strDateNum = StringUtils.nullToEmpty(dataBean.getAppointmentPayTime()).substring(0,10);
+                    strDateNum = leadingDate(dataBean.getAppointmentPayTime());
                     break;
                  default:
                      break;
@@ -340,6 +340,11 @@ public class OrderDetailActivity extends BaseActivity implements ImStatusChecker
         log_title.setText(dataBean.getStatusName() + " " + dataBean.getLastChangeTime());
         log_content.setText(dataBean.getStatusDesc());
 
+    }
+
+    private static String leadingDate(String time) {
+        String text = StringUtils.nullToEmpty(time);
+        return text.length() > 10 ? text.substring(0, 10) : text;
     }
 
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {

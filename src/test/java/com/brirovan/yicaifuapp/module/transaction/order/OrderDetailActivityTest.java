@@ -100,6 +100,17 @@ public class OrderDetailActivityTest {
     }
 
     @Test
+    public void aBookingWithoutAPaymentDateShowsItsDetail() throws Exception {
+        UserSteps.loggedIn(1002, "13900139000", 12, true);
+        server.store().find("Order", "id", 5008).remove("appointmentPayTime");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderDetailActivity.start(caller, 5008);
+        Activity detail = next(new AppRunner(server), caller);
+        await(detail, R.id.order_id);
+        assertEquals("", text(detail, R.id.date_num));
+    }
+
+    @Test
     public void theSubmittedOrderShowsItsFieldsAndDocuments() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         caller.startActivity(new Intent(caller, CommitOrderDetail.class).putExtra("orderId", 5004));
