@@ -310,9 +310,8 @@ public class OrderListActivity extends BaseListActivity implements View.OnClickL
                         intent.putExtra("idcard", item.getCustomerIdCard());
                         String s = StringUtils.safeString(item.getAppointmentPayTime());
                         // This keeps the first 10 characters, the date part of a datetime string.
-                        // A value shorter than 10 characters throws
-                        // StringIndexOutOfBoundsException.
-                        intent.putExtra("date", s.substring(0, 10));
+                        // A value shorter than 10 characters is passed as it is.
+                        intent.putExtra("date", s.length() > 10 ? s.substring(0, 10) : s);
                         intent.putExtra("remark", item.getRemark());
                         intent.putExtra("customerIdCard", item.getCustomerIdCard());
                         startActivity(intent);

@@ -144,4 +144,16 @@ public class OrderListActivityTest {
             assertEquals(i == 1, order.getBooleanExtra("isModify", false));
         }
     }
+
+    @Test
+    public void aBookingWithoutAPaymentDateOpensItsEditScreen() throws Exception {
+        UserSteps.loggedIn(1002, "13900139000", 12, true);
+        server.store().find("Order", "id", 5008).remove("appointmentPayTime");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderListActivity.start4(caller, 1);
+        Activity list = next(new AppRunner(server), caller);
+        await(list, R.id.orderName);
+        row(list.findViewById(android.R.id.list), R.id.kehuXingMingVauleText, "郑云").findViewById(R.id.modifyRightLayout).performClick();
+        assertEquals("", shadowOf(list).getNextStartedActivity().getStringExtra("date"));
+    }
 }
