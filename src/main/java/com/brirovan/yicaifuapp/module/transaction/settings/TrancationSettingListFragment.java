@@ -117,7 +117,7 @@ abstract class TrancationSettingListFragment<T> extends BaseFragment {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
-                onItemTapped(items.get(position));
+                onItemTapped(items.get(position - ((ListView) parent).getHeaderViewsCount()));
             }
         });
         presenter = new TrancationSettingPresenter(baseActivity);
@@ -164,7 +164,7 @@ abstract class TrancationSettingListFragment<T> extends BaseFragment {
         selected = item;
         int position = items.indexOf(item);
         if (position >= 0) {
-            listView.getRefreshableView().setItemChecked(position, true);
+            listView.getRefreshableView().setItemChecked(position + listView.getRefreshableView().getHeaderViewsCount(), true);
         }
         EventBus.getDefault().post(new KeyValue<>(getSelectKey(), item));
     }
