@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.common.util.LogUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.dravizo.library.baseconfig.common.helper.ValueHolder;
 import com.dravizo.library.baseconfig.common.navigation.router.RouteCallback;
 
@@ -89,7 +90,7 @@ public class ActivityRouter {
                 ActivityTarget target = routeMap.get(path);
                 Intent i = new Intent();
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                applyUrlParams(url, i);
+                applyUrlParams(data.toString(), i);
                 i.setClassName(context, target.className);
                 context.startActivity(i);
                 try {
@@ -101,7 +102,7 @@ public class ActivityRouter {
                     }
                     String infoPath = target.className + "$" + target.className.substring(target.className.lastIndexOf(".") + 1) + "InitInfo";
                     EventBus.getDefault().postSticky(new ValueHolder<>(new Gson().fromJson(params.toString(), Class.forName(infoPath))));
-                } catch (ClassNotFoundException e) {
+                } catch (ClassNotFoundException | JsonParseException e) {
                     // none: the screen reads the extras
                 }
             }
@@ -128,7 +129,7 @@ public class ActivityRouter {
                                     String[] paramKvs = paramsStr.split("=");
                                     if (paramKvs != null && paramKvs.length == 2) {
                                         if (mFrom != null) {
-                                            mFrom.putExtra(paramKvs[0], paramKvs[1]);
+                                            mFrom.putExtra(decodeParam(paramKvs[0]), decodeParam(paramKvs[1]));
                                         }
                                         LogUtil.log(tag, "put params---->" + paramKvs[0] + "->" + paramKvs[1]);
                                     }
@@ -140,7 +141,7 @@ public class ActivityRouter {
                             String[] paramKvs = params.split("=");
                             if (paramKvs != null && paramKvs.length == 2) {
                                 if (mFrom != null) {
-                                    mFrom.putExtra(paramKvs[0], paramKvs[1]);
+                                    mFrom.putExtra(decodeParam(paramKvs[0]), decodeParam(paramKvs[1]));
                                 }
                                 LogUtil.log(tag, "put params---->" + paramKvs[0] + "->" + paramKvs[1]);
                             }
@@ -151,6 +152,14 @@ public class ActivityRouter {
         }
     }
 
+
+    private static String decodeParam(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
+    }
 
     public static void startActivity(Context context, String key, Intent intent) {
         if (context == null) {
