@@ -12,13 +12,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import com.ab.global.ContextHolder;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.dravizo.library.baseconfig.R;
 
 public class CommonPopup extends PopupWindow {
 	private View contentView;
 	private LinearLayout contentLayout;
+	private Context context;
 
 	private int gravity = Gravity.CENTER;
 
@@ -27,7 +27,7 @@ public class CommonPopup extends PopupWindow {
 	@SuppressWarnings("deprecation")
 	public CommonPopup(Context context, View view, int gravity) {
 		super(context);
-		ContextHolder.context = context;
+		this.context = context;
 		
 		this.gravity = gravity;
 
@@ -63,7 +63,7 @@ public class CommonPopup extends PopupWindow {
 	}
 
 	public void show() {
-		View popView = ((Activity) ContextHolder.context).getWindow()
+		View popView = ((Activity) context).getWindow()
 				.getDecorView();
 
 		CommonPopup showPopup = this;
