@@ -278,9 +278,12 @@ public class DateDialogUtils {
                     // The current year is rebuilt from the year index plus minYear for the leap
                     // check.
                     if (((yearWheel.getCurrentItem() + minYear) % 4 == 0 && (yearWheel.getCurrentItem() + minYear) % 100 != 0)
-                            || ((yearWheel.getCurrentItem() + minYear) % 400 == 0))
+                            || ((yearWheel.getCurrentItem() + minYear) % 400 == 0)) {
                         dayWheel.setAdapter(new NumericWheelAdapter(1, 29, dayWheel));
-                    else {
+                        if ((dayWheel.getCurrentItem() + 1) > 29) {
+                            dayWheel.setCurrentItem(29 - 1);
+                        }
+                    } else {
                         dayWheel.setAdapter(new NumericWheelAdapter(1, 28, dayWheel));
                         if ((dayWheel.getCurrentItem() + 1) > 28) {
                             dayWheel.setCurrentItem(28 - 1);
@@ -536,9 +539,12 @@ public class DateDialogUtils {
                     }
                 } else {
                     if (((yearWheel.getCurrentItem() + minYear) % 4 == 0 && (yearWheel.getCurrentItem() + minYear) % 100 != 0)
-                            || ((yearWheel.getCurrentItem() + minYear) % 400 == 0))
+                            || ((yearWheel.getCurrentItem() + minYear) % 400 == 0)) {
                         dayWheel.setAdapter(new NumericWheelAdapter(1, 29, dayWheel));
-                    else {
+                        if ((dayWheel.getCurrentItem() + 1) > 29) {
+                            dayWheel.setCurrentItem(29 - 1);
+                        }
+                    } else {
                         dayWheel.setAdapter(new NumericWheelAdapter(1, 28, dayWheel));
                         if ((dayWheel.getCurrentItem() + 1) > 28) {
                             dayWheel.setCurrentItem(28 - 1);
