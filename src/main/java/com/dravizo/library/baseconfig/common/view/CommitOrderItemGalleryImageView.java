@@ -60,7 +60,7 @@ public class CommitOrderItemGalleryImageView extends RelativeLayout implements V
     private PhotoPopupview photoPopup;
     private Bitmap uploadBitmap;
     private List<UploadFileInfo> uploadResults = new ArrayList<UploadFileInfo>();
-    private int maxImageCount;//上传图片的最大张数
+    private int maxImageCount = Integer.MAX_VALUE;//上传图片的最大张数
     private int imageType;
     /**
      * Static, so it is shared by every instance; it records which view opened the photo picker.
