@@ -130,7 +130,7 @@ public class CustomGallery extends ViewGroup implements View.OnClickListener {
 
 		for (int i = visibleIndex; i < itemCount; i++) {
 			View v = adapter.getView(i, null, null);
-			this.addView(v, i);
+			this.addView(v, i - visibleIndex);
 		}
 	}
 
