@@ -21,11 +21,11 @@ public class ListItemEditText extends RelativeLayout {
 	private EditText rightEditText;
 
 	/**
-	 * This constructor does not inflate the layout, so every setter below would throw a
-	 * NullPointerException.
+	 * This constructor inflates the layout without any attributes.
 	 */
 	public ListItemEditText(Context context) {
 		super(context);
+		initViews(context, null);
 	}
 
 	public ListItemEditText(Context context, AttributeSet attrs) {
