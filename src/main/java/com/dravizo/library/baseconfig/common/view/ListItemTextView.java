@@ -18,10 +18,11 @@ public class ListItemTextView extends RelativeLayout {
 	private TextView rightTextView;
 
 	/**
-	 * The child views are not created here, so the setters would throw a NullPointerException.
+	 * The child views are created here as well, without attributes.
 	 */
 	public ListItemTextView(Context context) {
 		super(context);
+		initViews(context, null);
 	}
 
 	public ListItemTextView(Context context, AttributeSet attrs) {
