@@ -26,6 +26,7 @@ import com.dravizo.library.baseconfig.common.view.LoadingDialog;
 import com.dravizo.library.baseconfig.transfer.FileUploader;
 
 import java.io.File;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -169,7 +170,7 @@ public class EditVedioGalleryView extends GalleryViewBase implements PhotoPopupv
                 // Limit is 30 * 1024 * 1024 = 31,457,280 bytes.
                 if (file.length() > (30 * 1024 * 1024)) {
                     error = "文件上传过大,请联系客服上传";
-                } else if (!(file.getName().endsWith("mp4") || file.getName().endsWith("mov") || file.getName().endsWith("amr"))) {
+                } else if (!(file.getName().toLowerCase(Locale.ROOT).endsWith("mp4") || file.getName().toLowerCase(Locale.ROOT).endsWith("mov") || file.getName().toLowerCase(Locale.ROOT).endsWith("amr"))) {
                     error = "文件格式不正确,仅支持上传mp4,mov,amr类型文件,其他格式请联系客服上传";
                 }
             }
