@@ -158,9 +158,8 @@ public class HorizontalListview extends HorizontalScrollView {
     }
 
     private void snapToChild() {
-        if (getScrollX() == lastScrollX) {
-            // childWidth is 0 until first measured, and then this modulo throws
-            // ArithmeticException.
+        if (getScrollX() == lastScrollX && childWidth > 0) {
+            // childWidth is 0 until first measured, so snapping is skipped until then.
             int off = getScrollX() % childWidth;
             // Example with width 300 and range 2: off 100 < 150 snaps back by 100; off 200 snaps
             // forward by 100.
