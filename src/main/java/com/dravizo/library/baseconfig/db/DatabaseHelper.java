@@ -84,19 +84,18 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void onUpgrade(SQLiteDatabase database,
                           ConnectionSource connectionSource, int oldVersion, int newVersion) {
         LogUtil.debug(logTag, "onUpgrade table,oldVersion and newVersion is ->" + oldVersion + "->" + newVersion);
-        // Only the step for the target version runs. Earlier steps are not run for installs that
-        // skip versions, and no step exists for version 5.
-        switch (newVersion) {
-            case 2:
+        // Every step after the installed version runs in order, so installs that skip versions
+        // still get each earlier step.
+        switch (oldVersion) {
+            case 1:
                 createNotifyTable(database);
-                break;
-            case 3:
+            case 2:
                 upgradeNotifyTable(database);
-                break;
-            case 4:
+            case 3:
                 createAddressTable(database);
-                break;
-            case 6:
+            case 4:
+                DaoOperator.getInstance().createTable(AccessMaterialEmailListInfo.class);
+            case 5:
                 upgradeSearchHistoryTable(database);
                 break;
         }

@@ -2,6 +2,7 @@ package com.dravizo.library.baseconfig.db;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import com.dravizo.library.baseconfig.AppConfig;
@@ -47,6 +48,20 @@ public class DatabaseHelperTest {
 
         assertTrue(tables.containsAll(Arrays.asList("AccessMaterialEmailListInfo", "DBAddressInfo", "NotifyInfo",
                 "SearchProductHistoryInfo", "wealth")));
+    }
+
+    @Test
+    public void aVersionOneDatabaseGetsTheTablesOfEveryLaterVersion() throws Exception {
+        SQLiteDatabase old = DatabaseHelper.requireInstance().getWritableDatabase();
+        old.execSQL("DROP TABLE NotifyInfo");
+        old.execSQL("DROP TABLE DBAddressInfo");
+        old.execSQL("DROP TABLE AccessMaterialEmailListInfo");
+        old.setVersion(1);
+        DatabaseHelper.requireInstance().close();
+
+        DatabaseHelper.getInstance(app);
+        assertEquals(Arrays.asList("3"), DaoOperator.getInstance().rawQuery(NotifyInfo.class, "SELECT count(*) FROM sqlite_master"
+                + " WHERE name IN ('NotifyInfo', 'DBAddressInfo', 'AccessMaterialEmailListInfo')"));
     }
 
     @Test
