@@ -27,6 +27,8 @@ public class AddressDataLoader {
                 // The drop, create and inserts run on a new thread, so callers return before the
                 // table is filled; other reads may see an empty or partial table until it
                 // finishes.
+                AppConfig.appContext.getSharedPreferences("share_name_address_db_status", Context.MODE_PRIVATE)
+                        .edit().putBoolean("address_db_status_finish", false).commit();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
