@@ -270,7 +270,7 @@ public class BaseJsBridgeWebViewActivity extends BaseActivity implements d{
 
         Intent intent = new Intent();
         intent.setClass(context , activityClass);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("title", title);
         intent.putExtra("loadUrl", loadUrl);
         intent.putExtra("cacheMode", chacheMode);
