@@ -278,7 +278,7 @@ public class MyCalendarActivity extends BaseActivity implements
             // A null or empty response caches nothing, but the pagers are still refreshed and the
             // event list is still reloaded below.
             if (response != null && response.getData() != null && response.getData().size() > 0) {
-                String month = response.getData().get(0).getDate().substring(0, 7);
+                String month = response.getData().get(0).getDate().replace("/", "-").substring(0, 7);
                 calendarCache.put(month, response);
                 for (CalendarInfoResponse.DataBean bean : response.getData()) {
                     // Server dates may use '/', so they are normalised to '-'. This lets them
@@ -332,8 +332,8 @@ public class MyCalendarActivity extends BaseActivity implements
         date.set(Calendar.DAY_OF_MONTH, 1);
         int week = date.get(Calendar.DAY_OF_WEEK);
         // Gives a zero-based week row. Example: the 15th, with the 1st on a Wednesday (DAY_OF_WEEK
-        // 4), gives (4 - 1 + 15) / 7 = 2, which is the third row.
-        int weekRow = (week - 1 + day) / 7;
+        // 4), gives (4 - 2 + 15) / 7 = 2, which is the third row.
+        int weekRow = (week - 2 + day) / 7;
         return weekRow;
     }
 
@@ -593,6 +593,7 @@ public class MyCalendarActivity extends BaseActivity implements
             scheduleMonthSync();
             //切换月份，清除显示的事件
             events.clear();
+            eventListAdapter.notifyDataSetChanged();
         }
     }
 
