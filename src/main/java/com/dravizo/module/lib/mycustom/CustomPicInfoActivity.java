@@ -123,9 +123,12 @@ public class CustomPicInfoActivity extends BaseActivity implements ResultCallbac
                 contentFragment = new CustomGroupFragment();
                 break;
             // An unknown type keeps the previous contentFragment; on the first call it is still
-            // null and the cast below fails.
+            // null and no fragment is added.
             default:
                 break;
+        }
+        if (contentFragment == null) {
+            return null;
         }
         fragmentTransaction.replace(R.id.fragmentContainer, (Fragment) contentFragment);
         ((Fragment)contentFragment).setArguments(bundle);
@@ -134,6 +137,9 @@ public class CustomPicInfoActivity extends BaseActivity implements ResultCallbac
     }
 
     private void fillFragmentData() {
+        if (contentFragment == null) {
+            return;
+        }
         UploadImageInfo info = new UploadImageInfo();
         info.setBankCardImg(initInfo.dataInfoBean.getBankCardImg());
         info.setIdCardImg(initInfo.dataInfoBean.getIdCardImg());
