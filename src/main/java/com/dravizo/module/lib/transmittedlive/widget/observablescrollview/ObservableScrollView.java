@@ -41,14 +41,19 @@ public class ObservableScrollView extends ScrollView {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (callbacks != null && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            firstScroll = dragging = true;
+            downScrollY = getScrollY();
+            callbacks.onDownMotionEvent();
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (callbacks != null) {
             switch (event.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    firstScroll = dragging = true;
-                    downScrollY = getScrollY();
-                    callbacks.onDownMotionEvent();
-                    break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     dragging = false;
