@@ -167,7 +167,7 @@ public class PullToRefreshAutoLoadMoreListView extends PullToRefreshListView {
 
 	private float getDensity(Context context) {
 		DisplayMetrics displayMetrics = new DisplayMetrics();
-		((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		displayMetrics.setTo(context.getResources().getDisplayMetrics());
 		return displayMetrics.density;
 	}
 
