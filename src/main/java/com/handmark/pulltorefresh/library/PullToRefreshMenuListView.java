@@ -239,12 +239,14 @@ public class PullToRefreshMenuListView extends
 			((ListView) mRefreshableView).addHeaderView(headerContainer,
 					null, false);
 
-			// Kept in a field, unlike the header container, which is added to the list at once.
+			// Kept in a field, unlike the header container; both are added to the list at once.
 			footerContainer = new FrameLayout(getContext());
 			footerLayout = createLoadingLayout(getContext(),
 					Mode.PULL_FROM_END, array);
 			footerLayout.setVisibility(View.GONE);
 			footerContainer.addView(footerLayout, lp);
+			((ListView) mRefreshableView).addFooterView(footerContainer,
+					null, false);
 
 			/**
 			 * If the value for Scrolling While Refreshing hasn't been
