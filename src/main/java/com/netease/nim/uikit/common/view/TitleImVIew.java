@@ -60,8 +60,8 @@ public class TitleImVIew extends RelativeLayout implements View.OnClickListener 
                 // The wider of the left area's right edge and the right area plus 15 dp decides
                 // the title width, keeping the title centred between equal margins.
                 int max = Math.max(lay_left.getLeft() + lay_left.getWidth(), (dip2px(context, 15) + lay_right.getWidth()));
-                // getScreenWidth casts context to Activity, so this view must be created with an
-                // Activity context.
+                // getScreenWidth reads the Activity's display, or the context's resources for
+                // any other context.
                 int cha = getScreenWidth(context) / 2 - max;
                 // For example, on a 1080 px screen with max = 200 px: cha = 540 - 200 = 340, so
                 // the title is 680 px minus 20 dp of padding.
@@ -158,6 +158,9 @@ public class TitleImVIew extends RelativeLayout implements View.OnClickListener 
     }
 
     public static int getScreenWidth(Context context) {
+        if (!(context instanceof Activity)) {
+            return context.getResources().getDisplayMetrics().widthPixels;
+        }
         DisplayMetrics dm = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay()
                 .getMetrics(dm);
