@@ -174,6 +174,17 @@ public class PointsMallTest {
         assertEquals(View.GONE, view(mall, R.id.shangpin_layout).getVisibility());
     }
 
+    @Test
+    public void aPullDownWhileTheNextPageLoadsShowsTheFirstPageOnly() {
+        login(0);
+        PointsSmallActivity mall = openMall();
+        PullToRefreshGridView pages = view(mall, R.id.refesh_gridview);
+        pages.getmOnRefreshListener2().onPullUpToRefresh(pages);
+        pages.getmOnRefreshListener2().onPullDownToRefresh(pages);
+        runner.settle();
+        assertEquals(10, pages.getRefreshableView().getAdapter().getCount());
+    }
+
     /**
      * From the coins screen: two exchanges in one visit, a plain good and a one-coin anniversary
      * good; the mall hands back what both cost, and the coins screen shows the balance left and
@@ -201,6 +212,21 @@ public class PointsMallTest {
         assertEquals("3,999", ((TextView) gold.findViewById(R.id.jifen_text)).getText().toString());
         gold.findViewById(R.id.btn_points_exchange).performClick();
         assertEquals(3999, shadowOf(gold).getNextStartedActivityForResult().intent.getIntExtra("currPoints", 0));
+    }
+
+    @Test
+    public void theExchangeTappedBeforeTheDetailArrivesWaitsForIt() {
+        login(1001);
+        PointsSmallActivity mall = (PointsSmallActivity) runner.start(new Intent(RuntimeEnvironment.getApplication(), PointsSmallActivity.class).putExtra("currPoints", 5200));
+        GridView grid = grids(view(mall, R.id.viewPager)).get(0);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        mall.getFragmentManager().executePendingTransactions();
+        view(mall, R.id.btn_points_exchange).performClick();
+        runner.settle();
+        assertEquals("CommodityDeatilFragment", page(mall).getClass().getSimpleName());
+        view(mall, R.id.btn_points_exchange).performClick();
+        runner.settle();
+        assertEquals("ExchangePointsFragment", page(mall).getClass().getSimpleName());
     }
 
     /**

@@ -3,7 +3,9 @@ package com.brirovan.yicaifuapp.module.product;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -39,6 +41,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,6 +209,16 @@ public class ProductsTabTest {
         }
     }
 
+    @Test
+    public void aPullWithoutANetworkEndsItsRefresh() {
+        page(3);
+        shadowOf((ConnectivityManager) products.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PullToRefreshAutoLoadMoreListView pull = products.findViewById(R.id.product_asstest_trust_list_id);
+        pull.setRefreshing();
+        runner.settle();
+        assertFalse(pull.isRefreshing());
+    }
+
     private static List<StockProductInfoResponse> products(ListView list) {
         List<StockProductInfoResponse> products = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -232,6 +245,17 @@ public class ProductsTabTest {
         assertEquals(0, titles(list()).size());
         assertTrue(list().getEmptyView().isShown());
         assertTrue(text(list().getEmptyView(), "暂无数据") != null);
+    }
+
+    @Test
+    public void relocatingDropsTheLocatedProvinceFromTheBondFilter() {
+        page(5);
+        products.findViewById(R.id.product_center_filter).performClick();
+        Activity select = runner.start(shadowOf(products.getApplication()).getNextStartedActivity());
+        select.findViewById(R.id.sheng_fen_id).performClick();
+        select.findViewById(R.id.relocation).performClick();
+        select.findViewById(R.id.use_select_info_id).performClick();
+        assertNull(products.getSharedPreferences("ZhaiquanSelectPanel", 0).getString("provinceIds", null));
     }
 
     @Test
@@ -267,5 +291,20 @@ public class ProductsTabTest {
         runner.settle();
         compare = (TextView) list().getChildAt(list().getHeaderViewsCount()).findViewById(R.id.product_compare_textView);
         assertTrue(compare.isEnabled());
+    }
+
+    @Test
+    public void aFlagshipRowWithoutAnExitPriceOrACommissionShowsAPlaceholder() {
+        server.store().find("Product", "id", 3711).addProperty("outPrice", "");
+        server.store().find("Product", "id", 3701).addProperty("zdPrice2", "");
+        products.getSharedPreferences("wealth_share", 0).edit().putInt("login", 1001).putBoolean("isAuth", true).commit();
+        tap("大川系列");
+        assertEquals("无", firstRowText(R.id.product_commission_money_id));
+        tap("名山系列");
+        assertEquals("待定", firstRowText(R.id.product_commission_money_id));
+    }
+
+    private String firstRowText(int id) {
+        return ((TextView) list().getChildAt(list().getHeaderViewsCount()).findViewById(id)).getText().toString();
     }
 }
