@@ -28,7 +28,7 @@ import com.dravizo.library.baseconfig.request.RequestFactory;
 import com.dravizo.library.baseconfig.request.RequestJsonBuilder;
 import com.dravizo.library.baseconfig.settings.UserPrefs;
 import com.dravizo.library.baseconfig.analytics.AnalyticsHelper;
-import com.dravizo.module.lib.existencegroup.a.HoldProductAdapter;
+import com.dravizo.module.lib.existencegroup.adapter.HoldProductAdapter;
 import com.dravizo.module.lib.existencegroup.bean.HoldProductDetail;
 
 import org.greenrobot.eventbus.EventBus;

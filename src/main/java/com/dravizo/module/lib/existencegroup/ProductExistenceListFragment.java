@@ -26,7 +26,7 @@ import com.dravizo.library.baseconfig.common.view.listener.OnTabSelectedListener
 import com.dravizo.library.baseconfig.request.RequestFactory;
 import com.dravizo.library.baseconfig.request.RequestJsonBuilder;
 import com.dravizo.library.baseconfig.settings.UserPrefs;
-import com.dravizo.module.lib.existencegroup.a.ProductExistenceBinder;
+import com.dravizo.module.lib.existencegroup.adapter.ProductExistenceBinder;
 
 import java.util.ArrayList;
 import java.util.List;

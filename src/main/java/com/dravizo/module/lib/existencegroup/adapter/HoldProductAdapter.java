@@ -1,4 +1,4 @@
-package com.dravizo.module.lib.existencegroup.a;
+package com.dravizo.module.lib.existencegroup.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
