@@ -14,7 +14,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.dravizo.library.baseconfig.BaseActivity;
 import com.dravizo.library.baseconfig.settings.UserPrefs;
 import com.brirovan.yicaifuapp.R;
-import com.brirovan.yicaifuapp.a.ProductRequests;
+import com.brirovan.yicaifuapp.request.ProductRequests;
 import com.brirovan.yicaifuapp.bean.SendEmailResponse;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.dravizo.library.baseconfig.bean.AddressListInfo;
 import com.dravizo.library.baseconfig.common.helper.KeyValue;
 import com.dravizo.library.baseconfig.config.ProductType;
 import com.brirovan.yicaifuapp.R;
-import com.brirovan.yicaifuapp.a.ProductRequests;
+import com.brirovan.yicaifuapp.request.ProductRequests;
 import com.brirovan.yicaifuapp.bean.ApplyContractResponse;
 import com.brirovan.yicaifuapp.bean.StockProductInfoResponse;
 import com.brirovan.yicaifuapp.module.transaction.address.AddressListActivity;

@@ -16,7 +16,7 @@ import com.dravizo.library.baseconfig.request.RequestFactory;
 import com.dravizo.library.baseconfig.request.RequestJsonBuilder;
 import com.dravizo.library.baseconfig.settings.UserPrefs;
 import com.brirovan.yicaifuapp.R;
-import com.brirovan.yicaifuapp.a.ProductRequests;
+import com.brirovan.yicaifuapp.request.ProductRequests;
 import com.brirovan.yicaifuapp.module.transaction.baodan.FourthOrderNewActivity;
 
 /**

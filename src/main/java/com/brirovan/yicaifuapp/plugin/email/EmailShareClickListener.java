@@ -16,7 +16,7 @@ import com.dravizo.library.baseconfig.common.util.InputPopupWindow;
 import com.dravizo.library.baseconfig.common.util.SharedPrefsUtil;
 import com.dravizo.library.baseconfig.request.ControlFactory;
 import com.dravizo.library.baseconfig.settings.UserPrefs;
-import com.brirovan.yicaifuapp.a.ProductRequests;
+import com.brirovan.yicaifuapp.request.ProductRequests;
 import com.brirovan.yicaifuapp.bean.SendEmailResponse;
 
 import org.json.JSONObject;

@@ -1,4 +1,4 @@
-package com.brirovan.yicaifuapp.a;
+package com.brirovan.yicaifuapp.request;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,4 +1,4 @@
-package com.brirovan.yicaifuapp.a;
+package com.brirovan.yicaifuapp.request;
 
 import android.app.Application;
 import android.os.Bundle;
