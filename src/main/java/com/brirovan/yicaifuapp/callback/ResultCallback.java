@@ -1,4 +1,4 @@
-package com.brirovan.yicaifuapp.b;
+package com.brirovan.yicaifuapp.callback;
 
 /**
  * Single-method callback that reports an integer result code.
