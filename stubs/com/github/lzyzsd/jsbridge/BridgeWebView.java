@@ -137,18 +137,18 @@ public class BridgeWebView extends WebView {
         }
     }
 
-    /** The fork's hooks, called by the view's WebViewClient (see {@link d}). */
-    public boolean a(WebView view, String url) {
+    /** The fork's hooks, called by the view's WebViewClient (see {@link BridgeWebViewClientInterface}). */
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         return false;
     }
 
-    public void c() {
+    public void onWebViewInitCallBack() {
     }
 
-    public void d() {
+    public void onWebViewLoadStartCallBack() {
     }
 
-    public void e() {
+    public void onWebViewLoadFinishCallBack() {
     }
 
     private class BridgeWebViewClient extends WebViewClient {
@@ -163,20 +163,20 @@ public class BridgeWebView extends WebView {
                 loadUrl("javascript:WebViewJavascriptBridge._fetchQueue();");
                 return true;
             }
-            return a(view, url);
+            return BridgeWebView.this.shouldOverrideUrlLoading(view, url);
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            d();
+            onWebViewLoadStartCallBack();
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            c();
-            e();
+            onWebViewInitCallBack();
+            onWebViewLoadFinishCallBack();
         }
     }
 }

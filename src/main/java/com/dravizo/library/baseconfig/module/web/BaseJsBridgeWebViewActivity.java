@@ -25,7 +25,7 @@ import com.common.util.NetworkUtils;
 import com.common.util.StringUtils;
 import com.common.view.TitleVIew;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
-import com.github.lzyzsd.jsbridge.d;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClientInterface;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.dravizo.library.baseconfig.BaseActivity;
 import com.dravizo.library.baseconfig.R;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  *
  * 带JsBridge的WebView基类
  */
-public class BaseJsBridgeWebViewActivity extends BaseActivity implements d{
+public class BaseJsBridgeWebViewActivity extends BaseActivity implements BridgeWebViewClientInterface{
 
     protected String title;
     public String loadUrl;
@@ -361,7 +361,7 @@ public class BaseJsBridgeWebViewActivity extends BaseActivity implements d{
     }
 
     @Override
-    public boolean a(WebView webView, String url) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 
         LogUtil.debug("BaseJsBridgeWebViewActivity","shouldOverrideUrlLoading--url is->"+url);
 
@@ -384,12 +384,12 @@ public class BaseJsBridgeWebViewActivity extends BaseActivity implements d{
     }
 
     @Override
-    public void c() {
+    public void onWebViewInitCallBack() {
          LogUtil.debug("BaseJsBridgeWebViewActivity","onWebViewInitCallBack");
     }
 
     @Override
-    public void d() {
+    public void onWebViewLoadStartCallBack() {
          LogUtil.debug("BaseJsBridgeWebViewActivity","onWebViewLoadStartCallBack");
 
         loadingLayout.removeAllViews();
@@ -409,7 +409,7 @@ public class BaseJsBridgeWebViewActivity extends BaseActivity implements d{
     }
 
     @Override
-    public void e() {
+    public void onWebViewLoadFinishCallBack() {
          LogUtil.debug("BaseJsBridgeWebViewActivity","onWebViewLoadFinishCallBack");
 
         loadingLayout.removeAllViews();

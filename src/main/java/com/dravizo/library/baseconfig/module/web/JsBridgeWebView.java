@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.common.util.AppUtil;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
-import com.github.lzyzsd.jsbridge.d;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClientInterface;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 public class JsBridgeWebView extends BridgeWebView {
@@ -34,30 +34,30 @@ public class JsBridgeWebView extends BridgeWebView {
         super.doSend(data, functionName, callBack);
     }
 
-    private d clientCallback;//BridgeWebViewClient的回调
+    private BridgeWebViewClientInterface clientCallback;//BridgeWebViewClient的回调
 
-    public d getBridgeWebViewClientInterface(){
+    public BridgeWebViewClientInterface getBridgeWebViewClientInterface(){
         return clientCallback;
     }
-    public void setBridgeWebViewClientInterface(d clientCallback){
+    public void setBridgeWebViewClientInterface(BridgeWebViewClientInterface clientCallback){
         this.clientCallback=clientCallback;
     }
 
     @Override
-    public boolean a(WebView view, String url) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
         if(clientCallback!=null){
-            return clientCallback.a(view,url);
+            return clientCallback.shouldOverrideUrlLoading(view,url);
         }
         return false;
     }
 
     @Override
-    public void c(){
+    public void onWebViewInitCallBack(){
         this.loadUrl("javascript:(function(){window.platform='android';})()");//向页面标记平台为android
 
         if(clientCallback!=null){
-            clientCallback.c();//初始化加载
+            clientCallback.onWebViewInitCallBack();//初始化加载
         }
 
         //添加自定义标识到USERAGENT中
@@ -70,16 +70,16 @@ public class JsBridgeWebView extends BridgeWebView {
     }
 
     @Override
-    public void d(){
+    public void onWebViewLoadStartCallBack(){
         if(clientCallback!=null){
-            clientCallback.d(); //加载开始
+            clientCallback.onWebViewLoadStartCallBack(); //加载开始
         }
     }
 
     @Override
-    public void e(){
+    public void onWebViewLoadFinishCallBack(){
         if(clientCallback!=null){
-            clientCallback.e(); //加载结束
+            clientCallback.onWebViewLoadFinishCallBack(); //加载结束
         }
     }
 
