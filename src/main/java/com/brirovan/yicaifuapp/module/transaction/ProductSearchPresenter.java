@@ -178,12 +178,12 @@ public class ProductSearchPresenter extends BaseController {
                 List<SearchProductHistoryInfo> results = DaoOperator.getInstance().queryByFields(SearchProductHistoryInfo.class, map);
                 if(results != null && results.size() > 0) {
                     for(SearchProductHistoryInfo item : results) {
-                        DaoOperator.getInstance().delete2(item);
+                        DaoOperator.getInstance().delete(item);
                     }
                 }
                 SearchProductHistoryInfo info = new SearchProductHistoryInfo();
                 info.setSearchKeyWord(searchKeyWord);
-                DaoOperator.getInstance().create2(info);
+                DaoOperator.getInstance().create(info);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -193,7 +193,7 @@ public class ProductSearchPresenter extends BaseController {
     public List<String> loadSearchHistory() {
         List<String> historyItems = new ArrayList<String>();
         try {
-            QueryBuilder<SearchProductHistoryInfo, Integer> queryBuilder = DaoOperator.getInstance().queryBuilder2(SearchProductHistoryInfo.class);
+            QueryBuilder<SearchProductHistoryInfo, Integer> queryBuilder = DaoOperator.getInstance().queryBuilder(SearchProductHistoryInfo.class);
             // Newest first, by timeStamp descending.
             queryBuilder.orderBy("timeStamp", false);
             List<SearchProductHistoryInfo> results = queryBuilder.query();

@@ -410,7 +410,7 @@ public class SearchProductActivityV2 extends BaseActivity implements View.OnClic
                 // only logged.
                 historyList.clear();
                 try {
-                    DaoOperator.getInstance().deleteBuilder2(SearchProductHistoryInfo.class).delete();
+                    DaoOperator.getInstance().deleteBuilder(SearchProductHistoryInfo.class).delete();
 
                 } catch (SQLException e) {
                     e.printStackTrace();

@@ -44,7 +44,7 @@ public class NotifyContentDetail extends BaseActivity {
             if (TextUtils.isEmpty(notifyTime)) {
                 try {
                     DaoOperator daoOperator = DaoOperator.getInstance();
-                    QueryBuilder queryBuilder = daoOperator.queryBuilder2(NotifyInfo.class);
+                    QueryBuilder queryBuilder = daoOperator.queryBuilder(NotifyInfo.class);
                     queryBuilder.where().eq("notifyId", notifyId);
                     List<NotifyInfo> query = daoOperator.query(queryBuilder);
                     if (query != null && query.size() == 1) {

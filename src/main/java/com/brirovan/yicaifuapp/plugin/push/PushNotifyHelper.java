@@ -39,7 +39,7 @@ public class PushNotifyHelper {
         try {
             DaoOperator daoOperator = DaoOperator.getInstance();
             int notifyId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-            QueryBuilder queryBuilder = daoOperator.queryBuilder2(NotifyInfo.class);
+            QueryBuilder queryBuilder = daoOperator.queryBuilder(NotifyInfo.class);
             queryBuilder.where().eq("notifyId", notifyId).and().eq("source", 0);
             if (daoOperator.query(queryBuilder).isEmpty()) {
                 NotifyInfo notifyInfo = new NotifyInfo();
@@ -48,7 +48,7 @@ public class PushNotifyHelper {
                 notifyInfo.notifyContent = bundle.getString(JPushInterface.EXTRA_ALERT);
                 notifyInfo.notifyTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
                 notifyInfo.userId = UserPrefs.getLogin(context);
-                daoOperator.create2(notifyInfo);
+                daoOperator.create(notifyInfo);
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -98,7 +98,7 @@ public class PushNotifyHelper {
 
     public static List<NotifyInfo> queryNotifyList(Context context) throws java.sql.SQLException {
         DaoOperator daoOperator = DaoOperator.getInstance();
-        QueryBuilder queryBuilder = daoOperator.queryBuilder2(NotifyInfo.class);
+        QueryBuilder queryBuilder = daoOperator.queryBuilder(NotifyInfo.class);
         Where where = queryBuilder.where();
         where.and(where.eq("source", 0), where.or(where.eq("userId", UserPrefs.getLogin(context)), where.eq("userId", 0)));
         // false sorts newest first.
@@ -111,14 +111,14 @@ public class PushNotifyHelper {
      */
     public static int countUnread(int userId) throws java.sql.SQLException {
         DaoOperator daoOperator = DaoOperator.getInstance();
-        QueryBuilder queryBuilder = daoOperator.queryBuilder2(NotifyInfo.class);
+        QueryBuilder queryBuilder = daoOperator.queryBuilder(NotifyInfo.class);
         queryBuilder.where().eq("isRead", 0).and().eq("userId", userId).and().eq("source", 0);
         return daoOperator.query(queryBuilder).size();
     }
 
     public static boolean isUnread(int notifyid) throws java.sql.SQLException {
         DaoOperator daoOperator = DaoOperator.getInstance();
-        QueryBuilder queryBuilder = daoOperator.queryBuilder2(NotifyInfo.class);
+        QueryBuilder queryBuilder = daoOperator.queryBuilder(NotifyInfo.class);
         queryBuilder.where().eq("notifyId", notifyid).and().eq("source", 0);
         List<NotifyInfo> query = daoOperator.query(queryBuilder);
         // A missing row, or duplicate rows for one id, count as read.
@@ -130,14 +130,14 @@ public class PushNotifyHelper {
 
     public static void markRead(int notifyId) throws java.sql.SQLException {
         DaoOperator daoOperator = DaoOperator.getInstance();
-        QueryBuilder queryBuilder = daoOperator.queryBuilder2(NotifyInfo.class);
+        QueryBuilder queryBuilder = daoOperator.queryBuilder(NotifyInfo.class);
         queryBuilder.where().eq("notifyId", notifyId).and().eq("source", 0);
         List<NotifyInfo> query = daoOperator.query(queryBuilder);
         // Only a single matching row is updated. Duplicate rows stay unread.
         if (query != null && query.size() == 1) {
             NotifyInfo notifyInfo = query.get(0);
             notifyInfo.isRead = 1;
-            daoOperator.update2(notifyInfo);
+            daoOperator.update(notifyInfo);
         }
     }
 }

@@ -33,7 +33,7 @@ public class DaoOperator<T> {
     /**
      * 获取dao
      */
-    public Dao<T, Integer> getDao2(Class<T> cls) throws SQLException {
+    public Dao<T, Integer> getDao(Class<T> cls) throws SQLException {
         try {
             // Throws if DatabaseHelper.getInstance has not been called first or the helper was
             // closed.
@@ -49,9 +49,9 @@ public class DaoOperator<T> {
      *
      * @throws SQLException
      */
-    public QueryBuilder<T, Integer> queryBuilder2(Class<T> cls)
+    public QueryBuilder<T, Integer> queryBuilder(Class<T> cls)
             throws SQLException {
-        Dao<T, Integer> dao = getDao2(cls);
+        Dao<T, Integer> dao = getDao(cls);
         return dao.queryBuilder();
     }
 
@@ -60,8 +60,8 @@ public class DaoOperator<T> {
      *
      * @throws SQLException
      */
-    public DeleteBuilder<T, Integer> deleteBuilder2(Class<T> cls) throws SQLException {
-        Dao<T, Integer> dao = getDao2(cls);
+    public DeleteBuilder<T, Integer> deleteBuilder(Class<T> cls) throws SQLException {
+        Dao<T, Integer> dao = getDao(cls);
         return dao.deleteBuilder();
     }
 
@@ -74,7 +74,7 @@ public class DaoOperator<T> {
      * @throws SQLException
      */
     public List<String> rawQuery(Class<T> cls, String query) throws SQLException {
-        Dao<T, Integer> dao = getDao2(cls);
+        Dao<T, Integer> dao = getDao(cls);
         GenericRawResults<String> rawResults = dao.queryRaw(query
                 , new RawRowMapper<String>() {
                     @Override
@@ -113,7 +113,7 @@ public class DaoOperator<T> {
      */
     public List<T> queryByFields(Class<T> cls, Map<String, Object> fieldMap)
             throws SQLException {
-        Dao<T, Integer> dao = getDao2(cls);
+        Dao<T, Integer> dao = getDao(cls);
         return dao.queryForFieldValues(fieldMap);
     }
 
@@ -122,10 +122,10 @@ public class DaoOperator<T> {
      *
      * @throws SQLException
      */
-    public void create2(T t) throws SQLException {
+    public void create(T t) throws SQLException {
         // The DAO is looked up by the runtime class, so a subclass instance uses the subclass's
         // own table mapping.
-        getDao2((Class<T>) t.getClass()).create(t);
+        getDao((Class<T>) t.getClass()).create(t);
     }
 
     /**
@@ -133,8 +133,8 @@ public class DaoOperator<T> {
      *
      * @throws SQLException
      */
-    public void update2(T t) throws SQLException {
-        getDao2((Class<T>) t.getClass()).update(t);
+    public void update(T t) throws SQLException {
+        getDao((Class<T>) t.getClass()).update(t);
     }
 
     /**
@@ -142,8 +142,8 @@ public class DaoOperator<T> {
      *
      * @throws SQLException
      */
-    public void delete2(T t) throws SQLException {
-        getDao2((Class<T>) t.getClass()).delete(t);
+    public void delete(T t) throws SQLException {
+        getDao((Class<T>) t.getClass()).delete(t);
     }
 
     /**
@@ -153,7 +153,7 @@ public class DaoOperator<T> {
     public void dropTable(Class<T> cls) {
         try {
             // 注意，这里就用到了getConnectionSource
-            TableUtils.dropTable(getDao2(cls)
+            TableUtils.dropTable(getDao(cls)
                     .getConnectionSource(), cls, true);
             LogUtil.debug("dropTable ok," + cls.getSimpleName());
         } catch (SQLException e) {
@@ -167,7 +167,7 @@ public class DaoOperator<T> {
     public void createTable(Class<T> cls) {
         try {
             // 注意，这里就用到了getConnectionSource
-            TableUtils.createTable(getDao2(cls)
+            TableUtils.createTable(getDao(cls)
                     .getConnectionSource(), cls);
             LogUtil.debug("creatTable ok," + cls.getSimpleName());
         } catch (SQLException e) {

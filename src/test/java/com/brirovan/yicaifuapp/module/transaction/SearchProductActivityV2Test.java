@@ -94,7 +94,7 @@ public class SearchProductActivityV2Test {
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Intent detail = next();
         assertEquals("3101", detail.getStringExtra("productId"));
-        assertEquals("信托", ((SearchProductHistoryInfo) DaoOperator.getInstance().queryBuilder2(SearchProductHistoryInfo.class).queryForFirst()).getSearchKeyWord());
+        assertEquals("信托", ((SearchProductHistoryInfo) DaoOperator.getInstance().queryBuilder(SearchProductHistoryInfo.class).queryForFirst()).getSearchKeyWord());
 
         ((EditText) search.findViewById(R.id.edit_search)).setText("");
         runner.settle();
@@ -102,7 +102,7 @@ public class SearchProductActivityV2Test {
         assertTrue(screen, screen.contains("\"搜索历史\"") && screen.contains("\"信托\""));
         search.findViewById(R.id.searchHistorySection).findViewById(R.id.txtSectionMenuTitle).performClick();
         assertFalse(runner.screen().contains("搜索历史"));
-        assertEquals(0, DaoOperator.getInstance().queryBuilder2(SearchProductHistoryInfo.class).countOf());
+        assertEquals(0, DaoOperator.getInstance().queryBuilder(SearchProductHistoryInfo.class).countOf());
     }
 
     @Test

@@ -68,7 +68,7 @@ public class DatabaseHelperTest {
     public void logoutClearsTheLoginAndTheTables() throws Exception {
         app.getSharedPreferences("wealth_share", 0).edit().putInt("login", 7).putString("name", "张三").commit();
         assertTrue(UserPrefs.isLoggedIn(app));
-        DaoOperator.getInstance().create2(new NotifyInfo());
+        DaoOperator.getInstance().create(new NotifyInfo());
 
         LogoutHelper.logout(app);
         for (int i = 0; i < 500 && exitBroadcasts() < 2; i++) {

@@ -87,7 +87,7 @@ public class AddressDataLoader {
         simpleType.setType(address.getType());
         simpleType.setZip(address.getZip());
 
-        DaoOperator.getInstance().create2(simpleType);
+        DaoOperator.getInstance().create(simpleType);
     }
 
     // Doubles embedded quotes so the value stays inside the quoted SQL literal
@@ -143,7 +143,7 @@ public class AddressDataLoader {
     public static int getIdByName(String name) {
         try {
             DaoOperator operator = DaoOperator.getInstance();
-            QueryBuilder builder = operator.queryBuilder2(DBAddressInfo.class);
+            QueryBuilder builder = operator.queryBuilder(DBAddressInfo.class);
             builder.where().eq("name", name);
             List<DBAddressInfo> addresses = operator.query(builder);
             if (addresses != null && addresses.size() == 1) {
@@ -162,7 +162,7 @@ public class AddressDataLoader {
     public static int getIdByNameAndType(String name, int type) {
         try {
             DaoOperator operator = DaoOperator.getInstance();
-            QueryBuilder builder = operator.queryBuilder2(DBAddressInfo.class);
+            QueryBuilder builder = operator.queryBuilder(DBAddressInfo.class);
             builder.where().eq("name", name).and().eq("type", type);
             List<DBAddressInfo> addresses = operator.query(builder);
             if (addresses != null && addresses.size() == 1) {
