@@ -66,7 +66,7 @@ public class ListProductComparedImlTest {
             CompareDataHelper.addCompareData(app, id, 1, "产品" + id);
         }
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        EditListActivity.start2(page, "产品对比", ListImlType.LIST_PRODUCT_COMPAREED.getValue(), 0, false, true, -1);
+        EditListActivity.start(page, "产品对比", ListImlType.LIST_PRODUCT_COMPAREED.getValue(), 0, false, true, -1);
         compareList = (EditListActivity) runner.start(next());
     }
 

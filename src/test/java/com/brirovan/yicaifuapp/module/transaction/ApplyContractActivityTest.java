@@ -53,7 +53,7 @@ public class ApplyContractActivityTest {
     /** The contract screen of the user's booking, opened by its row's "签合同" in the order list. */
     private static Activity contractOfBooking(AppRunner runner) throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        OrderListActivity.start4(caller, 1);
+        OrderListActivity.start(caller, 1);
         Activity list = next(runner, caller);
         await(list, R.id.list_make_contract_btn).performClick();
         return next(runner, list);

@@ -70,7 +70,7 @@ public class CustomersTest extends ModuleScreenTest {
     @Test
     public void pickingACustomerFromTheListHandsItBack() {
         // as the order form asks for a person: pick mode, individuals only
-        EditListActivity.start2(from, "我的客户", 0, 1, true, false, 0);
+        EditListActivity.start(from, "我的客户", 0, 1, true, false, 0);
         EditListActivity screen = open(EditListActivity.class, from);
         ListView list = listOf(screen);
         assertEquals(Arrays.asList("张伟", "李娜", "王芳", "刘洋", "陈静", "杨磊", "赵敏", "黄强", "周杰", "吴琳"), names(list));
@@ -85,7 +85,7 @@ public class CustomersTest extends ModuleScreenTest {
 
     @Test
     public void theListPagesAndDeletesTheSelectedCustomers() {
-        EditListActivity.start2(from, "我的客户", 0, 2, false, true, -1);
+        EditListActivity.start(from, "我的客户", 0, 2, false, true, -1);
         EditListActivity screen = open(EditListActivity.class, from);
         ListView list = listOf(screen);
         assertEquals(10, names(list).size());

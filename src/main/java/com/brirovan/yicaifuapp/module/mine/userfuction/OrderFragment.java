@@ -210,7 +210,7 @@ public class OrderFragment extends BaseFragment {
     @Instrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
-        OrderListActivity.start4(context, position + 1);
+        OrderListActivity.start(context, position + 1);
         if (position + 1 == 1) {
             AnalyticsHelper.onEvent(activity, "woyyz");
         }else if (position + 1 == 2) {
@@ -274,7 +274,7 @@ public class OrderFragment extends BaseFragment {
                 AnalyticsHelper.onEvent(activity, "woallorders");
                 // -1 is passed as the status to request the full order list rather than one
                 // status.
-                OrderListActivity.start4(context, -1);
+                OrderListActivity.start(context, -1);
                 break;
             default:
                 break;

@@ -170,7 +170,7 @@ public class ProductDetailWebActivity extends BaseJsBridgeWebViewActivity implem
         compareItem.clickListener = new TitleVIew.OnItemClickListener() {
             @Override
             public void onClick(View v, TitleVIew.TitleItem item) {
-                EditListActivity.start2(context, "产品对比", ListImlType.LIST_PRODUCT_COMPAREED.getValue(), 0, false, true, -1);
+                EditListActivity.start(context, "产品对比", ListImlType.LIST_PRODUCT_COMPAREED.getValue(), 0, false, true, -1);
             }
         };
 

@@ -307,10 +307,10 @@ public class FirstOrderActivity extends BaseActivity implements View.OnClickList
             case R.id.commit_order_customer_select:
                 // The last argument marks the pick as personal (0) or institution (1), matching
                 // the two select icons.
-                EditListActivity.start2(context, "我的客户", ListImlType.LIST_GUESTS.getValue(), 1, true, false, 0);
+                EditListActivity.start(context, "我的客户", ListImlType.LIST_GUESTS.getValue(), 1, true, false, 0);
                 break;
             case R.id.commit_order_group_customer_select:
-                EditListActivity.start2(context, "我的客户", ListImlType.LIST_GUESTS.getValue(), 1, true, false, 1);
+                EditListActivity.start(context, "我的客户", ListImlType.LIST_GUESTS.getValue(), 1, true, false, 1);
 
                 break;
             case R.id.commit_order_customer_type:

@@ -76,7 +76,7 @@ public class OrderListActivity extends BaseListActivity implements View.OnClickL
      * selectPosition picks the initial filter entry. Leaving it out (or passing a negative value)
      * keeps the "all" filter and hides the tips bar.
      */
-    public static void start4(Context context, int selectPosition) {
+    public static void start(Context context, int selectPosition) {
         Intent intent = new Intent();
         intent.putExtra("selectPosition", selectPosition);
         intent.setClass(context, OrderListActivity.class);

@@ -64,7 +64,7 @@ public class EditListActivity extends BaseListActivity implements View.OnClickLi
 	 * refreshMode 0 disables pull refresh, 1 allows pull from start only, 2 allows both; other
 	 * values leave the mode null.
 	 */
-	public static void start2(Context c, String title, int type, int refreshMode, boolean selectValueMode, boolean editShowMode, int editGroupMode){
+	public static void start(Context c, String title, int type, int refreshMode, boolean selectValueMode, boolean editShowMode, int editGroupMode){
 		Intent intent = new Intent();
 		intent.setClass(c, EditListActivity.class);
 		intent.putExtra(EXTRA_TYPE , type);

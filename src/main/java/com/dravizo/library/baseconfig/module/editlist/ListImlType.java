@@ -1,7 +1,8 @@
 package com.dravizo.library.baseconfig.module.editlist;
 
 /**
- * The int value is what start2 sends as the type extra and what createImpl matches on.
+ * The int value is what EditListActivity.start sends as the type extra and what createImpl
+ * matches on.
  */
 public enum ListImlType {
 	LIST_GUESTS(0),

@@ -83,7 +83,7 @@ public class OrderFlowTest {
     /** The order list of a status, opened as the "me" tab's status cells open it. */
     private static Activity orderList(AppRunner runner, int position) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        OrderListActivity.start4(caller, position);
+        OrderListActivity.start(caller, position);
         return next(runner, caller);
     }
 

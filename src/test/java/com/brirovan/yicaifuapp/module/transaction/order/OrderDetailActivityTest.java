@@ -67,7 +67,7 @@ public class OrderDetailActivityTest {
     public void aBookingsDetailShowsItAndCancelsItOnConfirmation() throws Exception {
         AppRunner runner = new AppRunner(server);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        OrderListActivity.start4(caller, 1);
+        OrderListActivity.start(caller, 1);
         Activity list = next(runner, caller);
         await(list, R.id.orderName);
         ListView rows = list.findViewById(android.R.id.list);

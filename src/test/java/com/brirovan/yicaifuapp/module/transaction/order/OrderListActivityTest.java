@@ -104,7 +104,7 @@ public class OrderListActivityTest {
     public void theTitlePicksAStatusAndEachRowsButtonsOpenTheirScreens() throws Exception {
         AppRunner runner = new AppRunner(server);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        OrderListActivity.start4(caller, 1);
+        OrderListActivity.start(caller, 1);
         Activity list = next(runner, caller);
         ListView rows = await(list, android.R.id.list);
         await(list, R.id.orderName);
@@ -150,7 +150,7 @@ public class OrderListActivityTest {
         UserSteps.loggedIn(1002, "13900139000", 12, true);
         server.store().find("Order", "id", 5008).remove("appointmentPayTime");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        OrderListActivity.start4(caller, 1);
+        OrderListActivity.start(caller, 1);
         Activity list = next(new AppRunner(server), caller);
         await(list, R.id.orderName);
         row(list.findViewById(android.R.id.list), R.id.kehuXingMingVauleText, "郑云").findViewById(R.id.modifyRightLayout).performClick();
