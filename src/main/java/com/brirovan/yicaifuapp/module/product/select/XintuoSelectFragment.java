@@ -191,7 +191,7 @@ public class XintuoSelectFragment extends ProductSelectPanel implements View.OnC
         mRefreshView = (ImageView) view.findViewById(R.id.refresh_icon);
 
         // Only configured and registered here; nothing is requested until the relocation button
-        // calls b().
+        // calls start().
         mLocationClient = new LocationClient(context);
         //获取定位类的私有方法：即定义LocationClientOption类
         initLocationOption();
