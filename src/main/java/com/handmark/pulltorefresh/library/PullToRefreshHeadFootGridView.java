@@ -13,8 +13,7 @@ public class PullToRefreshHeadFootGridView extends PullToRefreshAdapterViewBase 
 
 	@Override
 	protected View createRefreshableView(Context context, AttributeSet attrs) {
-		GridViewWithHeaderAndFooter gridView = createGridView(context, attrs);
-		return gridView;
+		return createGridView(context, attrs);
 	}
 	/**
 	 * Set by createGridView to the grid it builds; setGv changes only this field.

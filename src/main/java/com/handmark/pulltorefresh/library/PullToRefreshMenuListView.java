@@ -192,8 +192,7 @@ public class PullToRefreshMenuListView extends
 
 	@Override
 	protected View createRefreshableView(Context context, AttributeSet attrs) {
-		ListView lv = createListViewWithId(context, attrs);
-		return lv;
+		return createListViewWithId(context, attrs);
 	}
 
 	protected ListView createListView(Context context, AttributeSet attrs) {

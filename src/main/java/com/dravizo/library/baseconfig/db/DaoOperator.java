@@ -26,8 +26,7 @@ public class DaoOperator<T> {
      * shared between instances.
      */
     public static DaoOperator getInstance() {
-        DaoOperator operator = new DaoOperator();
-        return operator;
+        return new DaoOperator();
     }
 
     /**

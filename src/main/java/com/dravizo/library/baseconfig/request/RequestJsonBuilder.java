@@ -1010,8 +1010,7 @@ public class RequestJsonBuilder {
 
     public static Call<ResponseBody> getMyIp() {
         // The IP service's GET for "myip", run as a RetrofitRequest by the caller.
-        Call<ResponseBody> ipInfo = HttpManager.getApiService().getIpInfo("myip");
-        return ipInfo;
+        return HttpManager.getApiService().getIpInfo("myip");
     }
 
     // Positive values are sent as numbers, anything else as an empty string.

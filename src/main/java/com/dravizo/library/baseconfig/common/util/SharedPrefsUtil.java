@@ -11,18 +11,15 @@ import com.common.util.AppUtil;
 public class SharedPrefsUtil {
 
     public static SharedPreferences getWealthPrefs(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("wealth_share", Context.MODE_PRIVATE);
-        return preferences;
+        return context.getSharedPreferences("wealth_share", Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences getCompareDataPrefs(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("compare_data", Context.MODE_PRIVATE);
-        return preferences;
+        return context.getSharedPreferences("compare_data", Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences getEmailPrefs(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("email", Context.MODE_PRIVATE);
-        return preferences;
+        return context.getSharedPreferences("email", Context.MODE_PRIVATE);
     }
 
     public static void saveFirstShowInfoCode(Context context) {

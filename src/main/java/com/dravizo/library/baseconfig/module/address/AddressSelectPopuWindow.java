@@ -257,8 +257,7 @@ public class AddressSelectPopuWindow {
          */
         private int getSavedIndex(String name) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("share_name_address_select", context.MODE_PRIVATE);
-            int index = sharedPreferences.getInt(name, -1);
-            return index;
+            return sharedPreferences.getInt(name, -1);
         }
 
         /**

@@ -186,8 +186,7 @@ public class TitleImVIew extends RelativeLayout implements View.OnClickListener 
      * @return
      */
     public static float getPhoneDpi(Context context) {
-        float density = context.getResources().getDisplayMetrics().density;
-        return density;
+        return context.getResources().getDisplayMetrics().density;
     }
 
     @Override

@@ -31,8 +31,7 @@ public class HotTagAdapter extends BaseAdapter2 {
 
     @Override
     public View createItemView(int position) {
-        View view = inflateLayout(R.layout.hot_lable_gridview_item_layout);
-        return view;
+        return inflateLayout(R.layout.hot_lable_gridview_item_layout);
     }
 
     @Override

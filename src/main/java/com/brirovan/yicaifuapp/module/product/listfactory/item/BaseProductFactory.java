@@ -81,8 +81,7 @@ public abstract class BaseProductFactory<H> implements ProductListAdapter.Expand
 	 */
 	public int measureTextWidth(TextView view) {
 		if (view != null && view.getText() != null) {
-			int width = (int) view.getPaint().measureText(view.getText().toString());
-			return width;
+			return (int) view.getPaint().measureText(view.getText().toString());
 		}
 		return 0;
 	}
