@@ -79,7 +79,7 @@ final class PauseTask
 
       JSONArray pageVisitsArray = new JSONArray();
       for (int i = 0; i < tracker.pageVisits.size(); i++) {
-        PageVisit pv = (PageVisit)tracker.pageVisits.get(i);
+        PageVisit pv = tracker.pageVisits.get(i);
         JSONObject pageVisitObj = new JSONObject();
         try {
           pageVisitObj.put(pv.name, pv.duration);

@@ -8,7 +8,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 /**
@@ -67,8 +66,8 @@ public class PullToRefreshAutoLoadMoreListView extends PullToRefreshListView {
 					} else {
 						// Data rows only, since the adapter count includes header and footer
 						// views: 23 items, one header and one footer give 21.
-						int currentCount = ((ListView) getRefreshableView()).getAdapter().getCount() - ((ListView) getRefreshableView()).getFooterViewsCount()
-								- ((ListView) getRefreshableView()).getHeaderViewsCount();
+						int currentCount = getRefreshableView().getAdapter().getCount() - getRefreshableView().getFooterViewsCount()
+								- getRefreshableView().getHeaderViewsCount();
 						Log.e("PullToRefreshListView", "onRefreshComplete currentCount is ->" + currentCount);
 						Log.e("PullToRefreshListView", "onRefreshComplete loadTotalConut is ->" + loadTotalCount);
 						if (currentCount >= loadTotalCount) {
@@ -116,7 +115,7 @@ public class PullToRefreshAutoLoadMoreListView extends PullToRefreshListView {
 				footerTextView.setPadding(0, dpToPx(getContext(), 8), 0, dpToPx(getContext(), 8));
 				footerTextView.setGravity(Gravity.CENTER);
 				footerTextView.setVisibility(View.VISIBLE);
-				((ListView) getRefreshableView()).addFooterView(footerTextView);
+				getRefreshableView().addFooterView(footerTextView);
 			}
 
 			setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
@@ -140,8 +139,8 @@ public class PullToRefreshAutoLoadMoreListView extends PullToRefreshListView {
 									footerTextView.setVisibility(View.VISIBLE);
 								}
 								footerTextView.setText("正在加载中...");
-								int currentCount = ((ListView) getRefreshableView()).getAdapter().getCount() - ((ListView) getRefreshableView()).getFooterViewsCount()
-										- ((ListView) getRefreshableView()).getHeaderViewsCount();
+								int currentCount = getRefreshableView().getAdapter().getCount() - getRefreshableView().getFooterViewsCount()
+										- getRefreshableView().getHeaderViewsCount();
 								Log.e("PullToRefreshListView", "currentCount is ->" + currentCount);
 								Log.e("PullToRefreshListView", "loadTotalConut is ->" + loadTotalCount);
 								if (currentCount >= loadTotalCount) {

@@ -120,7 +120,7 @@ public class PullToRefreshAutoLoadMoreScrollView extends PullToRefreshScrollView
 	}
 
 	protected boolean isBottom(int y) {
-		View view = ((ScrollView) mRefreshableView).getChildAt(0);
+		View view = mRefreshableView.getChildAt(0);
 		if (null != view) {
 			// Bottom when the offset reaches child height minus own height: child 2000 and view
 			// 800 mean y >= 1200.

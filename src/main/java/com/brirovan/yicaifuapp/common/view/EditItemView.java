@@ -137,7 +137,7 @@ public class EditItemView extends LinearLayout {
 		LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(0,
 				rowHeight);
 		// The cast is redundant since getDimensionPixelSize already returns an int.
-		params4.leftMargin = (int) context.getResources()
+		params4.leftMargin = context.getResources()
 				.getDimensionPixelSize(R.dimen.margin_left);
 		params4.weight = scale;// 比例确定
 		addView(relativeLayout, params4);
@@ -158,7 +158,7 @@ public class EditItemView extends LinearLayout {
 
 			RelativeLayout.LayoutParams rp_content = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, rowHeight);
-			rp_content.leftMargin = (int) context.getResources()
+			rp_content.leftMargin = context.getResources()
 					.getDimensionPixelSize(R.dimen.margin_left);
 			rp_content.addRule(RelativeLayout.CENTER_VERTICAL);
 			relativeLayout.addView(contentTextView, rp_content);

@@ -664,19 +664,19 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         .getData();
                 if (productList != null && productList.size() > 0) {
                     this.productList.setLoadTotalConut(productList.size());
-                    ((ListView) this.productList.getRefreshableView()).removeHeaderView(emptyHeaderView);
+                    this.productList.getRefreshableView().removeHeaderView(emptyHeaderView);
                     emptyHeaderView = null;
                     productAdapter.setData(productList);
                 } else {
                     if (emptyHeaderView == null) {
                         emptyHeaderView = getDefaultSmallEmptyView(0, this);
-                        ((ListView) this.productList.getRefreshableView()).addHeaderView(emptyHeaderView);
+                        this.productList.getRefreshableView().addHeaderView(emptyHeaderView);
                     }
                 }
             } else {
                 if (emptyHeaderView == null) {
                     emptyHeaderView = getDefaultSmallEmptyView(1, this);
-                    ((ListView) this.productList.getRefreshableView()).addHeaderView(emptyHeaderView);
+                    this.productList.getRefreshableView().addHeaderView(emptyHeaderView);
                 }
             }
             stopListRefresh();
@@ -684,7 +684,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // 请求失败
             if (emptyHeaderView == null) {
                 emptyHeaderView = getDefaultSmallEmptyView(1, this);
-                ((ListView) this.productList.getRefreshableView()).addHeaderView(emptyHeaderView);
+                this.productList.getRefreshableView().addHeaderView(emptyHeaderView);
             }
             stopListRefresh();
         }
@@ -765,7 +765,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         stopListRefresh();
         if (emptyHeaderView == null) {
             emptyHeaderView = getDefaultSmallEmptyView(1, this);
-            ((ListView) this.productList.getRefreshableView()).addHeaderView(emptyHeaderView);
+            this.productList.getRefreshableView().addHeaderView(emptyHeaderView);
         }
     }
 
@@ -992,14 +992,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @Instrumented
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        if (position - ((ListView) productList.getRefreshableView()).getHeaderViewsCount() < 0) {
+        if (position - productList.getRefreshableView().getHeaderViewsCount() < 0) {
             return;
         }
         AnalyticsHelper.onEvent(context, "rexiao");
         StockProductInfoResponse info = null;
-        if (position - ((ListView) productList.getRefreshableView()).getHeaderViewsCount() < productAdapter.getCount())
+        if (position - productList.getRefreshableView().getHeaderViewsCount() < productAdapter.getCount())
             info = productAdapter
-                    .getItem(position - ((ListView) productList.getRefreshableView()).getHeaderViewsCount());
+                    .getItem(position - productList.getRefreshableView().getHeaderViewsCount());
         if (info != null) {
             if (!UserPrefs.isLoggedIn(context) && info.getProductTypeId() > 2) {
                 loginDialog.show();

@@ -301,8 +301,8 @@ public class ProductListAdapter extends BaseAdapter2<StockProductInfoResponse> {
                     itemFactory.hasChanged = true;
                 }
                 int height = (int) (10 * ScreenUtil.getDensity(context));
-                ((ListView) listView
-                        .getRefreshableView()).setDividerHeight(height);
+                listView
+                        .getRefreshableView().setDividerHeight(height);
             }
         } else if (listType == ProductQijianType.LIST_QIJIAN_HAIYANG.getValue()) {
             if (viewType == 0) {

@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -111,7 +110,7 @@ public class BankSearchActivity extends BaseActivity implements AdapterView.OnIt
       // True means the server returned no rows: empty view type 0 with no retry callback. False
       // means the request failed: type 1, and a retry goes to tryAgain.
       boolean empty = (Boolean) keyValue.value;
-      setListEmptyView((ListView) bankSearchListview.getRefreshableView(),
+      setListEmptyView(bankSearchListview.getRefreshableView(),
           empty ? 0 : 1, empty ? null : this);
       // Needed here because onDataLoaded is not called on this path.
       listPager.finishLoad();

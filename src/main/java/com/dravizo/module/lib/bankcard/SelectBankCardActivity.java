@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -104,7 +103,7 @@ public class SelectBankCardActivity extends BaseActivity implements AdapterView.
       // True means the server returned no names: empty view type 0 with no retry. False means the
       // request failed: type 1, and a retry goes to tryAgain.
       boolean empty = (Boolean) keyValue.value;
-      setListEmptyView((ListView) listView.getRefreshableView(),
+      setListEmptyView(listView.getRefreshableView(),
           empty ? 0 : 1, empty ? null : this);
       listPager.finishLoad();
     }

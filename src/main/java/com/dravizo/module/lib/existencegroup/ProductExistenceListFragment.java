@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.common.task.ResponseCallback;
 import com.common.util.ToastUtils;
@@ -165,7 +164,7 @@ public class ProductExistenceListFragment extends BaseFragment implements OnTabS
                 if (baseResponse.isSuccess()) {
                     total = baseResponse.getTotalCount();
                     if (total == 0) {
-                        baseActivity.setListEmptyView((ListView) listView.getRefreshableView(), 0, baseActivity);
+                        baseActivity.setListEmptyView(listView.getRefreshableView(), 0, baseActivity);
                     } else {
                         baseListData = baseResponse.getData();
                     }

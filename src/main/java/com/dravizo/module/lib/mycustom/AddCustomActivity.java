@@ -266,7 +266,7 @@ public class AddCustomActivity extends BaseActivity implements View.OnClickListe
             if (!(builder instanceof AlertDialog.Builder)) {
                 builder.show();
             } else {
-                VdsAgent.showAlertDialogBuilder((AlertDialog.Builder) builder);
+                VdsAgent.showAlertDialogBuilder(builder);
             }
         } else if (id == R.id.custom_birthday) {
             // Opens the picker at the default calendar while birthday is null. The chosen date is

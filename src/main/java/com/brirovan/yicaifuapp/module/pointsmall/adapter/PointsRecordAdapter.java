@@ -80,7 +80,7 @@ public class PointsRecordAdapter extends BaseAdapter {
 			if (type == 0) {
 				holder.scoreView.setText(data.getScore());
 				// getScore must be non-null here or contains throws.
-				if (((PointsRecordInfo) data).getScore().contains("+")) {
+				if (data.getScore().contains("+")) {
 					holder.scoreView.setTextColor(context.getResources().getColor(R.color.green));
 				} else {
 					holder.scoreView.setTextColor(context.getResources().getColor(R.color.red));

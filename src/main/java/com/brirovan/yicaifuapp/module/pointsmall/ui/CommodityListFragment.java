@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -247,10 +246,10 @@ public class CommodityListFragment extends BaseFragment implements OnTabSelected
             this.gridView.setPullToRefreshOverScrollEnabled(false);
             this.gridView.setOnRefreshListener(this);
             this.adapter = new CommodityItemAdapter(CommodityListFragment.this.activity, i);
-            ((GridView) this.gridView.getRefreshableView()).setSelector(new ColorDrawable(0));
-            ((GridView) this.gridView.getRefreshableView()).setNumColumns(2);
-            ((GridView) this.gridView.getRefreshableView()).setHorizontalSpacing((int) (7 * ScreenUtil.getDensity(CommodityListFragment.this.getActivity())));
-            ((GridView) this.gridView.getRefreshableView()).setVerticalSpacing((int) (7 * ScreenUtil.getDensity(CommodityListFragment.this.getActivity())));
+            this.gridView.getRefreshableView().setSelector(new ColorDrawable(0));
+            this.gridView.getRefreshableView().setNumColumns(2);
+            this.gridView.getRefreshableView().setHorizontalSpacing((int) (7 * ScreenUtil.getDensity(CommodityListFragment.this.getActivity())));
+            this.gridView.getRefreshableView().setVerticalSpacing((int) (7 * ScreenUtil.getDensity(CommodityListFragment.this.getActivity())));
             this.gridView.setAdapter(adapter);
             this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

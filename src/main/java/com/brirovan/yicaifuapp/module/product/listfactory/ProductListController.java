@@ -431,27 +431,27 @@ public abstract class ProductListController implements AdapterView.OnItemClickLi
                 // "isSearch", then the default. Success with no items never uses code 1, which is
                 // kept for a failed response.
                 if (listMode == 3) {
-                    ((BaseActivity) context).setListEmptyView((ListView) listView.getRefreshableView(), 3, this);
+                    ((BaseActivity) context).setListEmptyView(listView.getRefreshableView(), 3, this);
                 } else if (params != null && params.getBoolean("isSelect")) {
-                    ((BaseActivity) context).setListEmptyView((ListView) listView.getRefreshableView(), 2, this);
+                    ((BaseActivity) context).setListEmptyView(listView.getRefreshableView(), 2, this);
                 } else if (params != null && params.getBoolean("isSearch")) {
-                    ((BaseActivity) context).setListEmptyView((ListView) listView.getRefreshableView(), 5, this);
+                    ((BaseActivity) context).setListEmptyView(listView.getRefreshableView(), 5, this);
                 } else {
-                    ((BaseActivity) context).setListEmptyView((ListView) listView.getRefreshableView(), 0, this);
+                    ((BaseActivity) context).setListEmptyView(listView.getRefreshableView(), 0, this);
                 }
             }
         } else {
-            ((BaseActivity) context).setListEmptyView((ListView) listView.getRefreshableView(), 1, this);
+            ((BaseActivity) context).setListEmptyView(listView.getRefreshableView(), 1, this);
         }
 
         adapter.setItems(productList);
         // Refreshes and select-top loads scroll back to the first row, while appended pages keep
         // the current position.
         if (refreshing) {
-            ((ListView) listView.getRefreshableView()).setSelection(0);
+            listView.getRefreshableView().setSelection(0);
         } else {
             if (params != null && params.getBoolean("isSelectTop")) {
-                ((ListView) listView.getRefreshableView()).setSelection(0);
+                listView.getRefreshableView().setSelection(0);
             }
         }
 
@@ -667,7 +667,7 @@ public abstract class ProductListController implements AdapterView.OnItemClickLi
                 handleResponse(stockProductInfoResponse,requestKey,params);
             }
         } else {
-            ((BaseActivity) context).setListEmptyView((ListView) listView.getRefreshableView(), 1, this);
+            ((BaseActivity) context).setListEmptyView(listView.getRefreshableView(), 1, this);
             adapter.setItems(productList);
             listView.postDelayed(new Runnable() {
                 @Override

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.common.task.HttpRequest;
 import com.common.task.ResponseCallback;
@@ -76,7 +75,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
         } else {
             couponListView.setHorizontalFadingEdgeEnabled(false);
         }
-        couponListAdapter = new CouponListAdapter(this, (ListView) couponListView.getRefreshableView());
+        couponListAdapter = new CouponListAdapter(this, couponListView.getRefreshableView());
         redemptionCodeEdit = (EditText) findViewById(R.id.redemption_code);
         // The pager calls back onLoad on this activity whenever a page is needed, so the adapter
         // and list must be created before it.
@@ -107,7 +106,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onFailure(Throwable error, String url, Bundle requestBundle) {
         // Code 1 shows the retry empty view, which calls tryAgain.
-        setListEmptyView((ListView) couponListView.getRefreshableView(), 1, this);
+        setListEmptyView(couponListView.getRefreshableView(), 1, this);
         pageLoader.finishLoad();
     }
 
@@ -182,14 +181,14 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
                     totalCount = couponGetListResponse.getTotalCount();
                     // Zero results show the empty view with code 101 rather than the retry view.
                     if (totalCount == 0) {
-                        setListEmptyView((ListView) couponListView.getRefreshableView(),
+                        setListEmptyView(couponListView.getRefreshableView(),
                                 101, MyCouponsActivity.this);
                     } else {
                         couponsList = couponGetListResponse.getData();
                     }
                 } else {
                     ToastUtils.show(couponGetListResponse.getErrMsg());
-                    setListEmptyView((ListView) couponListView.getRefreshableView(),
+                    setListEmptyView(couponListView.getRefreshableView(),
                             1, MyCouponsActivity.this);
                 }
                 // Called on both success and error so the pager always finishes the pending load;
@@ -199,7 +198,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Throwable error, String url, Bundle requestBundle) {
-                setListEmptyView((ListView) couponListView.getRefreshableView(),
+                setListEmptyView(couponListView.getRefreshableView(),
                         1, MyCouponsActivity.this);
                 pageLoader.finishLoad();
             }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -179,7 +178,7 @@ public class OrderListActivity extends BaseListActivity implements View.OnClickL
                         tipsLayout.setVisibility(View.VISIBLE);
                         orderStatusTipsView.setText(item.tip);
                     }
-                    ((ListView) listView.getRefreshableView()).setSelection(0);
+                    listView.getRefreshableView().setSelection(0);
 
                     listAdapter.load(true);
                 }
@@ -195,7 +194,7 @@ public class OrderListActivity extends BaseListActivity implements View.OnClickL
                     if (addressInfo.isSuccess()) {
                         totalCount = addressInfo.getTotalCount();
                         if (totalCount == 0) {
-                            setListEmptyView((ListView) listView.getRefreshableView(), 0, this);
+                            setListEmptyView(listView.getRefreshableView(), 0, this);
                         } else {
                             items = addressInfo.getData();
                         }
@@ -203,7 +202,7 @@ public class OrderListActivity extends BaseListActivity implements View.OnClickL
                         ToastUtils.show(addressInfo.getErrMsg());
                         // The second argument selects the empty view's variant: 0 for no data, 1
                         // for a failed request.
-                        setListEmptyView((ListView) listView.getRefreshableView(), 1, this);
+                        setListEmptyView(listView.getRefreshableView(), 1, this);
                     }
                     listAdapter.onDataLoaded(totalCount, items);
                 }
@@ -214,7 +213,7 @@ public class OrderListActivity extends BaseListActivity implements View.OnClickL
                     // The empty view is only shown when nothing is on screen yet. If an earlier
                     // page loaded, a failed request keeps those rows visible.
                     if (adapter.getList().size() == 0 && listView != null) {
-                        setListEmptyView((ListView) listView.getRefreshableView(), 0, this);
+                        setListEmptyView(listView.getRefreshableView(), 0, this);
                     }
                 }
             }

@@ -166,7 +166,7 @@ public class ProductQijianAll extends ProductQijianList {
         int height = (int) (ScreenUtil.getDensity(context) * 113f);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         layout.addView(bannerView, lp);
-        ListView list = (ListView) listView.getRefreshableView();
+        ListView list = listView.getRefreshableView();
         // The banner is added as a list header, so item positions count it; onItemClick reads
         // items through parent.getAdapter(), which takes the header into account.
         list.addHeaderView(layout);

@@ -184,7 +184,7 @@ public class ProductQijianDaChuan extends ProductQijianList {
         listView.getLayoutParams().height = delayResetListView();
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(R.drawable.banner_dachuan);
-        ListView list = (ListView) listView.getRefreshableView();
+        ListView list = listView.getRefreshableView();
         list.addHeaderView(imageView);
         bindListView(listView, false);
 

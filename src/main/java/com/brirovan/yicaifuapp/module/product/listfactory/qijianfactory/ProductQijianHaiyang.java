@@ -214,7 +214,7 @@ public class ProductQijianHaiyang extends ProductQijianList {
         plp.height = delayResetListView();
         ImageView image = new ImageView(context);
         image.setImageResource(R.drawable.banner_haiyang);
-        ListView refView = ((ListView) listView.getRefreshableView());
+        ListView refView = listView.getRefreshableView();
         // The header takes position 0 in the refreshable ListView, so adapter positions in
         // onItemClick count it.
         refView.addHeaderView(image);

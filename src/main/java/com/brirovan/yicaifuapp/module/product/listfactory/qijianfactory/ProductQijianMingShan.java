@@ -248,7 +248,7 @@ public class ProductQijianMingShan extends ProductQijianList {
 
         ImageView image = new ImageView(context);
         image.setImageResource(R.drawable.banner_mingshan);
-        ListView refView = ((ListView) listView.getRefreshableView());
+        ListView refView = listView.getRefreshableView();
         refView.addHeaderView(image);
         bindListView(listView, false);
         return cachedView;

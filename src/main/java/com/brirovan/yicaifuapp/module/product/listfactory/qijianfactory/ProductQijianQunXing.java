@@ -227,7 +227,7 @@ public class ProductQijianQunXing extends ProductQijianList {
         plp.height = delayResetListView();
         ImageView image = new ImageView(context);
         image.setImageResource(R.drawable.banner_qunxing);
-        ListView refView = ((ListView) listView.getRefreshableView());
+        ListView refView = listView.getRefreshableView();
         refView.addHeaderView(image);
         bindListView(listView, false);
         return cachedView;

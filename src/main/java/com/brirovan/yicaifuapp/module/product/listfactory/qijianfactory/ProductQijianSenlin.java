@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.common.util.NetworkUtils;
 import com.common.util.ToastUtils;
@@ -217,7 +216,7 @@ public class ProductQijianSenlin extends ProductQijianList {
 			listView.getLayoutParams().height = delayResetListView();
 			ImageView headerView = new ImageView(context);
 			headerView.setImageResource(R.drawable.banner_senlin);
-			((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+			listView.getRefreshableView().addHeaderView(headerView);
 			bindListView(listView, false);
 
 			return contentView;

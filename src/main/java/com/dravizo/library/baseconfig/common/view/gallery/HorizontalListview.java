@@ -183,7 +183,7 @@ public class HorizontalListview extends HorizontalScrollView {
                 if (length > 0) {
                     // Adds 200 ms per whole child still to scroll: 650px left with 300px children
                     // gives 300 + 400 = 700 ms.
-                    int time = (int) (length / childWidth) * 200;
+                    int time = (length / childWidth) * 200;
                     ValueAnimator animator = ValueAnimator.ofInt(getScrollX(), getScrollX() + length).setDuration(300 + time);
                     animator.start();
                     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

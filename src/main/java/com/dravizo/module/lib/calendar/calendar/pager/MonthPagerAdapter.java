@@ -67,7 +67,7 @@ public class MonthPagerAdapter extends CalendarPagerAdapter {
             }
             // set clicked cell to color_selected
             MonthPagerAdapter.this.updateMarker(clickedView, true);
-            bindCell(holder, (ViewGroup) clickedView);
+            bindCell(holder, clickedView);
             // The tag is the date string set by fillMonth. Only visible in-month cells are given
             // this listener there.
             setSelectedDate(clickedView.getTag().toString());
