@@ -41,7 +41,7 @@ public class SplashScreenActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_layout);
-        String pic = getSharedPreferences(prefsName, 0).getString(splashPicKey, "");
+        String pic = getSharedPreferences(prefsName, MODE_PRIVATE).getString(splashPicKey, "");
         if (TextUtils.isEmpty(pic)) {
             handler.post(openMain);
         } else {

@@ -46,7 +46,7 @@ public class UserPrefs {
      */
     @SuppressLint("CommitPrefEdits")
     public static void clearLogin(Context context) {
-        Editor editor = context.getSharedPreferences("wealth_share", 0).edit();
+        Editor editor = context.getSharedPreferences("wealth_share", Context.MODE_PRIVATE).edit();
         editor.putInt("login", 0);
         editor.putInt("adminId", 0);
         editor.putString("name", "");
