@@ -481,7 +481,6 @@ public abstract class ProductListController implements AdapterView.OnItemClickLi
         // each group is flagged to show the group total, and the summed count becomes the total
         // used for paging.
         StockProductInfoResponse stockProductInfo=new StockProductInfoResponse();
-        StockProductInfoResponse vdsBox=null;
         try{
             JSONObject result=new JSONObject(resultstr);
             // The top-level totalCount goes to the shown count, while the paging total is replaced
@@ -520,8 +519,7 @@ public abstract class ProductListController implements AdapterView.OnItemClickLi
             e.printStackTrace();
             return null;
         }
-        vdsBox=stockProductInfo;
-        return vdsBox;
+        return stockProductInfo;
     }
 
 
