@@ -58,7 +58,7 @@ public class ProductExistenceListFragment extends BaseFragment implements OnTabS
         listLayout.setVisibility(View.VISIBLE);
         viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
         tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs);
-        tabStrip.setTabTextColor2(0xFFFF6633);
+        tabStrip.setSelectedTabTextColor(0xFFFF6633);
         setupViewPager();
     }
 

@@ -114,7 +114,7 @@ public class LiveShowActivity extends BaseActivity //
         tabStrip = (PagerSlidingTabStrip) tabView.findViewById(R.id.pagerSlidingTabStrip);
         tabContainer.addView(tabView);
         tabStrip.setTabTextColor(0xff666666);
-        tabStrip.setTabTextColor2(0xffff6633);
+        tabStrip.setSelectedTabTextColor(0xffff6633);
         tabStrip.setTabTextSize(ScreenUtil.dp2px(this, 15));
         // The tab strip is bound to the pager only after the pager has its adapter, because
         // setViewPager reads the adapter's page titles.

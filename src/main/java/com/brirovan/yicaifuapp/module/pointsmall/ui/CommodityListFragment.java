@@ -118,7 +118,7 @@ public class CommodityListFragment extends BaseFragment implements OnTabSelected
         int bannerHeight = ScreenUtil.screenWidth * 280 / 750;
         bannerView.getLayoutParams().height = bannerHeight;
         this.tabStrip.setTabTextColor(getResources().getColor(R.color.black_deep));
-        this.tabStrip.setTabTextColor2(getResources().getColor(R.color.theme_color));
+        this.tabStrip.setSelectedTabTextColor(getResources().getColor(R.color.theme_color));
 
         // Tabs start empty; setupTabs fills them once the goods type list arrives.
         this.tabStrip.initTabs(null, 0);

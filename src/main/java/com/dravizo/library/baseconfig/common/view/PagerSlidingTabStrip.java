@@ -59,7 +59,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     /** The selected tab's text colour, also the colour of the line under it. */
-    public void setTabTextColor2(int color) {
+    public void setSelectedTabTextColor(int color) {
         selectedTabTextColor = color;
         updateTabStyles();
     }
