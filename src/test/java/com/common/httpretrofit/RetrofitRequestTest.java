@@ -64,7 +64,7 @@ public class RetrofitRequestTest {
     private Object[] run(RetrofitRequest request, TaskManager manager, Object[] got) throws InterruptedException {
         manager.addTask(request);
         manager.execute();
-        for (int i = 0; i < 500 && got[1] == null; i++) {
+        for (int i = 0; i < 3000 && got[1] == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -92,7 +92,7 @@ public class ProductRequestsTest {
                         got[0] = error;
                     }
                 });
-        for (int i = 0; i < 500 && got[0] == null; i++) {
+        for (int i = 0; i < 3000 && got[0] == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

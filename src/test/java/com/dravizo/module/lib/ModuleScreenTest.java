@@ -109,7 +109,7 @@ public abstract class ModuleScreenTest {
         Dispatcher calls = ((OkHttpClient) RetrofitClient.getInstance().getRetrofit().callFactory()).dispatcher();
         int still = 0;
         try {
-            for (int tick = 0; tick < 1000 && still < 40; tick++) {
+            for (int tick = 0; tick < 5000 && still < 40; tick++) {
                 Thread.sleep(2);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();

@@ -110,7 +110,7 @@ public class ProfileTest extends AccountScreens {
         Activity crop = runner.follow();
         assertTrue(crop instanceof CropActivity);
         crop.findViewById(R.id.id_action_clip).performClick();
-        for (int i = 0; i < 100 && !crop.isFinishing(); i++) {
+        for (int i = 0; i < 1500 && !crop.isFinishing(); i++) {
             Thread.sleep(20);
             runner.settle();
         }

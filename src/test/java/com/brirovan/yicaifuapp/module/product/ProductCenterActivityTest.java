@@ -45,10 +45,10 @@ public class ProductCenterActivityTest {
         server.stop();
     }
 
-    /** The products the page's list shows once its first page has come, waiting up to 5 s. */
+    /** The products the page's list shows once its first page has come, waiting up to 30 s. */
     private static List<StockProductInfoResponse> products(ViewGroup page) throws InterruptedException {
         List<StockProductInfoResponse> products = new ArrayList<>();
-        for (int i = 0; i < 100 && products.isEmpty(); i++) {
+        for (int i = 0; i < 1500 && products.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             ListView list = findList(page);

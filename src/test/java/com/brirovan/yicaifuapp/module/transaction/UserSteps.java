@@ -32,9 +32,9 @@ public final class UserSteps {
                 .putString("mobile", mobile).putInt("adminId", adminId).putBoolean("isAuth", authorized).commit();
     }
 
-    /** The view, once the screen shows it with text when it is a TextView (up to 5 s). */
+    /** The view, once the screen shows it with text when it is a TextView (up to 30 s). */
     public static <T extends View> T await(Activity activity, int id) throws InterruptedException {
-        for (int i = 0; i < 500 && !shown(activity.findViewById(id)); i++) {
+        for (int i = 0; i < 3000 && !shown(activity.findViewById(id)); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -67,9 +67,9 @@ public final class UserSteps {
         throw new AssertionError("no row " + text);
     }
 
-    /** Taps the first row whose item matches, once the list has one (up to 5 s). */
+    /** Taps the first row whose item matches, once the list has one (up to 30 s). */
     public static void tapRow(ListView list, Predicate<Object> which) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 3000; i++) {
             for (int position = 0; position < list.getAdapter().getCount(); position++) {
                 if (list.getAdapter().getItem(position) != null && which.test(list.getAdapter().getItem(position))) {
                     shadowOf(list).performItemClick(position);

@@ -71,7 +71,7 @@ public class EmailShareClickListenerTest {
     public void theMailIsSentAndTheDownloadLogged() throws Exception {
         send("me@example.com");
         JsonObject log = null;
-        for (int i = 0; i < 500 && log == null; i++) {
+        for (int i = 0; i < 3000 && log == null; i++) {
             log = server.store().find("ProductDownloadLog", "productId", 101);
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

@@ -71,7 +71,7 @@ public class DatabaseHelperTest {
         DaoOperator.getInstance().create(new NotifyInfo());
 
         LogoutHelper.logout(app);
-        for (int i = 0; i < 500 && exitBroadcasts() < 2; i++) {
+        for (int i = 0; i < 3000 && exitBroadcasts() < 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

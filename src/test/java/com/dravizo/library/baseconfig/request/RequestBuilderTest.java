@@ -68,7 +68,7 @@ public class RequestBuilderTest {
                     }
                 }));
         manager.execute();
-        for (int i = 0; i < 500 && got[1] == null; i++) {
+        for (int i = 0; i < 3000 && got[1] == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

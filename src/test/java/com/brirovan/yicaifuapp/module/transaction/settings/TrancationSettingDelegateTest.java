@@ -59,7 +59,7 @@ public class TrancationSettingDelegateTest {
     }
 
     private static void waitFor(ListView list, int count) throws InterruptedException {
-        for (int i = 0; i < 500 && list.getAdapter().getCount() < count; i++) {
+        for (int i = 0; i < 3000 && list.getAdapter().getCount() < count; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

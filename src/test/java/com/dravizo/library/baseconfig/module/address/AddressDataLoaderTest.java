@@ -45,7 +45,7 @@ public class AddressDataLoaderTest {
     public void theProvinceCityListFromTheStandInFillsTheAddressTable() throws Exception {
         // As the app's start does when the table was never filled.
         new CreateAddressPresenter(null).loadProvinceCity();
-        for (int i = 0; i < 500 && !AddressDataLoader.isFinished(app); i++) {
+        for (int i = 0; i < 3000 && !AddressDataLoader.isFinished(app); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

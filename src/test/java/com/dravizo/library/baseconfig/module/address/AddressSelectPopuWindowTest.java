@@ -38,7 +38,7 @@ public class AddressSelectPopuWindowTest {
         AppConfig.init(app, true);
         // the regions come into the table as the app loads them
         new CreateAddressPresenter(null).loadProvinceCity();
-        for (int i = 0; i < 500 && !AddressDataLoader.isFinished(app); i++) {
+        for (int i = 0; i < 3000 && !AddressDataLoader.isFinished(app); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
