@@ -88,10 +88,13 @@ public class ScreensTest extends AccountScreens {
     }
 
     @Test
-    public void theRegisteredScreenGoesBack() {
+    public void theRegisteredScreenClosesByBackAndByEnter() {
         Activity registered = link("RegistOkActivity");
         assertTrue(registered instanceof RegistOkActivity);
         tap(registered, R.id.back_btn);
         assertTrue(registered.isFinishing());
+        Activity entered = link("RegistOkActivity");
+        tap(entered, R.id.enter_btn);
+        assertTrue(entered.isFinishing());
     }
 }

@@ -9,8 +9,7 @@ import com.dravizo.library.baseconfig.BaseActivity;
 import com.brirovan.yicaifuapp.R;
 
 /**
- * Screen shown after registration; back and enter buttons both get listeners, but only back does
- * anything.
+ * Screen shown after registration; back and enter both close it.
  */
 public class RegistOkActivity extends BaseActivity implements View.OnClickListener {
 
@@ -41,7 +40,7 @@ public class RegistOkActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
         switch (view.getId()) {
-        // Enter falls to default, so tapping it has no effect.
+        case R.id.enter_btn:
         case R.id.back_btn:
             finish();
             break;
