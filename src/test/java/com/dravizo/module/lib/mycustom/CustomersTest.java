@@ -2,7 +2,10 @@ package com.dravizo.module.lib.mycustom;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import com.dravizo.library.baseconfig.common.view.gallery.EditGalleryView;
 import com.dravizo.library.baseconfig.module.editlist.EditListActivity;
 import com.dravizo.library.baseconfig.module.web.H5RouteActivity;
 import com.dravizo.module.lib.ModuleScreenTest;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -32,6 +36,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,6 +191,34 @@ public class CustomersTest extends ModuleScreenTest {
         assertEquals("张伟明", updated.get("name").getAsString());
         assertEquals(2, updated.getAsJsonArray("idCardImg").size());
         assertEquals(1, updated.getAsJsonArray("bankCardImg").size());
+    }
+
+    @Test
+    public void aFrontPictureAddedAfterAFailedSubmitIsSentFirst() {
+        CustomDetailActivity screen = openDetail(1);
+        TextView edit = CustomersTest.titleItem(screen, 0);
+        edit.performClick();
+        settle();
+        type(screen, R.id.custom_cardid, "440106198503120011");
+        EditGalleryView front = (EditGalleryView) screen.findViewById(R.id.commit_order_id_card);
+        front.removeItemAt(0);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        edit.performClick();
+        settle();
+        assertFalse(screen.isFinishing());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        UploadFileInfo picture = new UploadFileInfo();
+        picture.setUrl("Upload/customer/new_front.jpg");
+        front.addUploadItem(null, picture, false);
+        edit.performClick();
+        settle();
+        assertTrue(screen.isFinishing());
+        JsonArray sent = server.store().find("UserCustomer", "id", 1).getAsJsonArray("idCardImg");
+        assertEquals(2, sent.size());
+        assertEquals("Upload/customer/new_front.jpg", sent.get(0).getAsJsonObject().get("url").getAsString());
     }
 
     @Test

@@ -203,8 +203,8 @@ public abstract class GalleryViewBase extends LinearLayout {
     }
 
     /**
-     * When empty, adds a placeholder with empty name and URL to the kept list itself, so later
-     * adds come after it.
+     * When empty, a new list holding one placeholder with empty name and URL; the kept list stays
+     * empty, in step with the shown items.
      */
     public List<UploadFileInfo> getUploadListOrPlaceholder(int vLevel) {
         if (uploadResultList == null) {
@@ -217,7 +217,9 @@ public abstract class GalleryViewBase extends LinearLayout {
             imgInfo.setName("");
             imgInfo.setUrl("");
             imgInfo.setId(vLevel);
-            uploadResultList.add(imgInfo);
+            List<UploadFileInfo> placeholderList = new ArrayList<>();
+            placeholderList.add(imgInfo);
+            return placeholderList;
         }
         return uploadResultList;
     }
