@@ -49,7 +49,7 @@ public class ImageDownloader {
     private Drawable failedDrawable;
 
     /** 图片加载类. */
-    private ImageLoader downloader;
+    private ImageLoader downloader = new ImageLoader();
     
     /**
      * 加载显示图片.
