@@ -41,6 +41,10 @@ public class ProductExistenceListFragment extends BaseFragment implements OnTabS
     public View rootView;
     public ResultCallback callback;
 
+    /** The system makes a fragment again through this one when it restores its activity. */
+    public ProductExistenceListFragment() {
+    }
+
     public ProductExistenceListFragment(int customerContactId) {
         this.customerContactId = customerContactId;
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dravizo.library.baseconfig.bean.HoldProductBaseResponse;
 import com.dravizo.library.baseconfig.common.helper.ValueHolder;
+import com.dravizo.library.baseconfig.common.route.ActivityRouter;
 import com.dravizo.library.baseconfig.common.view.gallery.EditGalleryView;
 import com.dravizo.library.baseconfig.common.route.RouteParams;
 import com.dravizo.module.lib.ModuleScreenTest;
@@ -16,7 +17,9 @@ import com.dravizo.module.lib.mycustom.CustomDetailActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,5 +83,17 @@ public class HoldingsTest extends ModuleScreenTest {
         HoldProductImgInfoActivity card = open(HoldProductImgInfoActivity.class, detail);
         EditGalleryView gallery = (EditGalleryView) card.findViewById(R.id.bankCardGallery);
         assertEquals("Upload/customer/1_bank_card.jpg", gallery.getUploadResultList().get(0).getUrl());
+    }
+
+    @Test
+    public void theHoldingsAreShownAgainAfterARotation() {
+        ActivityRouter.invokeActivity(from, "ProductExistenceGroupActivity", RouteParams.create().put("userCustomerContactId", 1));
+        ActivityController<ProductExistenceGroupActivity> screen = Robolectric.buildActivity(ProductExistenceGroupActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        settle();
+        screen.recreate();
+        settle();
+        ViewPager pager = (ViewPager) screen.get().findViewById(R.id.viewPager);
+        assertEquals(Arrays.asList("5001 鑫盛1号集合信托计划", "5002 稳健增利证券基金"), products(pager, 0));
     }
 }
