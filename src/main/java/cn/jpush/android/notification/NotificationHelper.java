@@ -175,7 +175,7 @@ public final class NotificationHelper {
 							if (!StringUtil.isEmpty(builderId)) {
 								intent.putExtra(strings[24], builderId);
 							}
-							contentIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+							contentIntent = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
 
 						} else {
 							new StringBuilder(strings[22]).append(((NotificationPushMessage) pushMessage).actionType);
