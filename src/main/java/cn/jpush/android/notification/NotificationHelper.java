@@ -175,7 +175,7 @@ public final class NotificationHelper {
 							if (!StringUtil.isEmpty(builderId)) {
 								intent.putExtra(strings[24], builderId);
 							}
-							contentIntent = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
+							contentIntent = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
 						} else {
 							new StringBuilder(strings[22]).append(((NotificationPushMessage) pushMessage).actionType);
@@ -191,7 +191,7 @@ public final class NotificationHelper {
 								intent = SystemUtil.getLaunchIntent(context, pushMessage, false);
 							}
 							contentIntent = PendingIntent.getActivity(context, notificationId,
-									intent, PendingIntent.FLAG_UPDATE_CURRENT);
+									intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 						}
 						notification.contentIntent = contentIntent;
 						if (!NotificationBuilderFactory.isCustomBuilder(pushMessage.notificationBuilderId)) {
@@ -547,9 +547,9 @@ public final class NotificationHelper {
 
 		PendingIntent pendingIntent;
 		if (broadcastIntent) {
-			pendingIntent = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			pendingIntent = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		} else {
-			pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		}
 
 		Notification notification = null;
