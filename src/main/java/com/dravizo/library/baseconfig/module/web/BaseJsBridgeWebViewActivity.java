@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebHistoryItem;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
@@ -61,6 +62,8 @@ public class BaseJsBridgeWebViewActivity extends BaseActivity implements BridgeW
     private RelativeLayout loadingLayout; //要添加加载中view的容器
     private int loadingStyle=0;//加载中view样式 0为LoadLineView 1为LoadingDialog
     public int resumeCount=0;
+    /** The host of the page the app loaded; the token goes only to a page shown from it. */
+    private String appHost;
 
     @Override
     protected void initdata() {
@@ -94,6 +97,7 @@ public class BaseJsBridgeWebViewActivity extends BaseActivity implements BridgeW
 
             if (!TextUtils.isEmpty(loadUrl)) { //加载路径;
                 LogUtil.debug("BaseJsBridgeWebViewActivity","loadUrl=="+loadUrl);
+                appHost = Uri.parse(loadUrl).getHost();
                 webView.loadUrl(HttpManager.onIpResolveError(loadUrl));
             }
 
@@ -116,6 +120,7 @@ public class BaseJsBridgeWebViewActivity extends BaseActivity implements BridgeW
 
         if (!TextUtils.isEmpty(reloadUrl)) { //加载路径;
             LogUtil.debug("BaseJsBridgeWebViewActivity","re loadUrl=="+reloadUrl);
+            appHost = Uri.parse(reloadUrl).getHost();
             webView.clearHistory();
             webView.loadUrl(HttpManager.onIpResolveError(reloadUrl));
         }
@@ -307,7 +312,8 @@ public class BaseJsBridgeWebViewActivity extends BaseActivity implements BridgeW
 
             @Override
             public void handler(String data, String functionMsg, CallBackFunction e) {
-                if (!UserPrefs.isLoggedIn(context)) {
+                WebHistoryItem page = webView.copyBackForwardList().getCurrentItem();
+                if (!UserPrefs.isLoggedIn(context) || page == null || !TextUtils.equals(appHost, Uri.parse(page.getUrl()).getHost())) {
                     e.onCallBack("");
                 }else{
                     String originalToken=UserPrefs.getAdminId(context)+":"+UserPrefs.getAccid(context)+":"+(System.currentTimeMillis()/1000)+":"+(UserPrefs.isAuthorized(context)?"1":"0");

@@ -78,11 +78,18 @@ public class WebContainerTest {
         assertEquals("1.0.0", new JSONObject(callFromPage(web, "getAppVersion")).getString("version"));
 
         assertEquals("", callFromPage(web, "getAccessToken"));
+        shadowOf(web.webView).pushEntryToHistory("https://h5.finance-app.example/about");
         app.getSharedPreferences("wealth_share", Context.MODE_PRIVATE).edit()
                 .putInt("login", 12).putInt("adminId", 5).putString("accid", "yx5").commit();
         String token = new JSONObject(callFromPage(web, "getAccessToken")).getString("accessToken");
         String plain = new String(Base64.decode(token, Base64.URL_SAFE));
         assertTrue(plain, plain.startsWith("5:yx5:") && plain.endsWith(":0"));
+        // a page that a link leads to on another host gets none; back on the page, it gets one again
+        shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, "https://elsewhere.example/page");
+        shadowOf(web.webView).pushEntryToHistory("https://elsewhere.example/page");
+        assertEquals("", callFromPage(web, "getAccessToken"));
+        web.webView.goBack();
+        assertTrue(new JSONObject(callFromPage(web, "getAccessToken")).has("accessToken"));
 
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
