@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.StrictMode;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.brirovan.yicaifuapp.R;
@@ -31,7 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.zip.ZipFile;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,6 +60,10 @@ public class UpdateCheckerTest {
         // The device's storage: mounted, 400 MB free.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 200000, 100000, 100000);
+        // FileProvider keeps its folders for the whole process; here each test has its own storage.
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
         about = runner.start(new Intent(app, AboutActivity.class));
     }
 
@@ -100,13 +109,24 @@ public class UpdateCheckerTest {
         publish(2, false);
         Dialog dialog = check();
         assertEquals("修复若干问题", ((TextView) dialog.findViewById(R.id.confirm_center)).getText().toString());
-        dialog.findViewById(R.id.pop_delete).performClick();
-        runner.settle();
+        // as on a device since Android 7: a file's path handed to another app throws
+        StrictMode.enableDeathOnFileUriExposure();
+        try {
+            dialog.findViewById(R.id.pop_delete).performClick();
+            runner.settle();
+        } finally {
+            StrictMode.disableDeathOnFileUriExposure();
+        }
         assertEquals("100%", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.download_text)).getText().toString());
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        try (ZipFile apk = new ZipFile(install.getData().getPath())) {
-            assertTrue(apk.getEntry("version.json") != null);
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (ZipInputStream apk = new ZipInputStream(app.getContentResolver().openInputStream(install.getData()))) {
+            ZipEntry entry = apk.getNextEntry();
+            while (entry != null && !entry.getName().equals("version.json")) {
+                entry = apk.getNextEntry();
+            }
+            assertTrue(entry != null);
         }
     }
 
